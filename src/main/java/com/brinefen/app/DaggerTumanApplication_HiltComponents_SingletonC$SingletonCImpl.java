@@ -1,0 +1,487 @@
+package com.brinefen.app;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.brinefen.app.data.repository.TrafficRulesRepository;
+import com.brinefen.app.domain.model.BuildInfo;
+import com.brinefen.app.platform.vpn.ComponentHealthChecker;
+import com.brinefen.app.platform.vpn.MetricsTracker;
+import com.brinefen.app.platform.vpn.SubscriptionExpiryMonitor;
+import com.brinefen.app.platform.vpn.VpnComponentCoordinator;
+import com.brinefen.app.platform.vpn.VpnDemoInteractorImpl;
+import com.brinefen.app.platform.vpn.VpnNetworkConfig;
+import com.brinefen.app.platform.vpn.VpnServiceManager;
+import com.brinefen.app.platform.vpn.VpnSessionTracker;
+import com.brinefen.app.platform.vpn.VpnStateMachine;
+import com.brinefen.app.platform.vpn.VpnStatusHub;
+import com.brinefen.app.platform.vpn.VpnStopReasonStore;
+import com.brinefen.app.platform.vpn.detection.LimitedNetworkDetector;
+import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService;
+import com.brinefen.app.platform.vpn.detection.ProxiedHttpPinger;
+import com.brinefen.app.platform.vpn.log.LogMaintenanceService;
+
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.OkHttpClient;
+
+import unnamed.AnalyticsLogger;
+import unnamed.AndroidPermissionChecker;
+import unnamed.AppLifecycleObserver;
+import unnamed.AppSettings;
+import unnamed.BackendConfigPoller;
+import unnamed.BinaryInstaller;
+import unnamed.ByeDpiManager;
+import unnamed.CircularLogBuffer;
+import unnamed.ConfigUpdateWorkerFactory;
+import unnamed.DeepLinkHandler;
+import unnamed.DevOptionsPreferences;
+import unnamed.DeviceApi;
+import unnamed.DeviceId;
+import unnamed.DeviceIntegrityCheckerImpl;
+import unnamed.DnsCryptConfigWriter;
+import unnamed.DnsCryptManager;
+import unnamed.DnsHealthMonitor;
+import unnamed.DnsProbe;
+import unnamed.FeedbackApi;
+import unnamed.FeedbackRepositoryImpl;
+import unnamed.HttpRedirectChecker;
+import unnamed.LibboxEngine;
+import unnamed.LogExporter;
+import unnamed.LogFileManager;
+import unnamed.MetricsClient;
+import unnamed.PortAvailabilityChecker;
+import unnamed.ProcessManager;
+import unnamed.RatingPreferences;
+import unnamed.RedirectConnectionFactory;
+import unnamed.ReferralPreferences;
+import unnamed.RemoteConfigDefaults;
+import unnamed.RemoteConfigFetcher;
+import unnamed.RemoteConfigPreferences;
+import unnamed.ReportApi;
+import unnamed.ReportContactPreferences;
+import unnamed.ReportRepository;
+import unnamed.ReportRepositoryImpl;
+import unnamed.SecretKeyHolder;
+import unnamed.SelectorRepository;
+import unnamed.SettingsRepositoryImpl;
+import unnamed.SignatureVerifier;
+import unnamed.SingboxConfig;
+import unnamed.SingboxConfigBuilder;
+import unnamed.SingboxFilesDataSource;
+import unnamed.SingboxFilesInitializer;
+import unnamed.SingboxFilesPreferences;
+import unnamed.SingboxFilesUpdateWorkerFactory;
+import unnamed.SingboxFilesWorkScheduler;
+import unnamed.SubscriptionPrefs;
+import unnamed.SubscriptionRepositoryImpl;
+import unnamed.TileStateUpdater;
+import unnamed.TrafficRulesDataSource;
+import unnamed.TurboModeRepository;
+import unnamed.UpdateConfigDataSource;
+import unnamed.UpdateCooldownPreferences;
+import unnamed.UserRepositoryImpl;
+import unnamed.VpnDemoLimitTracker;
+import unnamed.VpnNotificationManager;
+import unnamed.ex1;
+import unnamed.fx1;
+import unnamed.h02;
+import unnamed.h43;
+import unnamed.hv0;
+import unnamed.i10;
+import unnamed.ic1;
+import unnamed.py0;
+import unnamed.ws0;
+
+/**
+ * Singleton component implementation.
+ */
+final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
+    extends TumanApplication_HiltComponents$SingletonC {
+
+  /**
+   * These provider fields aren't final because Java lets only constructors and initializers assign
+   * final fields, and they are set inside the initialize helpers. Each one holds the cached
+   * provider for a single binding.
+   */
+  Provider<AnalyticsLogger> analyticsTrackerProvider;
+
+  Provider<AndroidPermissionChecker> androidPermissionCheckerProvider;
+
+  Provider<AppLifecycleObserver> appLifecycleObserverProvider;
+
+  Provider<BackendConfigPoller> backendConfigPollerProvider;
+
+  Provider<BinaryInstaller> binaryInstallerProvider;
+
+  Provider<ReportRepository> bindReportRepositoryProvider;
+
+  Provider<AppSettings> byeDpiArgumentsProvider;
+
+  Provider<ByeDpiManager> byeDpiManagerProvider;
+
+  Provider<SelectorRepository> clashApiClientProvider;
+
+  Provider<ComponentHealthChecker> componentHealthCheckerProvider;
+
+  Provider<ConfigUpdateWorkerFactory> configUpdateWorker_AssistedFactoryProvider;
+
+  Provider<DeepLinkHandler> deepLinkHandlerProvider;
+
+  Provider<DevOptionsPreferences> devOptionsPreferencesProvider;
+
+  Provider<DeviceId> deviceIdProvider;
+
+  Provider<DeviceIntegrityCheckerImpl> deviceIntegrityCheckerImplProvider;
+
+  Provider<DnsCryptManager> dnsCryptProxyManagerProvider;
+
+  Provider<FeedbackRepositoryImpl> feedbackRepositoryImplProvider;
+
+  Provider<HttpRedirectChecker> httpRedirectCheckerProvider;
+
+  Provider<LibboxEngine> libboxEngineProvider;
+
+  Provider<LogExporter> logExporterProvider;
+
+  Provider<LogMaintenanceService> logMaintenanceServiceProvider;
+
+  Provider<MetricsTracker> metricsTrackerProvider;
+
+  Provider<NetworkMonitoringService> networkMonitoringServiceProvider;
+
+  Provider<PortAvailabilityChecker> portAvailabilityCheckerProvider;
+
+  Provider<ProcessManager> processRunnerProvider;
+
+  Provider<i10> provideApplicationScopeProvider;
+
+  Provider<BuildInfo> provideBuildInfoProvider;
+
+  Provider<CircularLogBuffer> provideCircularLogBufferProvider;
+
+  Provider<SignatureVerifier> provideConfigSignatureVerifierProvider;
+
+  Provider<DnsCryptConfigWriter> provideDnsCryptConfigWriterProvider;
+
+  Provider<DnsProbe> provideDnsProbeProvider;
+
+  Provider<FeedbackApi> provideFeedbackApiProvider;
+
+  Provider<FirebaseAnalytics> provideFirebaseAnalyticsProvider;
+
+  Provider<py0> provideJsonProvider;
+
+  Provider<LogFileManager> provideLogFileManagerProvider;
+
+  Provider<MetricsClient> provideMetricsClientProvider;
+
+  Provider<OkHttpClient> provideOkHttpClientProvider;
+
+  Provider<RedirectConnectionFactory> provideRedirectConnectionFactoryProvider;
+
+  Provider<RemoteConfigPreferences> provideRemoteConfigPreferencesProvider;
+
+  Provider<ReportApi> provideReportApiProvider;
+
+  Provider<h02> provideRetrofitProvider;
+
+  Provider<SecretKeyHolder> provideTransportDecryptorProvider;
+
+  Provider<DeviceApi> provideTumanApiProvider;
+
+  Provider<VpnSessionTracker> provideVpnSessionTrackerProvider;
+
+  Provider<VpnStopReasonStore> provideVpnStopReasonStoreProvider;
+
+  Provider<RatingPreferences> ratingPreferencesProvider;
+
+  Provider<ReferralPreferences> referralPreferencesProvider;
+
+  Provider<RemoteConfigFetcher> remoteConfigDataSourceProvider;
+
+  Provider<RemoteConfigDefaults> remoteConfigDefaultsProvider;
+
+  Provider<ReportContactPreferences> reportContactPreferencesProvider;
+
+  Provider<ReportRepositoryImpl> reportRepositoryImplProvider;
+
+  Provider<SettingsRepositoryImpl> settingsRepositoryImplProvider;
+
+  Provider<SingboxConfigBuilder> singboxConfigBuilderProvider;
+
+  Provider<SingboxConfig> singboxConfigProvider;
+
+  Provider<SingboxFilesDataSource> singboxFilesDataSourceProvider;
+
+  Provider<SingboxFilesInitializer> singboxFilesInitializerProvider;
+
+  Provider<SingboxFilesPreferences> singboxFilesPreferencesProvider;
+
+  Provider<SingboxFilesUpdateWorkerFactory> singboxFilesUpdateWorker_AssistedFactoryProvider;
+
+  Provider<SingboxFilesWorkScheduler> singboxFilesWorkSchedulerProvider;
+
+  Provider<SubscriptionExpiryMonitor> subscriptionExpiryMonitorProvider;
+
+  Provider<SubscriptionPrefs> subscriptionPreferencesProvider;
+
+  Provider<SubscriptionRepositoryImpl> subscriptionRepositoryImplProvider;
+
+  Provider<TileStateUpdater> tileStateUpdaterProvider;
+
+  Provider<TrafficRulesDataSource> trafficRulesDataSourceProvider;
+
+  Provider<TrafficRulesRepository> trafficRulesRepositoryProvider;
+
+  Provider<TurboModeRepository> turboModeRepositoryProvider;
+
+  Provider<UpdateConfigDataSource> updateConfigDataSourceProvider;
+
+  Provider<UpdateCooldownPreferences> updateCooldownPreferencesProvider;
+
+  Provider<UserRepositoryImpl> userRepositoryImplProvider;
+
+  Provider<VpnComponentCoordinator> vpnComponentCoordinatorProvider;
+
+  Provider<VpnDemoInteractorImpl> vpnDemoInteractorImplProvider;
+
+  Provider<VpnDemoLimitTracker> vpnDemoLimitTrackerProvider;
+
+  Provider<VpnNetworkConfig> vpnNetworkConfigProvider;
+
+  Provider<VpnNotificationManager> vpnNotificationManagerProvider;
+
+  Provider<VpnServiceManager> vpnServiceManagerProvider;
+
+  Provider<VpnStateMachine> vpnStateMachineProvider;
+
+  Provider<VpnStatusHub> vpnStatusHubProvider;
+
+  /**
+   * Every SwitchingProvider and child builder receives this reference, so they resolve bindings
+   * against this component. A field initializer runs before the constructor body, so it is already
+   * set when the initialize steps read it.
+   */
+  private final DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = this;
+
+  private final ApplicationContextModule applicationContextModule;
+
+  /**
+   * All four initialize steps must finish before anything calls get(), because a SwitchingProvider
+   * may read any provider field, including ones assigned in a later step. The constructor creates
+   * no binding instances, since every provider here is lazy.
+   */
+  public DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
+    // The module is stored before the initialize steps, so it is in place for any binding that
+    // reads it later.
+    this.applicationContextModule = applicationContextModuleParam;
+    initialize(applicationContextModuleParam);
+    initialize2(applicationContextModuleParam);
+    initialize3(applicationContextModuleParam);
+    initialize4(applicationContextModuleParam);
+  }
+
+  /**
+   * This static accessor returns the module passed to the constructor, so code holding a component
+   * reference can reach it.
+   */
+  public static ApplicationContextModule getApplicationContextModule(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl impl) {
+    return impl.applicationContextModule;
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final ApplicationContextModule applicationContextModuleParam) {
+    // DoubleCheck caches the first instance under a lock, so each scoped binding is built at most
+    // once, even with concurrent get() calls. The numbers are the ids SwitchingProvider dispatches
+    // on, and they don't follow assignment order: id 1 is assigned after ids 2 to 6.
+    this.provideOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 2));
+    this.provideTransportDecryptorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 3));
+    this.provideConfigSignatureVerifierProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 4));
+    this.deviceIdProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 5));
+    this.provideRemoteConfigPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 6));
+    this.remoteConfigDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 1));
+    // SingleCheck caches without locking. Racing first callers may each build a factory, but once
+    // the value is stored it is returned every time. Both worker assisted factories use it.
+    this.configUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonCImpl, 0));
+    this.singboxFilesPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 10));
+    this.singboxFilesDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 9));
+    this.singboxFilesInitializerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 8));
+    this.singboxFilesUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonCImpl, 7));
+    this.vpnStatusHubProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 13));
+    this.provideVpnStopReasonStoreProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 14));
+    this.provideVpnSessionTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 15));
+    this.vpnServiceManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 12));
+    this.provideApplicationScopeProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 16));
+    this.backendConfigPollerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 11));
+    this.remoteConfigDefaultsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 17));
+    this.singboxFilesWorkSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 18));
+    this.settingsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 19));
+    this.provideCircularLogBufferProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 20));
+    this.provideLogFileManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 21));
+    this.provideJsonProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 26));
+    this.provideRetrofitProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 25));
+    this.provideTumanApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 24));
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize2(final ApplicationContextModule applicationContextModuleParam) {
+    this.subscriptionPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 27));
+    this.deviceIntegrityCheckerImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 28));
+    this.subscriptionRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 23));
+    this.vpnDemoInteractorImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 29));
+    this.subscriptionExpiryMonitorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 22));
+    this.tileStateUpdaterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 30));
+    this.appLifecycleObserverProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 31));
+    this.ratingPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 33));
+    this.devOptionsPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 32));
+    this.userRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 34));
+    this.referralPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 36));
+    this.deepLinkHandlerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 35));
+    this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 38));
+    this.analyticsTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 37));
+    this.logExporterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 39));
+    this.provideReportApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 41));
+    // The implementation provider is also the delegate of the interface binding.
+    this.bindReportRepositoryProvider = DoubleCheck.provider((Provider) (reportRepositoryImplProvider = new SwitchingProvider(singletonCImpl, 40)));
+    this.reportContactPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 42));
+    this.androidPermissionCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 43));
+    this.vpnNetworkConfigProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 45));
+    this.binaryInstallerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 49));
+    this.processRunnerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 48));
+    this.provideDnsCryptConfigWriterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 50));
+    this.provideMetricsClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 51));
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize3(final ApplicationContextModule applicationContextModuleParam) {
+    this.provideDnsProbeProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 52));
+    this.dnsCryptProxyManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 47));
+    this.byeDpiArgumentsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 54));
+    this.byeDpiManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 53));
+    this.libboxEngineProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 55));
+    this.trafficRulesDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 58));
+    this.trafficRulesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 57));
+    this.singboxConfigProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 59));
+    this.singboxConfigBuilderProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 56));
+    this.portAvailabilityCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 60));
+    this.vpnComponentCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 46));
+    this.networkMonitoringServiceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 44));
+    this.clashApiClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 62));
+    this.turboModeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 61));
+    this.provideFeedbackApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 64));
+    this.feedbackRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 63));
+    this.provideBuildInfoProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 65));
+    this.vpnDemoLimitTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 66));
+    this.provideRedirectConnectionFactoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 68));
+    this.httpRedirectCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 67));
+    this.updateConfigDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 69));
+    this.updateCooldownPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 70));
+    this.metricsTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 71));
+    this.componentHealthCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 72));
+    this.vpnNotificationManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 73));
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize4(final ApplicationContextModule applicationContextModuleParam) {
+    this.logMaintenanceServiceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 74));
+    this.vpnStateMachineProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 75));
+  }
+
+  /**
+   * This is field injection. Each get() on a DoubleCheck provider builds that singleton and its
+   * dependencies on first use, so injecting the application constructs all of these eagerly, in
+   * this order. workerFactory is the exception: hiltWorkerFactory() returns a fresh one.
+   */
+  private TumanApplication injectTumanApplication2(TumanApplication instance) {
+    instance.workerFactory = hiltWorkerFactory();
+    instance.backendConfigPoller = backendConfigPollerProvider.get();
+    instance.remoteConfigDataSource = remoteConfigDataSourceProvider.get();
+    instance.remoteConfigDefaultsProvider = remoteConfigDefaultsProvider.get();
+    instance.singboxFilesWorkScheduler = singboxFilesWorkSchedulerProvider.get();
+    instance.settingsRepository = settingsRepositoryImplProvider.get();
+    instance.circularLogBuffer = provideCircularLogBufferProvider.get();
+    instance.logFileManager = provideLogFileManagerProvider.get();
+    instance.applicationScope = provideApplicationScopeProvider.get();
+    instance.subscriptionExpiryMonitor = subscriptionExpiryMonitorProvider.get();
+    instance.tileStateUpdater = tileStateUpdaterProvider.get();
+    instance.appLifecycleObserver = appLifecycleObserverProvider.get();
+    instance.devOptionsPreferences = devOptionsPreferencesProvider.get();
+    return instance;
+  }
+
+  /**
+   * This monitor is unscoped, so every call makes a new one. Its three dependencies are still the
+   * shared singletons.
+   */
+  public DnsHealthMonitor dnsCryptHealthChecker() {
+    return new DnsHealthMonitor(processRunnerProvider.get(),provideMetricsClientProvider.get(),provideDnsProbeProvider.get());
+  }
+
+  @Override
+  public Set<Boolean> getDisableFragmentGetContextFix() {
+    int n = hv0.n;
+    return fx1.u;
+  }
+
+  /**
+   * Each call builds a new worker factory from the worker-name map.
+   */
+  public ws0 hiltWorkerFactory() {
+    return androidx.hilt.work.a.a(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
+  }
+
+  @Override
+  public void injectTumanApplication(TumanApplication tumanApplication) {
+    injectTumanApplication2(tumanApplication);
+  }
+
+  /**
+   * This is unscoped: each call makes a new detector with its own ProxiedHttpPinger, while
+   * VpnNetworkConfig stays the shared singleton.
+   */
+  public LimitedNetworkDetector limitedNetworkDetector() {
+    return new LimitedNetworkDetector(new ProxiedHttpPinger(),vpnNetworkConfigProvider.get());
+  }
+
+  /**
+   * Keys are fully qualified worker class names, and HiltWorkerFactory looks a factory up by the
+   * class name WorkManager passes in. Renaming or moving a worker class without updating its
+   * string leaves that worker with no factory here. The array length is twice the worker count, so
+   * adding a worker grows it by 2.
+   */
+  public Map<String, javax.inject.Provider<h43>> mapOfStringAndProviderOfWorkerAssistedFactoryOf() {
+    // Alternating worker class names and their assisted factory providers.
+    Object[] os = new Object[4];
+    os[0] = "com.brinefen.app.platform.worker.ConfigUpdateWorker";
+    Provider provider = (Provider) (os[1] = configUpdateWorker_AssistedFactoryProvider);
+    os[2] = "com.brinefen.app.platform.worker.SingboxFilesUpdateWorker";
+    Provider provider1 = (Provider) (os[3] = singboxFilesUpdateWorker_AssistedFactoryProvider);
+    ic1.x("com.brinefen.app.platform.worker.ConfigUpdateWorker", provider);
+    ic1.x("com.brinefen.app.platform.worker.SingboxFilesUpdateWorker", provider1);
+    return ex1.a(2, os, null);
+  }
+
+  /**
+   * Each call returns a new builder. Child components built from it share this component's
+   * singleton instances.
+   */
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ChildComponentBuilder(singletonCImpl);
+  }
+
+  /**
+   * Service components use the same builder type, also bound to this singleton component.
+   */
+  @Override
+  public ServiceComponentBuilder serviceComponentBuilder() {
+    return new ChildComponentBuilder(singletonCImpl);
+  }
+}

@@ -1,0 +1,188 @@
+package com.brinefen.app
+
+import android.app.Application
+import com.chottulink.lib.ChottuLink
+import com.brinefen.app.platform.vpn.SubscriptionExpiryMonitor
+import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
+import unnamed.AppLifecycleObserver
+import unnamed.BackendConfigPoller
+import unnamed.CircularLogBuffer
+import unnamed.DevOptionsPreferences
+import unnamed.FileLoggingTree
+import unnamed.LogFileManager
+import unnamed.NotificationPreferences
+import unnamed.RemoteConfigDefaultsProvider
+import unnamed.RemoteConfigFetcher
+import unnamed.SingboxFilesWorkScheduler
+import unnamed.TileStateUpdater
+import unnamed.b80
+import unnamed.bk0
+import unnamed.fp1
+import unnamed.g80
+import unnamed.i10
+import unnamed.j
+import unnamed.kc0
+import unnamed.n53
+import unnamed.pr1
+import unnamed.qx
+import unnamed.vm2
+import unnamed.wm2
+import unnamed.ws0
+import unnamed.xq0
+
+@HiltAndroidApp
+class TumanApplication : Application() {
+    @Inject
+    lateinit var workerFactory: ws0
+
+    @Inject
+    lateinit var settingsRepository: NotificationPreferences
+
+    @Inject
+    lateinit var remoteConfigDefaultsProvider: RemoteConfigDefaultsProvider
+
+    @Inject
+    lateinit var backendConfigPoller: BackendConfigPoller
+
+    @Inject
+    lateinit var appLifecycleObserver: AppLifecycleObserver
+
+    @Inject
+    lateinit var remoteConfigDataSource: RemoteConfigFetcher
+
+    @Inject
+    lateinit var singboxFilesWorkScheduler: SingboxFilesWorkScheduler
+
+    @Inject
+    lateinit var subscriptionExpiryMonitor: SubscriptionExpiryMonitor
+
+    @Inject
+    lateinit var tileStateUpdater: TileStateUpdater
+
+    @Inject
+    lateinit var circularLogBuffer: CircularLogBuffer
+
+    @Inject
+    lateinit var logFileManager: LogFileManager
+
+    @Inject
+    lateinit var devOptionsPreferences: DevOptionsPreferences
+
+    @Inject
+    lateinit var applicationScope: i10
+
+    private var fileLoggingTree: FileLoggingTree? = null
+
+    override fun onCreate() {
+        // super.onCreate() must stay first: Hilt injects the @Inject fields here, and every later
+        // step reads them.
+        super.onCreate()
+
+        // App Check and ChottuLink run before initializeLogging, so their log lines are not
+        // captured by the file tree.
+        initializeAppCheck()
+        initializeChottuLink()
+        initializeLogging()
+        n53.E(applicationScope, g80.l, null, { singboxFilesWorkScheduler.schedule() }, 2)
+        initializeBackendConfig()
+        pr1.t.q.a(appLifecycleObserver)
+        pr1.t.q.a(backendConfigPoller)
+        n53.E(applicationScope, kc0.a, null, { remoteConfigDefaultsProvider.provide() }, 2)
+        subscriptionExpiryMonitor.startMonitoring()
+
+        // Start observing the VPN state for the quick settings tile
+        val tileUpdater = tileStateUpdater
+        val tileLog = wm2.a
+        tileLog.j("TileStateUpdater")
+        tileLog.b("Starting tile state observation")
+        n53.E(tileUpdater.scope, null, null, { tileUpdater.observeTileState() }, 3)
+    }
+
+    private fun initializeAppCheck() {
+        val appCheck = bk0.c().b(b80::class.java) as b80
+        val firebaseApp = appCheck.a
+        firebaseApp.h()
+        firebaseApp.b(fp1::class.java)
+        wm2.a.b("Firebase App Check initialized")
+    }
+
+    private fun initializeBackendConfig() {
+        n53.E(applicationScope, g80.l, null, {
+            backendConfigPoller.start()
+        }, 2)
+    }
+
+    private fun initializeChottuLink() {
+        val apiKey = "CHOTTULINK_API_KEY_PLACEHOLDER"
+        if (apiKey.isNotEmpty()) {
+            ChottuLink.init(this, apiKey)
+            wm2.a.b("ChottuLink SDK initialized")
+        } else {
+            wm2.a.h("ChottuLink API key not configured, deep linking disabled")
+        }
+    }
+
+    private fun initializeLogging() {
+        val tree = FileLoggingTree(
+            buffer = circularLogBuffer,
+            fileManager = logFileManager,
+            scope = applicationScope
+        )
+        // Stored before the crash handler is installed, so the handler's flush finds the tree.
+        fileLoggingTree = tree
+
+        // Register the file tree with the logger; it may not be the logger itself
+        val forest: vm2 = wm2.a
+        if (tree !== forest) {
+            val trees = wm2.b
+            synchronized(trees) {
+                trees.add(tree)
+                // The array copy is rebuilt inside the same lock so it always matches the list
+                // after each add.
+                wm2.c = trees.toArray(arrayOfNulls<vm2>(0))
+            }
+
+            // Each value emitted by loggingEnabled switches the file tree on or off.
+            n53.E(applicationScope, null, null, {
+                devOptionsPreferences.loggingEnabled.collect { enabled ->
+                    tree.setEnabled(enabled)
+                }
+            }, 3)
+
+            // The crash handler is installed only when the tree was actually added.
+            setupCrashHandler()
+        } else {
+            j.j("Cannot plant Timber into itself.")
+        }
+    }
+
+    private fun setupCrashHandler() {
+        // Captured before replacement so the previous handler still runs after this one.
+        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+            val log = wm2.a
+            log.j(TAG)
+            log.d(throwable, "FATAL: Uncaught exception")
+            // Flush comes before delegating, because the previous handler may end the process and
+            // drop buffered lines.
+            fileLoggingTree?.flush()
+            defaultHandler?.uncaughtException(thread, throwable)
+        }
+    }
+
+    /**
+     * Built fresh on each read from the injected workerFactory. Reading it before injection
+     * throws, since workerFactory is lateinit.
+     */
+    val workManagerConfiguration: qx
+        get() {
+            val builder = xq0(7)
+            builder.m = workerFactory
+            return qx(builder)
+        }
+
+    companion object {
+        private const val TAG = "TumanApplication"
+    }
+}

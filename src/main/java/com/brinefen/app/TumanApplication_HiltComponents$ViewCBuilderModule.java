@@ -1,0 +1,19 @@
+package com.brinefen.app;
+
+import dagger.Binds;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.migration.DisableInstallInCheck;
+
+import unnamed.ViewBuilder;
+
+@dagger.Module(
+    subcomponents = TumanApplication_HiltComponents$ViewC.class
+)
+@DisableInstallInCheck
+abstract interface TumanApplication_HiltComponents$ViewCBuilderModule {
+  /**
+   * Binds ViewBuilder so ActivityC can build a ViewC for each injected view.
+   */
+  @Binds
+  ViewComponentBuilder bind(ViewBuilder builder);
+}

@@ -1,0 +1,25 @@
+package com.brinefen.app.di
+
+import com.brinefen.app.domain.model.RedirectChecker
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import unnamed.RedirectResolverImpl
+
+/**
+ * Binds the [com.brinefen.app.domain.model.RedirectChecker] domain port to [RedirectResolverImpl].
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class RedirectCheckerModule {
+
+    companion object
+
+    /**
+     * Unscoped, so a new RedirectResolverImpl is made per injection unless that class declares its
+     * own scope.
+     */
+    @Binds
+    abstract fun bindRedirectChecker(impl: RedirectResolverImpl): RedirectChecker
+}

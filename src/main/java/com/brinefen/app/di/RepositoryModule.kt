@@ -1,0 +1,76 @@
+package com.brinefen.app.di
+
+import com.brinefen.app.platform.vpn.VpnDemoInteractorImpl
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import unnamed.FeedbackRepository
+import unnamed.FeedbackRepositoryImpl
+import unnamed.NotificationPreferences
+import unnamed.NotificationPreferencesImpl
+import unnamed.OnboardingPreferencesImpl
+import unnamed.ReferralCodeStore
+import unnamed.ReferralCodeStoreImpl
+import unnamed.ReferralRepository
+import unnamed.ReferralRepositoryImpl
+import unnamed.ReportContactStore
+import unnamed.ReportContactStoreImpl
+import unnamed.ReportRepository
+import unnamed.ReportRepositoryImpl
+import unnamed.SubscriptionRepository
+import unnamed.SubscriptionRepositoryImpl
+import unnamed.UserRepository
+import unnamed.VpnDemoInteractor
+import unnamed.VpnRepository
+import unnamed.VpnRepositoryImpl
+
+/**
+ * Each interface resolves to one instance per process. Injecting an Impl class directly skips this
+ * scope unless the class declares its own.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class RepositoryModule {
+
+    /**
+     * UserRepository is served by OnboardingPreferencesImpl.
+     */
+    @Binds @Singleton
+    abstract fun bindUserRepository(impl: OnboardingPreferencesImpl): UserRepository
+
+    @Binds @Singleton
+    abstract fun bindVpnRepository(impl: VpnRepositoryImpl): VpnRepository
+
+    /**
+     * The implementation comes from the platform.vpn package, not the data layer.
+     */
+    @Binds @Singleton
+    abstract fun bindVpnDemoInteractor(impl: VpnDemoInteractorImpl): VpnDemoInteractor
+
+    @Binds @Singleton
+    abstract fun bindSubscriptionRepository(impl: SubscriptionRepositoryImpl): SubscriptionRepository
+
+    @Binds @Singleton
+    abstract fun bindReferralRepository(impl: ReferralRepositoryImpl): ReferralRepository
+
+    /**
+     * Binds NotificationPreferences despite the method name, because Dagger keys bindings by
+     * return type.
+     */
+    @Binds @Singleton
+    abstract fun bindSettingsRepository(impl: NotificationPreferencesImpl): NotificationPreferences
+
+    @Binds @Singleton
+    abstract fun bindReferralCodeStore(impl: ReferralCodeStoreImpl): ReferralCodeStore
+
+    @Binds @Singleton
+    abstract fun bindReportContactStore(impl: ReportContactStoreImpl): ReportContactStore
+
+    @Binds @Singleton
+    abstract fun bindReportRepository(impl: ReportRepositoryImpl): ReportRepository
+
+    @Binds @Singleton
+    abstract fun bindFeedbackRepository(impl: FeedbackRepositoryImpl): FeedbackRepository
+}

@@ -1,0 +1,19 @@
+package com.brinefen.app.di
+
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import unnamed.StringProvider
+import unnamed.StringProviderImpl
+
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class StringProviderModule {
+    /**
+     * All StringProvider injections receive the same StringProviderImpl instance.
+     */
+    @Binds @Singleton
+    abstract fun bindStringProvider(impl: StringProviderImpl): StringProvider
+}

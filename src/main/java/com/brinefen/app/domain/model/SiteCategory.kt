@@ -1,0 +1,6 @@
+package com.brinefen.app.domain.model
+
+enum class SiteCategory {
+    GREEN,
+    RED
+}

@@ -1,0 +1,7 @@
+package com.brinefen.app.domain.model
+
+enum class TrafficRuleMode {
+    FORCE_PROXY,
+
+    BYPASS_VPN,
+}

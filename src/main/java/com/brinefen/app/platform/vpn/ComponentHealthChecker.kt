@@ -1,0 +1,157 @@
+package com.brinefen.app.platform.vpn
+
+import com.brinefen.app.domain.model.ComponentHealth
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import unnamed.DnsCryptManager
+import unnamed.ProbeResult
+import unnamed.wm2
+
+@Singleton
+class ComponentHealthChecker @Inject constructor(
+    private val coordinator: VpnComponentCoordinator,
+    private val dnsCryptProxyManager: DnsCryptManager
+) {
+    companion object {
+        const val CHECK_INTERVAL_MS = 30_000L
+    }
+
+    private val healthState = MutableStateFlow(ComponentHealth())
+    val health: StateFlow<ComponentHealth> = healthState.asStateFlow()
+
+    private var job: Job? = null
+    private var logDir: java.io.File? = null
+    private val checkMutex = Mutex()
+
+    fun start(scope: CoroutineScope, logDir: java.io.File) {
+        // A repeat start() while running keeps the first logDir and startTime.
+        if (job?.isActive == true) {
+            wm2.a.j("ComponentHealthChecker")
+            wm2.a.h("Already running")
+            return
+        }
+        this.logDir = logDir
+        this.startTime = timeProvider()
+        this.lastImmediateCheckTime = 0L
+        wm2.a.j("ComponentHealthChecker")
+        wm2.a.b("Starting component health checking (every ${CHECK_INTERVAL_MS / 1000}s)")
+        job = scope.launch {
+            while (true) {
+                checkMutex.withLock {
+                    performCheck()
+                }
+                // The delay follows each check, so the first check runs at once and the 30 s gap
+                // runs from one check's end.
+                delay(CHECK_INTERVAL_MS)
+            }
+        }
+    }
+
+    fun stop() {
+        wm2.a.j("ComponentHealthChecker")
+        wm2.a.b("Stopping")
+        job?.cancel()
+
+        // Clearing the job makes triggerImmediateCheck return early after stop().
+        job = null
+    }
+
+    private suspend fun performCheck() {
+        val byedpiAlive = coordinator.isByedpiRunning()
+        val singboxAlive = coordinator.isSingboxRunning()
+
+        val config = dnsCryptProxyManager.config
+        val dnsState = if (config != null) {
+            val monitor = dnsCryptProxyManager.healthMonitor
+            if (monitor.moduleRegistry.isEnabled("dnscrypt-proxy")) {
+                withContext(Dispatchers.IO) {
+                    monitor.checkHealth(config)
+                }
+            } else {
+                ProbeResult.Skipped
+            }
+        } else {
+            ProbeResult.Skipped
+        }
+        // Recovering counts as healthy; Skipped and any other result count as unhealthy.
+        val dnsHealthy = dnsState is ProbeResult.Recovering || dnsState is ProbeResult.Healthy
+
+        when (dnsState) {
+            is ProbeResult.Skipped -> {
+                val dir = logDir
+                if (dir != null) {
+                    val restarted = dnsCryptProxyManager.restartProxy(dir)
+                    if (!restarted) {
+                        wm2.a.j("ComponentHealthChecker")
+                        wm2.a.c("dnscrypt-proxy failed after max restart attempts")
+                    }
+                }
+            }
+            is ProbeResult.Recovering -> {
+                dnsCryptProxyManager.awaitRecovery()
+            }
+            else -> {}
+        }
+
+        val health = ComponentHealth(
+            byedpiAlive = byedpiAlive,
+            singboxAlive = singboxAlive,
+            dnsHealthy = dnsHealthy
+        )
+
+        if (!health.allHealthy) {
+            wm2.a.j("ComponentHealthChecker")
+            wm2.a.h("Unhealthy: byedpi=$byedpiAlive, singbox=$singboxAlive, dns=$dnsHealthy")
+        }
+
+        healthState.value = health
+    }
+
+    suspend fun triggerImmediateCheck() {
+        if (job == null || job?.isActive != true) return
+        // A 10 s grace period after start: a trigger 4 s after start() returns here.
+        if (timeProvider() - startTime < 10_000L) {
+            wm2.a.j("ComponentHealthChecker")
+            wm2.a.b("Immediate health check suppressed during startup grace period")
+            return
+        }
+        if (timeProvider() - lastImmediateCheckTime < 5_000L) {
+            wm2.a.j("ComponentHealthChecker")
+            wm2.a.b("Immediate health check skipped: cooldown")
+            return
+        }
+        // tryLock rather than withLock, so an immediate check is dropped instead of queueing
+        // behind a periodic one; the lock is shared so performCheck never runs twice at once.
+        if (!checkMutex.tryLock()) {
+            wm2.a.j("ComponentHealthChecker")
+            wm2.a.b("Immediate health check skipped (periodic check in progress)")
+            return
+        }
+        try {
+            wm2.a.j("ComponentHealthChecker")
+            wm2.a.b("Network change: triggering immediate health check")
+            performCheck()
+            // The cooldown stamp is set only after performCheck returns; if it throws, the next
+            // trigger is not held back.
+            lastImmediateCheckTime = timeProvider()
+        } finally {
+            checkMutex.unlock()
+        }
+    }
+
+    private var startTime = 0L
+    private var lastImmediateCheckTime = 0L
+    internal var timeProvider: () -> Long = System::currentTimeMillis
+
+}

@@ -1,0 +1,30 @@
+package com.brinefen.app.platform.vpn
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
+import unnamed.AppLog
+
+/** Pre-connect fetch: SRS + sing-box config (parallel, non-blocking) */
+internal suspend fun SmartVpnService.preConnectFetch() = coroutineScope {
+    // Both fetches start before either is awaited, so they run in parallel.
+    val configDeferred = async { fetchPreConnectConfig() }
+    val srsDeferred = async {
+        // Capped at 5 s; on timeout this step yields Unit and the cached rule sets stay in use.
+        val srsResult = withTimeoutOrNull(5_000) {
+            singboxFilesDataSource.get().loadRuleSetStatus()
+        }
+        if (srsResult == null) {
+            AppLog.logger.warning("Pre-connect SRS fetch timed out, using cache")
+            return@async Unit
+        }
+        srsResult
+    }
+
+    runCatching { configDeferred.await() }.onFailure { e ->
+        AppLog.logger.warning(e, "Pre-connect config fetch failed, using cache")
+    }
+    runCatching { srsDeferred.await() }.onFailure { e ->
+        AppLog.logger.warning(e, "Pre-connect SRS fetch failed, using cache")
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+public interface ActivityBuilder extends ActivityComponentBuilder {
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Inject;
+
+public final class AnalyticsLogger {
+    public final FirebaseAnalytics analytics;
+
+    /**
+     * A null FirebaseAnalytics fails right away through the getClass call, not later at logging
+     * time.
+     */
+    @Inject
+    public AnalyticsLogger(FirebaseAnalytics firebaseAnalytics) {
+        firebaseAnalytics.getClass();
+        this.analytics = firebaseAnalytics;
+    }
+
+    /**
+     * Only String, Integer, Long, Double and Boolean values reach the bundle. Others, including
+     * Float and null, are dropped without warning. Keys must be Strings, or the cast throws.
+     */
+    public final void logEvent(String str, Map map) {
+        Bundle bundle = new Bundle();
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            String str2 = (String) entry.getKey();
+            Object value = entry.getValue();
+            if (value instanceof String) {
+                bundle.putString(str2, (String) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(str2, ((Number) value).intValue());
+            } else if (value instanceof Long) {
+                bundle.putLong(str2, ((Number) value).longValue());
+            } else if (value instanceof Double) {
+                bundle.putDouble(str2, ((Number) value).doubleValue());
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(str2, ((Boolean) value).booleanValue());
+            }
+        }
+        MeasurementHost measurementHost = this.analytics.a;
+        measurementHost.getClass();
+        // The bundle is fully built before dispatch, and later changes to the map do not reach it.
+        measurementHost.dispatch(new MeasurementTask(measurementHost, null, str, bundle, false));
+    }
+}

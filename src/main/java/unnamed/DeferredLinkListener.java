@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.chottulink.lib.ChottuLink;
+
+/**
+ * Handles one deferred deep link lookup. attempt is the lookup number, and a retry is launched
+ * only while it is below 3.
+ */
+public final class DeferredLinkListener
+implements ChottuLink.OnSuccessListener,
+ChottuLink.OnFailureListener {
+    public final int attempt;
+    public final TaskScope scope;
+    public final DeepLinkHandler handler;
+    public final Intent intent;
+
+    public DeferredLinkListener(int attempt, TaskScope scope, DeepLinkHandler deepLinkHandler, Intent intent) {
+        this.attempt = attempt;
+        this.scope = scope;
+        this.handler = deepLinkHandler;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        int attempt = this.attempt;
+        // This class never increments attempt. The current value goes unchanged to the retry
+        // coroutine, which uses variant 1 for failures.
+        if (attempt < 3) {
+            AppLogger.instance.warn("Deferred deep link attempt %d failed: %s, retrying", attempt, exception.getMessage());
+            DeepLinkHandler deepLinkHandler = this.handler;
+            Intent intent = this.intent;
+            TaskScope scope = this.scope;
+            CoroutineLauncher.launch(scope, null, null, new RetryCollectorCoroutine(deepLinkHandler, intent, scope, attempt, null, 1), 3);
+            return;
+        }
+        // The logged count is the constant 3, not the attempt field.
+        AppLogger.instance.warn("No deferred deep link after %d attempts: %s", 3, exception.getMessage());
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        ChottuLink.AppLinkData data = (ChottuLink.AppLinkData)object;
+        // A null result and a result without a short link both count as "no link found".
+        Uri shortLink = data != null ? data.getShortLink() : null;
+        int attempt = this.attempt;
+        TaskScope scope = this.scope;
+        DeepLinkHandler deepLinkHandler = this.handler;
+        if (shortLink != null) {
+            AppLogger.instance.debug("Deferred deep link found on attempt %d: %s", attempt, shortLink);
+            CoroutineLauncher.launch(scope, null, null, new HandleDeepLinkSuccess(deepLinkHandler, shortLink, null, 0), 3);
+        } else if (attempt < 3) {
+            // The 2000 ms appears only in this log message and is not passed to the retry, which
+            // uses variant 0.
+            AppLogger.instance.debug("No deferred deep link on attempt %d, retrying in %d ms", attempt, 2000L);
+            CoroutineLauncher.launch(scope, null, null, new RetryCollectorCoroutine(deepLinkHandler, this.intent, scope, attempt, null, 0), 3);
+        } else {
+            AppLogger.instance.debug("No deferred deep link after %d attempts", 3);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageBuilder extends TypedAdapter {
+    public MessageBuilder(AdapterSource adapterSource) {
+        super(adapterSource);
+    }
+}

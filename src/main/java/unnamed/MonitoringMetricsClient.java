@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.Charset;
+import java.util.Base64;
+
+public final class MonitoringMetricsClient implements MetricsSource {
+    /**
+     * Fetches metrics from a local loopback endpoint on the given port. It returns null on any
+     * non-200 response, and connection or read errors propagate as IOException.
+     */
+    public final String fetchMetrics(int i, String str) throws IOException {
+        str.getClass();
+        URLConnection openConnection = new URL(SpacerHelper.buildUrl(i, "http://127.0.0.1:", "/api/metrics")).openConnection();
+        openConnection.getClass();
+        HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
+        // Connect and read are limited to 2 seconds each, so a stalled endpoint fails quickly.
+        httpURLConnection.setConnectTimeout(2000);
+        httpURLConnection.setReadTimeout(2000);
+        Base64.Encoder encoder = Base64.getEncoder();
+        StringBuilder sb = new StringBuilder("app-monitor:");
+        sb.append(str);
+        String sb2 = sb.toString();
+        Charset charset = Charsets.UTF_8;
+        byte[] bytes = sb2.getBytes(charset);
+        bytes.getClass();
+        // Basic credentials are the Base64 of the UTF-8 bytes of "app-monitor:" followed by str.
+        httpURLConnection.setRequestProperty("Authorization", "Basic " + encoder.encodeToString(bytes));
+        try {
+            if (httpURLConnection.getResponseCode() != 200) {
+                AppLog.logger.warn("Monitoring UI returned HTTP " + httpURLConnection.getResponseCode());
+                return null;
+            }
+            InputStream inputStream = httpURLConnection.getInputStream();
+            inputStream.getClass();
+            return ReaderUtils.readText(new BufferedReader(new InputStreamReader(inputStream, charset), 8192));
+        } finally {
+            // The connection is always disconnected, whether the fetch succeeds, returns null or
+            // throws.
+            httpURLConnection.disconnect();
+        }
+    }
+}
