@@ -25,7 +25,7 @@ public final class DeepLinkHandler {
      * handles both success and failure.
      */
     public final void attemptDeferredLink(Intent intent, CoroutineScope coroutineScope, int i) {
-        AppLogger.Companion.log("ChottuLink deferred deep link attempt %d/%d", Integer.valueOf(i), 3);
+        AppLog.i("ChottuLink deferred deep link attempt %d/%d", Integer.valueOf(i), 3);
         ChottuLink.getAppLinkData(intent).addOnSuccessListener(new DeferredLinkListener(i, coroutineScope, this, intent))
                 .addOnFailureListener(new DeferredLinkListener(i, coroutineScope, this, intent));
     }
@@ -41,7 +41,7 @@ public final class DeepLinkHandler {
             String host = data.getHost();
             if (host != null) {
                 if (host.equals("app-site.example")) {
-                    AppLogger.Companion.log("Website App Link received: %s", data);
+                    AppLog.i("Website App Link received: %s", data);
                     DeepLinkCompanion deepLinkCompanion = Companion;
                     String queryParameter = data.getQueryParameter("ref");
                     String path = data.getPath();
@@ -71,7 +71,7 @@ public final class DeepLinkHandler {
                 }
                 // Any host ending in "chottu.link" matches, so subdomains are accepted too.
                 if (StringsKt2.endsWith(host, "chottu.link", false)) {
-                    AppLogger.Companion.log("ChottuLink App Link received: %s", data);
+                    AppLog.i("ChottuLink App Link received: %s", data);
                     BuildersKt.launch(coroutineScope, null, null, new HandleDeepLinkSuccess(this, data, null, 1), 3);
                     return;
                 }
@@ -94,7 +94,7 @@ public final class DeepLinkHandler {
             }
         }
         if (str2 != null) {
-            AppLogger.Companion.log("Referral code extracted: %s", str2);
+            AppLog.i("Referral code extracted: %s", str2);
             Object submit = ((ReferralApiImpl) this.referralApi).submit(str2, suspendLambda2);
             // COROUTINE_SUSPENDED must be passed back so that the caller suspends instead of
             // finishing early.

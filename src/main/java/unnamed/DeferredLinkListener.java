@@ -30,7 +30,7 @@ ChottuLink.OnFailureListener {
         // This class never increments attempt. The current value goes unchanged to the retry
         // coroutine, which uses variant 1 for failures.
         if (attempt < 3) {
-            AppLogger.instance.warn("Deferred deep link attempt %d failed: %s, retrying", attempt, exception.getMessage());
+            AppLog.w("Deferred deep link attempt %d failed: %s, retrying", attempt, exception.getMessage());
             DeepLinkHandler deepLinkHandler = this.handler;
             Intent intent = this.intent;
             TaskScope scope = this.scope;
@@ -38,7 +38,7 @@ ChottuLink.OnFailureListener {
             return;
         }
         // The logged count is the constant 3, not the attempt field.
-        AppLogger.instance.warn("No deferred deep link after %d attempts: %s", 3, exception.getMessage());
+        AppLog.w("No deferred deep link after %d attempts: %s", 3, exception.getMessage());
     }
 
     @Override
@@ -50,15 +50,15 @@ ChottuLink.OnFailureListener {
         TaskScope scope = this.scope;
         DeepLinkHandler deepLinkHandler = this.handler;
         if (shortLink != null) {
-            AppLogger.instance.debug("Deferred deep link found on attempt %d: %s", attempt, shortLink);
+            AppLog.d("Deferred deep link found on attempt %d: %s", attempt, shortLink);
             CoroutineLauncher.launch(scope, null, null, new HandleDeepLinkSuccess(deepLinkHandler, shortLink, null, 0), 3);
         } else if (attempt < 3) {
             // The 2000 ms appears only in this log message and is not passed to the retry, which
             // uses variant 0.
-            AppLogger.instance.debug("No deferred deep link on attempt %d, retrying in %d ms", attempt, 2000L);
+            AppLog.d("No deferred deep link on attempt %d, retrying in %d ms", attempt, 2000L);
             CoroutineLauncher.launch(scope, null, null, new RetryCollectorCoroutine(deepLinkHandler, this.intent, scope, attempt, null, 0), 3);
         } else {
-            AppLogger.instance.debug("No deferred deep link after %d attempts", 3);
+            AppLog.d("No deferred deep link after %d attempts", 3);
         }
     }
 }

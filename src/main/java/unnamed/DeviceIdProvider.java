@@ -41,7 +41,7 @@ public final class DeviceIdProvider {
             mediaDrm.close();
             mediaDrmId = hb.o0(drmId, "", new DigestFormatter(12), 30);
         } catch (Exception e) {
-            AppLogger.INSTANCE.warn(e, "Failed to get MediaDRM ID, falling back to ANDROID_ID");
+            AppLog.w(e, "Failed to get MediaDRM ID, falling back to ANDROID_ID");
             mediaDrmId = null;
         }
         if (mediaDrmId == null) {
@@ -61,8 +61,7 @@ public final class DeviceIdProvider {
 
         byte[] hashedId = messageDigest.digest(idBytes);
         String hashedIdString = hb.o0(hashedId, "", new DigestFormatter(11), 30);
-        AppLogger appLogger = AppLogger.INSTANCE;
-        appLogger.info(Helpers.concat("Generated device ID (hashed): ", NavRouteUtils.takeFirst(8, hashedIdString), "..."));
+        AppLog.i(Helpers.concat("Generated device ID (hashed): ", NavRouteUtils.takeFirst(8, hashedIdString), "..."));
         // Later calls return this cached value without touching MediaDrm again.
         this.cachedId = hashedIdString;
         return hashedIdString;

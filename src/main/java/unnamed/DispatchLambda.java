@@ -154,7 +154,7 @@ public final class DispatchLambda implements ActionCallback {
             (PlayIntegrityTokenProvider) this.receiver;
         // The stored token source replaces any earlier one.
         playIntegrityTokenProvider.tokenProvider = (IntegrityTokenSource) p1;
-        AppLogger.logger.logMessage("Play Integrity token provider ready");
+        AppLog.i("Play Integrity token provider ready");
         return UnitValue.INSTANCE;
       case 19:
         return DiskLruCache.a((DiskLruCache) this.receiver, (IOException) p1);

@@ -66,7 +66,7 @@ class DnsCryptManager @Inject constructor(
 
             healthChecker.waitUntilHealthy(config, timeoutMs = 10_000L)
 
-            AppLog.info("dnscrypt-proxy started on port ${config.port}")
+            AppLog.i("dnscrypt-proxy started on port ${config.port}")
         }
     }
 
@@ -76,7 +76,7 @@ class DnsCryptManager @Inject constructor(
             config = null
             restartCount = 0
             lastRestartTime = 0L
-            AppLog.info("dnscrypt-proxy stopped")
+            AppLog.i("dnscrypt-proxy stopped")
         }
     }
 
@@ -93,7 +93,7 @@ class DnsCryptManager @Inject constructor(
             if (restartCount >= 3) {
                 // Reset after 5 minutes since the last restart
                 if (clock() - lastRestartTime >= 300_000L) {
-                    AppLog.warn("Resetting restart counter after 300s cooldown")
+                    AppLog.w("Resetting restart counter after 300s cooldown")
                     restartCount = 0
                 } else {
                     return false
@@ -106,7 +106,7 @@ class DnsCryptManager @Inject constructor(
             restartCount++
             lastRestartTime = clock()
 
-            AppLog.warn("dnscrypt-proxy restart attempt $restartCount/3 (delay: ${delayMs}ms)")
+            AppLog.w("dnscrypt-proxy restart attempt $restartCount/3 (delay: ${delayMs}ms)")
 
             if (delayMs > 0) {
                 delay(delayMs)

@@ -77,7 +77,7 @@ class DnsHealthMonitor @Inject constructor(
             // limit, and only a false result throws.
             if (withContext(Dispatchers.IO) { healthChecker.waitForResolver(port = port) }) {
                 // Timed out, but resolution itself works: log only, do not throw
-                AppLogger.warn("Monitoring UI unresponsive but DNS resolution works")
+                AppLog.w("Monitoring UI unresponsive but DNS resolution works")
             } else {
                 throw IllegalStateException(
                     "dnscrypt-proxy did not become healthy within ${timeoutMs}ms"

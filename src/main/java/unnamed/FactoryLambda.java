@@ -126,7 +126,7 @@ public final class FactoryLambda implements ContentBlock {
                         // The copied domains and the flag go into one edit, so the flag is not
                         // saved without the domains.
                         sharedPreferences.edit().putString("force_proxy_domains", customDomains).putBoolean("migrated_from_custom_domains", true).apply();
-                        AppLogger.INSTANCE.info("Migrated custom domains to traffic rules (force proxy)");
+                        AppLog.i("Migrated custom domains to traffic rules (force proxy)");
                     } else {
                         sharedPreferences.edit().putBoolean("migrated_from_custom_domains", true).apply();
                     }

@@ -39,16 +39,16 @@ suspend fun RemoteConfigFetcher.fetchRemoteConfig(): Boolean {
                 if (encrypted != null) {
                     applyEncryptedConfig(encrypted)
                 } else {
-                    AppLogger.warning("Empty response body from config endpoint")
+                    AppLog.w("Empty response body from config endpoint")
                     false
                 }
             }
             304 -> {
-                AppLogger.debug("Remote config not modified (304)")
+                AppLog.d("Remote config not modified (304)")
                 false // Конфигурация не изменилась, продолжаем работу со старой
             }
             else -> {
-                AppLogger.warning("Unexpected response code ${response.code} from config endpoint")
+                AppLog.w("Unexpected response code ${response.code} from config endpoint")
                 false
             }
         }

@@ -5,7 +5,7 @@ import com.brinefen.app.data.api.dto.DeviceAccessRequest
 import com.brinefen.app.domain.model.Subscription
 
 private suspend fun SubscriptionRepositoryImpl.fetchSubscription(): Subscription {
-    AppLogger.log("Fetching subscription from API...")
+    AppLog.i("Fetching subscription from API...")
 
     val deviceId = deviceIdProvider.get()
     val userAgent = userAgent()
@@ -14,7 +14,7 @@ private suspend fun SubscriptionRepositoryImpl.fetchSubscription(): Subscription
     val isNewDevice = subscriptionCache.readCachedSubscription() == null
     val inviteCode = if (isNewDevice) fetchInviteCode(deviceId) else ""
 
-    AppLogger.log("Device ID: $deviceId, User-Agent: $userAgent, newDevice: $isNewDevice")
+    AppLog.i("Device ID: $deviceId, User-Agent: $userAgent, newDevice: $isNewDevice")
 
     val response = api.requestAccess(
         userAgent = userAgent,
@@ -25,7 +25,7 @@ private suspend fun SubscriptionRepositoryImpl.fetchSubscription(): Subscription
     )
 
     val subscription = response.toSubscription()
-    AppLogger.log("Subscription fetched: status=${subscription.status}")
+    AppLog.i("Subscription fetched: status=${subscription.status}")
     // Caching the result here means the next fetch treats this device as not new.
     subscriptionCache.context.dataStore.edit { preferences ->
         preferences.putSubscription(subscription)

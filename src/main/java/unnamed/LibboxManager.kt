@@ -56,9 +56,9 @@ class LibboxManager @Inject constructor(
             // Set only after the config loads, so a failed load never leaves started true.
             started = true
 
-            AppLogger.log.info("Libbox.startVpn: done")
+            AppLog.i("Libbox.startVpn: done")
         }.onFailure { primary ->
-            AppLogger.log.error(primary, "Failed to start VPN; running cleanup")
+            AppLog.e(primary, "Failed to start VPN; running cleanup")
 
             // Close errors are added to the original failure as suppressed exceptions, so the
             // returned failure keeps the first cause.
@@ -93,7 +93,7 @@ class LibboxManager @Inject constructor(
             server.startOrReloadService(configContent, OverrideOptions())
             started = true
         }.onFailure { primary ->
-            AppLogger.log.error(primary, "Failed to restart VPN")
+            AppLog.e(primary, "Failed to restart VPN")
         }
     }
 
@@ -104,7 +104,7 @@ class LibboxManager @Inject constructor(
             platformHandler = null
             started = false
         }.onFailure { primary ->
-            AppLogger.log.error(primary, "Failed to stop VPN")
+            AppLog.e(primary, "Failed to stop VPN")
         }
     }
 
@@ -121,10 +121,10 @@ class LibboxManager @Inject constructor(
 
         listOf(sandboxDir, workingDir, cacheDir).forEach { it.mkdirs() }
 
-        AppLogger.log.info("Setting up libbox:")
-        AppLogger.log.info("  basePath: ${sandboxDir.path}")
-        AppLogger.log.info("  workingPath: ${workingDir.path}")
-        AppLogger.log.info("  tempPath: ${cacheDir.path}")
+        AppLog.i("Setting up libbox:")
+        AppLog.i("  basePath: ${sandboxDir.path}")
+        AppLog.i("  workingPath: ${workingDir.path}")
+        AppLog.i("  tempPath: ${cacheDir.path}")
 
         try {
             System.loadLibrary("box")
@@ -135,7 +135,7 @@ class LibboxManager @Inject constructor(
             // Bytes to whole megabytes with truncation, for example 52428800 / 1048576 = 50.
             val freeSpace = Environment.getDataDirectory().freeSpace / (1024 * 1024)
 
-            AppLogger.log.error(e, buildString {
+            AppLog.e(e, buildString {
                 append("libbox.so load failed: ")
                 append("file=$soInfo, freeSpace=${freeSpace}MB, dir=$libDir")
             })
@@ -155,6 +155,6 @@ class LibboxManager @Inject constructor(
 
         Libbox.setup(setupOptions)
         setupDone = true
-        AppLogger.log.info("Libbox setup complete")
+        AppLog.i("Libbox setup complete")
     }
 }

@@ -13,20 +13,20 @@ suspend fun SettingsViewModel.loadSubscription() {
     // state, so the screen keeps showing older data.
     when (result) {
         is SubscriptionSuccess -> {
-            AppLogger.debug("Settings: Subscription loaded: ${result.data.status}")
+            AppLog.d("Settings: Subscription loaded: ${result.data.status}")
             // Data and flag change in one update, so no state has fresh data still marked loading.
             _state.update { it.copy(subscription = result.data, isLoadingSubscription = false) }
         }
         is ApiResultNetworkError -> {
-            AppLogger.error(result.error, "Settings: Network error loading subscription")
+            AppLog.e(result.error, "Settings: Network error loading subscription")
             _state.update { it.copy(isLoadingSubscription = false) }
         }
         is ApiResultHttpError -> {
-            AppLogger.warning("Settings: API error ${result.code}: ${result.message}")
+            AppLog.w("Settings: API error ${result.code}: ${result.message}")
             _state.update { it.copy(isLoadingSubscription = false) }
         }
         is ApiResultUnknownError -> {
-            AppLogger.error(result.error, "Settings: Unknown error loading subscription")
+            AppLog.e(result.error, "Settings: Unknown error loading subscription")
             _state.update { it.copy(isLoadingSubscription = false) }
         }
     }

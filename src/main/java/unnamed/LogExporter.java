@@ -64,9 +64,7 @@ public final class LogExporter {
             try {
                 return readLogFile(file);
             } catch (Exception e) {
-                Logger3 logger = AppLogger.log;
-                logger.tag("LogExporter");
-                logger.error(e, "Failed to read singbox log file, falling back to logcat");
+                AppLog.tag("LogExporter").e(e, "Failed to read singbox log file, falling back to logcat");
                 byte[] bytes = captureLogcat().getBytes(TextEncoding.charset);
                 bytes.getClass();
                 return bytes;
@@ -106,9 +104,7 @@ public final class LogExporter {
             InputStreamReader reader = new InputStreamReader(inputStream, charset);
             return ReaderUtils.readText(new BufferedReader(reader, 8192));
         } catch (Exception e) {
-            Logger3 logger = AppLogger.log;
-            logger.tag("LogExporter");
-            logger.error(e, "Failed to capture singbox logs from logcat");
+            AppLog.tag("LogExporter").e(e, "Failed to capture singbox logs from logcat");
             return "";
         }
     }
@@ -169,9 +165,7 @@ public final class LogExporter {
             stream.close();
             return bytes;
         }
-        Logger3 logger = AppLogger.log;
-        logger.tag("LogExporter");
-        logger.info("Log file " + file.getName() + " is " + length / 1024L / 1024L + "MB, truncating to last 50MB");
+        AppLog.tag("LogExporter").i("Log file " + file.getName() + " is " + length / 1024L / 1024L + "MB, truncating to last 50MB");
         RandomAccessFile raf = new RandomAccessFile(file, "r");
         // Example: an 80MB file is read from the 30MB offset, which keeps its newest 50MB.
         long start = length - 52428800L;

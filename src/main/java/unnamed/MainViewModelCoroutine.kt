@@ -147,7 +147,7 @@ internal suspend fun MainViewModel.rateApp() {
 }
 
 internal suspend fun MainViewModel.openSettings() {
-        AppLog.log("Settings button clicked")
+        AppLog.i("Settings button clicked")
         _effects.emit(MainEffect.SettingsClicked)
 }
 
@@ -189,7 +189,7 @@ internal suspend fun MainViewModel.toggleTurboMode() {
 }
 
 internal suspend fun MainViewModel.openUpdate() {
-        AppLog.log("Update button clicked")
+        AppLog.i("Update button clicked")
         _effects.emit(MainEffect.UpdateClicked)
 }
 
@@ -216,7 +216,7 @@ internal suspend fun MainViewModel.openTelegram() {
 }
 
 internal suspend fun MainViewModel.refreshSubscriptionOnResume() {
-        AppLog.log("Refreshing subscription on resume...")
+        AppLog.i("Refreshing subscription on resume...")
         subscriptionRepository.refresh()
 }
 

@@ -34,7 +34,7 @@ public final class MonitoringMetricsClient implements MetricsSource {
         httpURLConnection.setRequestProperty("Authorization", "Basic " + encoder.encodeToString(bytes));
         try {
             if (httpURLConnection.getResponseCode() != 200) {
-                AppLog.logger.warn("Monitoring UI returned HTTP " + httpURLConnection.getResponseCode());
+                AppLog.w("Monitoring UI returned HTTP " + httpURLConnection.getResponseCode());
                 return null;
             }
             InputStream inputStream = httpURLConnection.getInputStream();

@@ -125,7 +125,7 @@ class PreferencesFlowMapper(
                 val configJson = value as String
                 AppLog.tag("SingboxConfigProvider")
                 // Only the length is logged, never the config text.
-                AppLog.log("Config updated (%d chars)", configJson.length)
+                AppLog.i("Config updated (%d chars)", configJson.length)
                 downstream.emit(configJson)
             }
             15 -> {
@@ -168,7 +168,7 @@ class PreferencesFlowMapper(
                             }
                         }
                     } catch (e: Exception) {
-                        AppLog.error(e, "Failed to parse app_update_config")
+                        AppLog.e(e, "Failed to parse app_update_config")
                     }
                 }
                 downstream.emit(result)

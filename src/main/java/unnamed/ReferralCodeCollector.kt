@@ -8,6 +8,6 @@ suspend fun MainViewModel.emitReferralCode(code: String) {
 
 suspend fun MainViewModel.saveReferralCode(code: String) {
     // The full code is written to the log before it is saved.
-    AppLog.info("Referral code received: $code")
+    AppLog.i("Referral code received: $code")
     referralPreferences.save(code)
 }

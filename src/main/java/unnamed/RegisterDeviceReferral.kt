@@ -13,13 +13,13 @@ internal class RegisterDeviceReferral(
         // stuck loading.
         viewModel._state.update { it.copy(isLoading = true, errorMessage = null, isReferralActivating = true) }
 
-        AppLogger.logger.info("Registering device before referral activation...")
+        AppLog.i("Registering device before referral activation...")
 
         when (val result = viewModel.subscriptionRepository.registerDevice()) {
             is SubscriptionSuccess -> {
                 // The cast assumes success data is a Subscription; any other type throws
                 // ClassCastException here, before state is updated.
-                AppLogger.logger.info("Device registered for referral: ${(result.data as Subscription).status}")
+                AppLog.i("Device registered for referral: ${(result.data as Subscription).status}")
                 viewModel._state.update {
                     it.copy(isLoading = false, showReferralDialog = false, isReferralActivating = false)
                 }
@@ -29,7 +29,7 @@ internal class RegisterDeviceReferral(
             }
 
             is ApiResultNetworkError -> {
-                AppLogger.logger.error(result.exception, "Network error during referral registration")
+                AppLog.e(result.exception, "Network error during referral registration")
                 viewModel._state.update {
                     it.copy(
                         isLoading = false,
@@ -40,7 +40,7 @@ internal class RegisterDeviceReferral(
             }
 
             is ApiResultHttpError -> {
-                AppLogger.logger.warn("API error during referral registration: ${result.message}")
+                AppLog.w("API error during referral registration: ${result.message}")
                 viewModel._state.update {
                     // The HTTP error message is shown to the user as is, not replaced with a local
                     // string.
@@ -49,7 +49,7 @@ internal class RegisterDeviceReferral(
             }
 
             is ApiResultUnknownError -> {
-                AppLogger.logger.error(result.exception, "Unknown error during referral registration")
+                AppLog.e(result.exception, "Unknown error during referral registration")
                 viewModel._state.update {
                     it.copy(isLoading = false, errorMessage = result.message, isReferralActivating = false)
                 }

@@ -64,7 +64,7 @@ class RemoteConfigFetcher @Inject constructor(
         // payload that fails verification never reaches the key or the cache.
         val rawBytesForSig = Base64.getDecoder().decode(base64Data)
         if (!signatureVerifier.verify(signature, rawBytesForSig)) {
-            AppLog.warn("Config signature verification failed for version $version")
+            AppLog.w("Config signature verification failed for version $version")
             // On a bad signature nothing is cached and the state flow keeps its previous value.
             return false
         }
@@ -105,7 +105,7 @@ class RemoteConfigFetcher @Inject constructor(
         withContext(Dispatchers.IO) { dataStoreHolder.applyFeatureCache(configMap, version) }
         _configState.value = (withContext(Dispatchers.IO) { dataStoreHolder.startupConfig() })
 
-        AppLog.info("Remote config fetched and activated (version $version, ${configMap.size} keys)")
+        AppLog.i("Remote config fetched and activated (version $version, ${configMap.size} keys)")
         return true
     }
 
@@ -126,7 +126,7 @@ class RemoteConfigFetcher @Inject constructor(
             // as false.
             throw e
         } catch (e: Exception) {
-            AppLog.error(e, "Failed to fetch remote config")
+            AppLog.e(e, "Failed to fetch remote config")
             false
         }
     }

@@ -63,12 +63,12 @@ class RulesDownloader @Inject constructor(
                 }
 
                 304 -> {
-                    AppLogger.logger.info("Rules are up to date (304)")
+                    AppLog.i("Rules are up to date (304)")
                     false
                 }
 
                 404 -> {
-                    AppLogger.logger.warn("Rules not found on server (404)")
+                    AppLog.w("Rules not found on server (404)")
                     false
                 }
 
@@ -79,7 +79,7 @@ class RulesDownloader @Inject constructor(
 
     private suspend fun downloadRulesForced(): Result<Unit> {
         return try {
-            AppLogger.logger.info("Force downloading rules from backend")
+            AppLog.i("Force downloading rules from backend")
             val request = buildRulesRequest(null)
             httpClient.newCall(request).await().use { response ->
                 when (response.code) {
@@ -134,7 +134,7 @@ class RulesDownloader @Inject constructor(
         val tempFile = File(rulesDir, "temp_srs_rules.zip")
         try {
             tempFile.outputStream().use { it.write(body) }
-            AppLogger.logger.info("Downloaded rules zip (${body.size} bytes)")
+            AppLog.i("Downloaded rules zip (${body.size} bytes)")
 
             // Unpack the zip entries into the rules dir
             withContext(Dispatchers.IO) {
@@ -156,16 +156,16 @@ class RulesDownloader @Inject constructor(
             // keeps the old ETag.
             response.header("ETag")?.let { etag ->
                 rulesSettings.saveEtag(etag)
-                AppLogger.logger.info("Stored rules ETag: $etag")
+                AppLog.i("Stored rules ETag: $etag")
             }
 
-            AppLogger.logger.info("Successfully downloaded and extracted rules")
+            AppLog.i("Successfully downloaded and extracted rules")
         } finally {
             if (tempFile.exists()) {
                 if (tempFile.delete()) {
-                    AppLogger.logger.info("Deleted temp file: ${tempFile.name}")
+                    AppLog.i("Deleted temp file: ${tempFile.name}")
                 } else {
-                    AppLogger.logger.warn("Failed to delete temp file: ${tempFile.path}")
+                    AppLog.w("Failed to delete temp file: ${tempFile.path}")
                 }
             }
         }

@@ -49,19 +49,19 @@ class SettingsEffectTask(
                 // SettingsEffect10 instead.
                 when (e) {
                     is SubscriptionSuccess -> {
-                        AppLog.info("Settings: Device unlinked successfully")
+                        AppLog.i("Settings: Device unlinked successfully")
                         n.subscriptionRepository.refresh()
                     }
                     is ApiResultNetworkError -> {
-                        AppLog.error(e.throwable, "Settings: Network error unlinking device")
+                        AppLog.e(e.throwable, "Settings: Network error unlinking device")
                         n._effects.emit(SettingsEffect10())
                     }
                     is ApiResultHttpError -> {
-                        AppLog.warn("Settings: API error unlinking: " + e.message)
+                        AppLog.w("Settings: API error unlinking: " + e.message)
                         n._effects.emit(SettingsEffect10())
                     }
                     is ApiResultUnknownError -> {
-                        AppLog.error(e.throwable, "Settings: Unknown error unlinking")
+                        AppLog.e(e.throwable, "Settings: Unknown error unlinking")
                         n._effects.emit(SettingsEffect10())
                     }
                 }
@@ -80,7 +80,7 @@ class SettingsEffectTask(
                 n._effects.emit(SettingsEffect8(s))
             }
             13 -> {
-                AppLog.info("Settings: Refreshing subscription on resume...")
+                AppLog.i("Settings: Refreshing subscription on resume...")
                 n.subscriptionRepository.refresh()
             }
             else -> n._effects.emit(SettingsEffect14)

@@ -34,10 +34,10 @@ class SingboxConfigGenerator @Inject constructor(
             }
             val count = ruleSetFiles?.size ?: 0
             if (count == 0) {
-                AppLog.warn("No rule set files found in ${dir.absolutePath}")
+                AppLog.w("No rule set files found in ${dir.absolutePath}")
                 return false
             }
-            AppLog.debug("Verified $count rule set files in ${dir.absolutePath}")
+            AppLog.d("Verified $count rule set files in ${dir.absolutePath}")
             return true
         }
     }
@@ -57,7 +57,7 @@ class SingboxConfigGenerator @Inject constructor(
      * copied instead. A failed asset copy is rethrown.
      */
     private suspend fun copyRuleSets(targetDir: File) {
-        AppLog.debug("Copying rule set files to ${targetDir.absolutePath}")
+        AppLog.d("Copying rule set files to ${targetDir.absolutePath}")
         val copiedFiles = mutableSetOf<String>()
 
         // Update rule sets (remaining files are taken from assets below)
@@ -71,9 +71,9 @@ class SingboxConfigGenerator @Inject constructor(
             try {
                 srcFile.copyTo(destFile, overwrite = true)
                 copiedFiles.add(srcFile.name)
-                AppLog.debug("Copied from download: ${srcFile.name} (${destFile.length()} bytes)")
+                AppLog.d("Copied from download: ${srcFile.name} (${destFile.length()} bytes)")
             } catch (e: Exception) {
-                AppLog.error(e, "Failed to copy downloaded file: ${srcFile.name}")
+                AppLog.e(e, "Failed to copy downloaded file: ${srcFile.name}")
             }
         }
 
@@ -91,14 +91,14 @@ class SingboxConfigGenerator @Inject constructor(
                         }
                     }
                     copiedFiles.add(file)
-                    AppLog.debug("Copied from assets: $file (${destFile.length()} bytes)")
+                    AppLog.d("Copied from assets: $file (${destFile.length()} bytes)")
                 } catch (e: Exception) {
-                    AppLog.error(e, "Failed to copy asset file: $file")
+                    AppLog.e(e, "Failed to copy asset file: $file")
                     throw e
                 }
             }
         }
-        AppLog.debug("Copied ${copiedFiles.size} rule set files successfully")
+        AppLog.d("Copied ${copiedFiles.size} rule set files successfully")
     }
 
     @Throws(IOException::class)
@@ -180,7 +180,7 @@ class SingboxConfigGenerator @Inject constructor(
                     }
                 }
                 if (portsReplaced > 0) {
-                    AppLog.debug("Replaced $portsReplaced port ranges with random ports")
+                    AppLog.d("Replaced $portsReplaced port ranges with random ports")
                     // The config is only reserialized when a range was replaced, so an untouched
                     // config keeps its original text.
                     finalConfig = rootObj.toString()
@@ -188,18 +188,18 @@ class SingboxConfigGenerator @Inject constructor(
             }
         } catch (e: Exception) {
             // Log but don't fail
-            AppLog.warn(e, "Failed to parse config for port range processing")
+            AppLog.w(e, "Failed to parse config for port range processing")
         }
 
         // Set sing-box log path to logs directory inside files root
         val logsDir = File(context.filesDir, "logs")
         if (!logsDir.exists()) {
             logsDir.mkdirs()
-            AppLog.debug("Created logs directory: ${logsDir.absolutePath}")
+            AppLog.d("Created logs directory: ${logsDir.absolutePath}")
         }
         val singboxLogFile = File(logsDir, "singbox.log")
         val logPath = singboxLogFile.absolutePath
-        AppLog.debug("Singbox log path: $logPath")
+        AppLog.d("Singbox log path: $logPath")
         // This is a text replacement, done after JSON round-trips. It works because the
         // placeholder is a string value and survives reserialization.
         finalConfig = finalConfig.replace("{{SINGBOX_LOG_PATH}}", logPath)
@@ -237,9 +237,9 @@ class SingboxConfigGenerator @Inject constructor(
                 ValidationUtils.insertRouteRule(routeRules, packageNameRouteRule)
                 
                 finalConfig = configObj.toString()
-                AppLog.debug("Injected ${forceProxyApps.size} force-proxy apps (DNS fakeip + route after hijack-dns)")
+                AppLog.d("Injected ${forceProxyApps.size} force-proxy apps (DNS fakeip + route after hijack-dns)")
             } catch (e: Exception) {
-                AppLog.warn("Failed to inject force-proxy apps")
+                AppLog.w("Failed to inject force-proxy apps")
             }
         }
 
@@ -277,9 +277,9 @@ class SingboxConfigGenerator @Inject constructor(
                 ValidationUtils.insertRouteRule(routeRules, routeRule)
                 
                 finalConfig = configObj.toString()
-                AppLog.debug("Injected ${forceProxyDomains.size} force-proxy domains")
+                AppLog.d("Injected ${forceProxyDomains.size} force-proxy domains")
             } catch (e: Exception) {
-                AppLog.warn("Failed to inject force-proxy domains")
+                AppLog.w("Failed to inject force-proxy domains")
             }
         }
 
@@ -311,9 +311,9 @@ class SingboxConfigGenerator @Inject constructor(
                 }
                 
                 finalConfig = configObj.toString()
-                AppLog.debug("Injected ${bypassApps.size} bypass-VPN apps into TUN exclude_package")
+                AppLog.d("Injected ${bypassApps.size} bypass-VPN apps into TUN exclude_package")
             } catch (e: Exception) {
-                AppLog.warn("Failed to inject bypass-VPN apps")
+                AppLog.w("Failed to inject bypass-VPN apps")
             }
         }
 
@@ -331,9 +331,9 @@ class SingboxConfigGenerator @Inject constructor(
         val domainsJson = JSONArray(domainsToUse).toString()
         finalConfig = finalConfig.replace("\"{{ALWAYS_DIRECT_DOMAINS}}\"", domainsJson)
         if (bypassDomains.isEmpty()) {
-            AppLog.debug("Removed ALWAYS_DIRECT_DOMAINS placeholder rules (no bypass domains)")
+            AppLog.d("Removed ALWAYS_DIRECT_DOMAINS placeholder rules (no bypass domains)")
         } else {
-            AppLog.debug("Replaced ALWAYS_DIRECT_DOMAINS with ${bypassDomains.size} domains")
+            AppLog.d("Replaced ALWAYS_DIRECT_DOMAINS with ${bypassDomains.size} domains")
         }
 
         // Android TV support: replace byedpi-or-fulltunnel with hosting-or-fulltunnel
@@ -360,15 +360,15 @@ class SingboxConfigGenerator @Inject constructor(
                 }
             } catch (e: Exception) {
                 // Log but don't fail
-                AppLog.warn(e, "Failed to rewrite byedpi routes for TV")
+                AppLog.w(e, "Failed to rewrite byedpi routes for TV")
             }
-            AppLog.debug("Android TV: rewrote byedpi routes to use hosting outbound")
+            AppLog.d("Android TV: rewrote byedpi routes to use hosting outbound")
         }
 
         val configFile = File(outputDir, "singbox.json")
         // Overwrites any existing singbox.json.
         configFile.writeText(finalConfig)
-        AppLog.debug("Wrote singbox.json to ${configFile.absolutePath}")
+        AppLog.d("Wrote singbox.json to ${configFile.absolutePath}")
         return configFile
     }
 }

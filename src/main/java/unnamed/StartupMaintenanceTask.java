@@ -58,9 +58,7 @@ public final class StartupMaintenanceTask extends SuspendLambda2 implements Susp
                         for (File file : logFileManager.listLogFiles()) {
                             if (currentTimeMillis - file.lastModified() > 172800000) {
                                 file.delete();
-                                Logger3 logger3 = AppLogger.logger;
-                                logger3.setTag("LogFileManager");
-                                logger3.info("Deleted stale app log: "+file.getName());
+                                AppLog.tag("LogFileManager").i("Deleted stale app log: "+file.getName());
                             }
                         }
                         File file2 = logFileManager.currentLogFile;
@@ -73,9 +71,7 @@ public final class StartupMaintenanceTask extends SuspendLambda2 implements Susp
                             for (File file3 : listFiles) {
                                 if (currentTimeMillis - file3.lastModified() > 172800000) {
                                     file3.delete();
-                                    Logger3 logger32 = AppLogger.logger;
-                                    logger32.setTag("LogFileManager");
-                                    logger32.info("Deleted stale export: "+file3.getName());
+                                    AppLog.tag("LogFileManager").i("Deleted stale export: "+file3.getName());
                                 }
                             }
                         }
@@ -83,15 +79,11 @@ public final class StartupMaintenanceTask extends SuspendLambda2 implements Susp
                             File file4 = new File(logFileManager.logDir, str);
                             if (file4.exists() && currentTimeMillis - file4.lastModified() > 172800000) {
                                 file4.delete();
-                                Logger3 logger33 = AppLogger.logger;
-                                logger33.setTag("LogFileManager");
-                                logger33.info("Deleted stale process log: "+str);
+                                AppLog.tag("LogFileManager").i("Deleted stale process log: "+str);
                             }
                         }
                     } catch (Exception e) {
-                        Logger3 logger34 = AppLogger.logger;
-                        logger34.setTag("LogFileManager");
-                        logger34.error(e, "Failed to clean up stale logs");
+                        AppLog.tag("LogFileManager").e(e, "Failed to clean up stale logs");
                     }
                 }
                 return Unit.INSTANCE;
@@ -100,33 +92,25 @@ public final class StartupMaintenanceTask extends SuspendLambda2 implements Susp
                 TumanApplication tumanApplication = this.application;
                 SingboxFilesWorkScheduler singboxFilesWorkScheduler = tumanApplication.getSingboxFilesWorkScheduler();
                 try {
-                    Logger3 logger3 = AppLogger.logger;
-                    logger3.setTag("SingboxFilesWorkScheduler");
-                    logger3.info("Scheduling periodic singbox files updates (every 1 hours)");
+                    AppLog.tag("SingboxFilesWorkScheduler").i("Scheduling periodic singbox files updates (every 1 hours)");
                     ro1 singboxRequest = (ro1) new gm1(SingboxFilesUpdateWorker.class, 1L, TimeUnit.HOURS).a();
                     p33 workManager = p33.b(singboxFilesWorkScheduler.context);
                     workManager.a("singbox_files_update", singboxRequest);
                     logger3.setTag("SingboxFilesWorkScheduler");
                     logger3.info("Periodic singbox files update scheduled");
                 } catch (Exception e) {
-                    Logger3 logger3 = AppLogger.logger;
-                    logger3.setTag("SingboxFilesWorkScheduler");
-                    logger3.error(e, "Failed to schedule periodic singbox files updates");
+                    AppLog.tag("SingboxFilesWorkScheduler").e(e, "Failed to schedule periodic singbox files updates");
                 }
                 SingboxFilesWorkScheduler singboxFilesWorkScheduler2 = tumanApplication.getSingboxFilesWorkScheduler();
                 try {
-                    Logger3 logger3 = AppLogger.logger;
-                    logger3.setTag("SingboxFilesWorkScheduler");
-                    logger3.info("Scheduling periodic config updates (every 15 minutes)");
+                    AppLog.tag("SingboxFilesWorkScheduler").i("Scheduling periodic config updates (every 15 minutes)");
                     ro1 configRequest = (ro1) new gm1(ConfigUpdateWorker.class, 15L, TimeUnit.MINUTES).a();
                     p33 workManager = p33.b(singboxFilesWorkScheduler2.context);
                     workManager.a("config_update", configRequest);
                     logger3.setTag("SingboxFilesWorkScheduler");
                     logger3.info("Periodic config update scheduled");
                 } catch (Exception e) {
-                    Logger3 logger3 = AppLogger.logger;
-                    logger3.setTag("SingboxFilesWorkScheduler");
-                    logger3.error(e, "Failed to schedule periodic config updates");
+                    AppLog.tag("SingboxFilesWorkScheduler").e(e, "Failed to schedule periodic config updates");
                 }
                 return Unit.INSTANCE;
         }

@@ -46,7 +46,7 @@ class SubscriptionCheckCoroutine(
                 ResultChecks.throwOnFailure(value)
             } else {
                 ResultChecks.throwOnFailure(value)
-                AppLog.tree.debug("Checking subscription...")
+                AppLog.d("Checking subscription...")
                 val repository = model.subscriptionRepository
                 label = 1
                 value = (repository as SubscriptionRepositoryImpl).getCachedSubscription(this)
@@ -90,7 +90,7 @@ class SubscriptionCheckCoroutine(
             return unit
         }
         if (response is NetworkFailure) {
-            AppLog.tree.exception(response.error, "Network error checking subscription")
+            AppLog.e(response.error, "Network error checking subscription")
             // Every failure path passes the cached subscription, which may be null.
             model.handleSubscriptionError(current)
             return unit
@@ -102,7 +102,7 @@ class SubscriptionCheckCoroutine(
             return unit
         }
         if (response is UnknownFailure) {
-            AppLog.tree.exception(response.error, "Unknown error checking subscription")
+            AppLog.e(response.error, "Unknown error checking subscription")
             model.handleSubscriptionError(current)
             return unit
         }

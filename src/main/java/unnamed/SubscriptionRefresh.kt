@@ -31,7 +31,7 @@ class SubscriptionRefresh(
             if (it is SubscriptionSuccess) {
                 val subscription = it.value as Subscription
 
-                AppLogger.log("Background refresh: ${subscription.status}")
+                AppLog.i("Background refresh: ${subscription.status}")
 
                 if (subscription.isActive) {
                     fun state(it: ExpiredUiState): ExpiredUiState {
@@ -44,7 +44,7 @@ class SubscriptionRefresh(
                     // than once and must stay free of side effects.
                     viewModel._state.update { state(it) }
                 }
-            } else AppLogger.log("Background refresh failed, keeping cached state")
+            } else AppLog.i("Background refresh failed, keeping cached state")
         }
 
         val obj: Any?

@@ -25,11 +25,11 @@ class SuspendTask(
             // Errors are logged and swallowed, so the poller always gets Unit back.
             try {
                 val updated = (payload as BackendConfigPoller).remoteConfigDataSource.refresh()
-                AppLog.instance.tag("BackendConfigPoller")
-                AppLog.instance.debug("Config fetch on resume: updated=$updated")
+                AppLog.tag("BackendConfigPoller")
+                AppLog.d("Config fetch on resume: updated=$updated")
             } catch (e: Exception) {
-                AppLog.instance.tag("BackendConfigPoller")
-                AppLog.instance.error(e, "Config fetch on resume failed")
+                AppLog.tag("BackendConfigPoller")
+                AppLog.e(e, "Config fetch on resume failed")
             }
             Unit
         }
@@ -49,7 +49,7 @@ class SuspendTask(
                 ((payload as DnsHealthMonitor).dnsProber as DefaultDnsProber).probe(attempt)
                 true
             } catch (e: Exception) {
-                AppLog.instance.warning(e, "DNS probe failed on port $attempt")
+                AppLog.w(e, "DNS probe failed on port $attempt")
                 false
             }
         }
@@ -88,9 +88,9 @@ class SuspendTask(
                 val remoteConfigDataSource = application.remoteConfigDataSource
                 withContext(Dispatchers.IO) { remoteConfigDataSource.applyDefaults(defaults) }
                 application.remoteConfigDataSource.refresh()
-                AppLog.instance.debug("Backend config initialization completed")
+                AppLog.d("Backend config initialization completed")
             } catch (e: Exception) {
-                AppLog.instance.error(e, "Backend config initialization failed, using defaults")
+                AppLog.e(e, "Backend config initialization failed, using defaults")
             }
             Unit
         }

@@ -67,7 +67,7 @@ public final class TrafficRuleStore {
         try {
             return (List) this.json.a(jsonStr, new ua(hh2.a, 0));
         } catch (Exception e) {
-            AppLogger.INSTANCE.d(e, "Failed to parse apps for " + mode);
+            AppLog.d(e, "Failed to parse apps for " + mode);
             return uf0.l;
         }
     }
@@ -112,7 +112,7 @@ public final class TrafficRuleStore {
         try {
             return (List) this.json.a(jsonStr, new ua(hh2.a, 0));
         } catch (Exception e) {
-            AppLogger.INSTANCE.d(e, "Failed to parse domains for " + mode);
+            AppLog.d(e, "Failed to parse domains for " + mode);
             return uf0.l;
         }
     }
@@ -158,7 +158,7 @@ public final class TrafficRuleStore {
         try {
             return (Map) this.json.a(jsonStr, new t41(hh2.a, hh2.a));
         } catch (Exception e) {
-            AppLogger.INSTANCE.d(e, "Failed to parse redirect map for " + mode);
+            AppLog.d(e, "Failed to parse redirect map for " + mode);
             return vf0.l;
         }
     }

@@ -32,7 +32,7 @@ public final class VpnConfigLoader implements VpnConfigSource {
         try {
             stateFlowImpl.setValue(loadConfig());
         } catch (Exception e) {
-            AppLogger.logger.logException(e, "Failed to load config on init");
+            AppLog.e(e, "Failed to load config on init");
         }
     }
 
@@ -42,7 +42,7 @@ public final class VpnConfigLoader implements VpnConfigSource {
      */
     public final VpnConfig loadConfig() throws JSONException {
         if (!((File) configFile.getValue()).exists()) {
-            AppLogger.logger.logMessage("No config file found");
+            AppLog.i("No config file found");
             return null;
         }
         String vpnConfig = FileTexts.readText((File) configFile.getValue());

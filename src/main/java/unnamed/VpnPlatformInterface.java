@@ -67,7 +67,7 @@ public final class VpnPlatformInterface implements PlatformInterface {
         boolean isProtected = service == null || service.protect(fd);
 
         if (!isProtected && service != null) {
-            AppLogger.INSTANCE.warn(
+            AppLog.w(
                 StringConcat.prefixed(fd, "Failed to protect socket fd=")
             );
         }
@@ -148,7 +148,7 @@ public final class VpnPlatformInterface implements PlatformInterface {
 
         if (pfd != null) {
             tunDescriptor = pfd;
-            AppLogger.INSTANCE.info(
+            AppLog.i(
                 StringConcat.prefixed(pfd.getFd(), "TUN interface created: fd=")
             );
             return pfd.getFd();
@@ -270,7 +270,7 @@ public final class VpnPlatformInterface implements PlatformInterface {
     public void startDefaultInterfaceMonitor(InterfaceUpdateListener listener) {
         DefaultNetworkMonitor.listener = listener;
 
-        AppLogger.INSTANCE.info(
+        AppLog.i(
             "DefaultNetworkMonitor: Interface update listener " +
             (listener != null ? "set" : "cleared")
         );
@@ -285,7 +285,7 @@ public final class VpnPlatformInterface implements PlatformInterface {
     public void closeDefaultInterfaceMonitor(InterfaceUpdateListener listener) {
         DefaultNetworkMonitor.listener = null;
 
-        AppLogger.INSTANCE.info(
+        AppLog.i(
             "DefaultNetworkMonitor: Interface update listener cleared"
         );
 
@@ -362,7 +362,7 @@ public final class VpnPlatformInterface implements PlatformInterface {
             }
         } catch (Exception e) {
             // Log and return the owner as far as it was filled in
-            AppLogger.INSTANCE.error(e, "Failed to find connection owner");
+            AppLog.e(e, "Failed to find connection owner");
         }
 
         return owner;
@@ -394,6 +394,6 @@ public final class VpnPlatformInterface implements PlatformInterface {
     public void sendNotification(Notification notification) {
         if (notification == null) return;
 
-        AppLogger.INSTANCE.info(StringConcat.concat("Libbox notification: ", notification.getIdentifier()));
+        AppLog.i(StringConcat.concat("Libbox notification: ", notification.getIdentifier()));
     }
 }

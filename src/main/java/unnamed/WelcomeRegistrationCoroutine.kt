@@ -14,15 +14,15 @@ suspend fun WelcomeViewModel.registerDeviceAndFinish() {
     if (!_state.value.isDeviceRegistered) {
         // Clears any earlier error so a retry does not show a stale message.
         _state.update { it.copy(isLoading = true, errorMessage = null) }
-        AppLog.info("Registering device via access API...")
+        AppLog.i("Registering device via access API...")
         when (val result = subscriptionRepository.registerDevice()) {
             is DataResult.Success -> {
                 val sub = result.data
-                AppLog.info("Device registered successfully: ${sub.status}")
+                AppLog.i("Device registered successfully: ${sub.status}")
                 userRepository.setOnboardingCompleted()
             }
             is DataResult.NetworkError -> {
-                AppLog.error(result.throwable, "Network error during registration")
+                AppLog.e(result.throwable, "Network error during registration")
                 _state.update {
                     it.copy(
                         isLoading = false,
@@ -34,7 +34,7 @@ suspend fun WelcomeViewModel.registerDeviceAndFinish() {
                 return
             }
             is DataResult.ApiError -> {
-                AppLog.warn("API error ${result.code}: ${result.message}")
+                AppLog.w("API error ${result.code}: ${result.message}")
                 _state.update {
                     it.copy(
                         isLoading = false,
@@ -44,7 +44,7 @@ suspend fun WelcomeViewModel.registerDeviceAndFinish() {
                 return
             }
             is DataResult.UnknownError -> {
-                AppLog.error(result.throwable, "Unknown error during registration")
+                AppLog.e(result.throwable, "Unknown error during registration")
                 _state.update {
                     it.copy(
                         isLoading = false,
@@ -55,7 +55,7 @@ suspend fun WelcomeViewModel.registerDeviceAndFinish() {
             }
         }
     } else {
-        AppLog.info("Device already registered, completing onboarding")
+        AppLog.i("Device already registered, completing onboarding")
         userRepository.setOnboardingCompleted()
     }
     _effects.emit(WelcomeEffect.Finished)

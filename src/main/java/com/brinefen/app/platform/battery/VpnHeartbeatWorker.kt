@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters
 import com.brinefen.app.platform.vpn.VpnRestartWorker
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.BatteryOptPreferences
 
 @HiltWorker
@@ -24,7 +24,7 @@ class VpnHeartbeatWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         // With no VPN expected, a missing heartbeat is not a fault.
         if (!batteryOptPreferences.isVpnRunning()) {
-            AppLogger.d("VPN not supposed to be running, heartbeat check skipped")
+            AppLog.d("VPN not supposed to be running, heartbeat check skipped")
             return Result.success()
         }
 
@@ -34,7 +34,7 @@ class VpnHeartbeatWorker @AssistedInject constructor(
         if (lastHeartbeat > 0L && System.currentTimeMillis() - lastHeartbeat > 600_000L) {
             // Example: a heartbeat 900,000 ms old logs "900s ago" and exceeds the 600,000 ms
             // limit.
-            AppLogger.i("VPN heartbeat stale (last: ${(System.currentTimeMillis() - lastHeartbeat) / 1000}s ago), restarting")
+            AppLog.i("VPN heartbeat stale (last: ${(System.currentTimeMillis() - lastHeartbeat) / 1000}s ago), restarting")
 
             // Runs expedited when quota allows, otherwise as ordinary work.
             val restartWork = OneTimeWorkRequestBuilder<VpnRestartWorker>()
@@ -47,7 +47,7 @@ class VpnHeartbeatWorker @AssistedInject constructor(
                 .beginUniqueWork("vpn_heartbeat_restart", ExistingWorkPolicy.REPLACE, restartWork)
                 .enqueue()
         } else {
-            AppLogger.d("VPN heartbeat OK (last: ${(System.currentTimeMillis() - lastHeartbeat) / 1000}s ago)")
+            AppLog.d("VPN heartbeat OK (last: ${(System.currentTimeMillis() - lastHeartbeat) / 1000}s ago)")
         }
 
         return Result.success()

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.brinefen.app.platform.vpn.SmartVpnService;
 
-import unnamed.AppLogger;
+import unnamed.AppLog;
 import unnamed.NotificationActionReceiverCompanion;
 import unnamed.StringHelpers;
 
@@ -16,7 +16,7 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLogger.INSTANCE.log(StringHelpers.concat("NotificationActionReceiver: ", intent.getAction()));
+        AppLog.i(StringHelpers.concat("NotificationActionReceiver: ", intent.getAction()));
         Intent intent2 = new Intent(context, SmartVpnService.class);
         String action = intent.getAction();
         // A broadcast with no action, or with an action not listed below, starts nothing.

@@ -2,7 +2,7 @@ package com.brinefen.app.platform.vpn
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
-import unnamed.AppLogger
+import unnamed.AppLog
 
 class ConfigDeferredLambda(private val service: SmartVpnService) {
     suspend fun CoroutineScope.invoke(): Any {
@@ -10,7 +10,7 @@ class ConfigDeferredLambda(private val service: SmartVpnService) {
         val b = withTimeoutOrNull(5000L) { with(ConfigFetchLambda(service)) { invoke() } }
         if (b == null) {
             // On timeout the cached config is used
-            AppLogger.logger.warn("Pre-connect config fetch timed out, using cache")
+            AppLog.w("Pre-connect config fetch timed out, using cache")
             return Unit
         } else {
             return b

@@ -1,7 +1,7 @@
 package com.brinefen.app.platform.vpn
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AppLogger
+import unnamed.AppLog
 
 class ConfigObservationCollector(private val service: SmartVpnService) : FlowCollector<String> {
     override suspend fun emit(value: String) {
@@ -9,7 +9,7 @@ class ConfigObservationCollector(private val service: SmartVpnService) : FlowCol
         // Empty configs are skipped; the hash is stored only after a reload returns, so a throwing
         // reload retries.
         if (configHash != service.currentConfigHash && value.length > 0) {
-            AppLogger.logger.info("Config changed, reloading singbox...")
+            AppLog.i("Config changed, reloading singbox...")
             service.reloadSingboxWithNewConfig()
             service.currentConfigHash = configHash
         }

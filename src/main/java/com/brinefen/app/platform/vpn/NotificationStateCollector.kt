@@ -3,7 +3,7 @@ package com.brinefen.app.platform.vpn
 import com.brinefen.app.domain.model.TurboMode
 import com.brinefen.app.domain.model.VpnStatus
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.TurboModeManager
 import unnamed.VpnNotificationManager
 
@@ -17,7 +17,7 @@ class NotificationStateCollector(private val service: SmartVpnService) : FlowCol
         if (turbo.isExpired(System.currentTimeMillis())) {
             (service.turboModeRepository.get() as TurboModeManager).deactivateIfExpired()
         } else {
-            AppLogger.logger.info("Notification update: status=${status::class.simpleName}, detailed=$detailed, turbo=${turbo.isActive}")
+            AppLog.i("Notification update: status=${status::class.simpleName}, detailed=$detailed, turbo=${turbo.isActive}")
             val vpnNotificationManager: VpnNotificationManager = service.vpnNotificationManager.get() as VpnNotificationManager
             // The fixed id 1 makes every update replace the same notification rather than add
             // another.

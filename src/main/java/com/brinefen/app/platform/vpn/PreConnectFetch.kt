@@ -15,16 +15,16 @@ internal suspend fun SmartVpnService.preConnectFetch() = coroutineScope {
             singboxFilesDataSource.get().loadRuleSetStatus()
         }
         if (srsResult == null) {
-            AppLog.logger.warning("Pre-connect SRS fetch timed out, using cache")
+            AppLog.w("Pre-connect SRS fetch timed out, using cache")
             return@async Unit
         }
         srsResult
     }
 
     runCatching { configDeferred.await() }.onFailure { e ->
-        AppLog.logger.warning(e, "Pre-connect config fetch failed, using cache")
+        AppLog.w(e, "Pre-connect config fetch failed, using cache")
     }
     runCatching { srsDeferred.await() }.onFailure { e ->
-        AppLog.logger.warning(e, "Pre-connect SRS fetch failed, using cache")
+        AppLog.w(e, "Pre-connect SRS fetch failed, using cache")
     }
 }

@@ -38,19 +38,19 @@ class StartupTimeoutTracker(
             // An empty requirement set completes synchronously and launches no timeout job.
             if (requiredServices.isEmpty()) {
                 completed = true
-                AppLog.info("StartupTimeoutTracker: no required services, completing immediately")
+                AppLog.i("StartupTimeoutTracker: no required services, completing immediately")
                 onComplete()
                 return
             }
 
-            AppLog.info("StartupTimeoutTracker: starting with required=%s, timeout=%dms", requiredServices, timeoutMs)
+            AppLog.i("StartupTimeoutTracker: starting with required=%s, timeout=%dms", requiredServices, timeoutMs)
             timeoutJob = scope.launch {
                 delay(timeoutMs)
                 val (missing, callback) = synchronized(lock) {
                     // A timer that fires after completion or cancel() does nothing.
                     if (cancelled || completed) return@launch
                     val missingServices = requiredServices - startedServices
-                    AppLog.warn("StartupTimeoutTracker: timeout! missing=%s", missingServices)
+                    AppLog.w("StartupTimeoutTracker: timeout! missing=%s", missingServices)
                     Pair(missingServices, this@StartupTimeoutTracker.onTimeout)
                 }
                 // The callback is fetched under the lock but run after it is released.
@@ -65,7 +65,7 @@ class StartupTimeoutTracker(
             if (cancelled || completed) return
             startedServices.add(service)
             val missing = requiredServices - startedServices
-            AppLog.info("StartupTimeoutTracker: service '%s' started, remaining=%s", service, missing)
+            AppLog.i("StartupTimeoutTracker: service '%s' started, remaining=%s", service, missing)
             if (missing.isEmpty()) {
                 completed = true
                 // Completing cancels the pending timeout, so onTimeout and onComplete never both
@@ -83,7 +83,7 @@ class StartupTimeoutTracker(
 
     fun cancel() {
         synchronized(lock) {
-            AppLog.info("StartupTimeoutTracker: cancelled")
+            AppLog.i("StartupTimeoutTracker: cancelled")
             cancelled = true
             timeoutJob?.cancel()
             timeoutJob = null

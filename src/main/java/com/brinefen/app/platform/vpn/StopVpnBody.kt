@@ -11,7 +11,7 @@ import unnamed.DefaultNetworkMonitor
 
 internal suspend fun SmartVpnService.stopVpnBody(reason: String) {
     try {
-        AppLog.logger.info("Stopping VPN (reason: $reason)")
+        AppLog.i("Stopping VPN (reason: $reason)")
 
         unregisterNetworkChangeCallback()
 
@@ -22,7 +22,7 @@ internal suspend fun SmartVpnService.stopVpnBody(reason: String) {
                 // still cleared.
                 DefaultNetworkMonitor.connectivityManager?.unregisterNetworkCallback(callback)
             } catch (e: Exception) {
-                AppLog.logger.error(e, "DefaultNetworkMonitor: Failed to unregister callback")
+                AppLog.e(e, "DefaultNetworkMonitor: Failed to unregister callback")
             }
         }
         // Cleared even when unregistering failed, so a second stop finds no callback to unregister
@@ -33,7 +33,7 @@ internal suspend fun SmartVpnService.stopVpnBody(reason: String) {
         DefaultNetworkMonitor.connectivityManager = null
         DefaultNetworkMonitor.monitorScope = null
         DefaultNetworkMonitor.monitorJob = null
-        AppLog.logger.info("DefaultNetworkMonitor: Stopped monitoring default network")
+        AppLog.i("DefaultNetworkMonitor: Stopped monitoring default network")
 
         // Stop running services
         networkMonitoringService.get().stop()
@@ -53,9 +53,9 @@ internal suspend fun SmartVpnService.stopVpnBody(reason: String) {
         vpnStateMachine.get().markIdle()
         vpnSessionTracker.get().endSession()
         vpnStatusHub.get().setStatus(VpnStatus.Stopped(reason))
-        AppLog.logger.info("VPN stopped successfully")
+        AppLog.i("VPN stopped successfully")
     } catch (e: Exception) {
-        AppLog.logger.error(e, "Error stopping VPN")
+        AppLog.e(e, "Error stopping VPN")
         // Only the state machine is reset here; session, status and stop reason stay unwritten.
         vpnStateMachine.get().markIdle()
     } finally {

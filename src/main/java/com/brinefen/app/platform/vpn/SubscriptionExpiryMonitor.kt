@@ -4,7 +4,7 @@ import com.brinefen.app.data.repository.SubscriptionRepositoryImpl
 import com.brinefen.app.domain.model.Subscription
 import com.brinefen.app.domain.model.VpnStatus
 import com.brinefen.app.domain.repository.SubscriptionRepository
-import com.brinefen.app.util.AppLog
+import unnamed.AppLog
 import com.brinefen.app.util.DataStoreAccessor
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -62,11 +62,11 @@ class SubscriptionExpiryMonitor @Inject constructor(
     fun startMonitoring() {
         // Repeated calls while active are ignored, so a second status collector is never started.
         if (monitorJob?.isActive == true) {
-            AppLog.tag("SubscriptionExpiryMonitor").warn("Monitoring already active")
+            AppLog.tag("SubscriptionExpiryMonitor").w("Monitoring already active")
             return
         }
 
-        AppLog.tag("SubscriptionExpiryMonitor").info("Starting subscription expiry monitoring")
+        AppLog.tag("SubscriptionExpiryMonitor").i("Starting subscription expiry monitoring")
 
         monitorJob = applicationScope.launch {
             // Starting and Degraded count as running, and distinctUntilChanged means a move
@@ -91,7 +91,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
     }
 
     fun stopMonitoring() {
-        AppLog.tag("SubscriptionExpiryMonitor").info("Stopping subscription expiry monitoring")
+        AppLog.tag("SubscriptionExpiryMonitor").i("Stopping subscription expiry monitoring")
         monitorJob?.cancel()
         monitorJob = null
         cancelTimers()
@@ -105,18 +105,18 @@ class SubscriptionExpiryMonitor @Inject constructor(
     }
 
     private suspend fun onVpnStarted() {
-        AppLog.tag("SubscriptionExpiryMonitor").info("VPN started - initializing expiry monitoring")
+        AppLog.tag("SubscriptionExpiryMonitor").i("VPN started - initializing expiry monitoring")
 
         val subscription = subscriptionRepository.getSubscription()
         if (subscription == null) {
-            AppLog.tag("SubscriptionExpiryMonitor").warn("No cached subscription at VPN start")
+            AppLog.tag("SubscriptionExpiryMonitor").w("No cached subscription at VPN start")
             startSubscriptionObserver()
             startPeriodicCheck()
             return
         }
 
         if (subscription.endsAt == null) {
-            AppLog.tag("SubscriptionExpiryMonitor").info("Subscription has no endsAt - starting periodic check")
+            AppLog.tag("SubscriptionExpiryMonitor").i("Subscription has no endsAt - starting periodic check")
             startSubscriptionObserver()
             startPeriodicCheck()
             return
@@ -124,7 +124,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
 
         // An expired subscription at start schedules no timers and starts no observers.
         if (subscription.isExpiredByDate) {
-            AppLog.tag("SubscriptionExpiryMonitor").warn("Subscription already expired at VPN start")
+            AppLog.tag("SubscriptionExpiryMonitor").w("Subscription already expired at VPN start")
             handleExpired()
             return
         }
@@ -136,7 +136,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
     }
 
     private fun onVpnStopped() {
-        AppLog.tag("SubscriptionExpiryMonitor").info("VPN stopped - canceling expiry monitoring")
+        AppLog.tag("SubscriptionExpiryMonitor").i("VPN stopped - canceling expiry monitoring")
         cancelTimers()
         periodicJob?.cancel()
         periodicJob = null
@@ -158,7 +158,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
         // away, this is negative and the immediate branch below is used instead.
         val timeUntilWarning = timeUntilExpiry.minusMillis(WARNING_MS)
 
-        AppLog.tag("SubscriptionExpiryMonitor").info(
+        AppLog.tag("SubscriptionExpiryMonitor").i(
             "Scheduling timers: expiry in ${timeUntilExpiry.toMillis()}ms, warning in ${timeUntilWarning.toMillis()}ms"
         )
 
@@ -166,7 +166,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
         if (timeUntilWarning.toMillis() > 0) {
             warningJob = applicationScope.launch {
                 delay(timeUntilWarning.toMillis())
-                AppLog.tag("SubscriptionExpiryMonitor").info("Emitting warning: subscription expiring soon")
+                AppLog.tag("SubscriptionExpiryMonitor").i("Emitting warning: subscription expiring soon")
                 // The fixed 5 matches WARNING_MS, since this fires exactly that long before
                 // endsAt. Change both together.
                 _events.emit(ExpiryEvent.WarningImminent(5))
@@ -177,7 +177,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
             // raised to 1.
             applicationScope.launch {
                 val minutesLeft = (timeUntilExpiry.toMillis() / 60000).toInt().coerceAtLeast(1)
-                AppLog.tag("SubscriptionExpiryMonitor").info("Less than 5 min remaining, immediate warning: $minutesLeft min")
+                AppLog.tag("SubscriptionExpiryMonitor").i("Less than 5 min remaining, immediate warning: $minutesLeft min")
                 _events.emit(ExpiryEvent.WarningImminent(minutesLeft))
             }
         }
@@ -207,10 +207,10 @@ class SubscriptionExpiryMonitor @Inject constructor(
         // A running demo session overrides expiry, so no Expired event is sent and the VPN is not
         // stopped.
         if (vpnDemoInteractor.isRunning) {
-            AppLog.tag("SubscriptionExpiryMonitor").info("Demo session active - skipping expiry disconnect")
+            AppLog.tag("SubscriptionExpiryMonitor").i("Demo session active - skipping expiry disconnect")
             return
         }
-        AppLog.tag("SubscriptionExpiryMonitor").warn("Subscription expired - disconnecting VPN")
+        AppLog.tag("SubscriptionExpiryMonitor").w("Subscription expired - disconnecting VPN")
         _events.emit(ExpiryEvent.Expired)
         vpnServiceManager.stop("Subscription expired")
     }
@@ -231,13 +231,13 @@ class SubscriptionExpiryMonitor @Inject constructor(
     }
 
     private suspend fun performPeriodicCheck() {
-        AppLog.tag("SubscriptionExpiryMonitor").info("Performing periodic subscription check")
+        AppLog.tag("SubscriptionExpiryMonitor").i("Performing periodic subscription check")
 
         val subscription = subscriptionRepository.getSubscription()
         // Here a missing subscription counts as expired. At VPN start, a missing one only starts
         // the observers.
         if (subscription == null || subscription.isExpiredByDate) {
-            AppLog.tag("SubscriptionExpiryMonitor").warn("Periodic check: subscription expired or missing")
+            AppLog.tag("SubscriptionExpiryMonitor").w("Periodic check: subscription expired or missing")
             handleExpired()
             return
         }
@@ -245,7 +245,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
         // With no endsAt, the existing timers and lastEndsAt are kept unchanged.
         val newEndsAt = subscription.endsAt ?: return
         if (newEndsAt != lastEndsAt) {
-            AppLog.tag("SubscriptionExpiryMonitor").info("endsAt changed from $lastEndsAt to $newEndsAt")
+            AppLog.tag("SubscriptionExpiryMonitor").i("endsAt changed from $lastEndsAt to $newEndsAt")
             lastEndsAt = newEndsAt
             scheduleTimers(newEndsAt)
         }
@@ -276,7 +276,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
         val newEndsAt = subscription.endsAt
 
         if (subscription.isExpiredByDate) {
-            AppLog.tag("SubscriptionExpiryMonitor").warn("Subscription changed to expired")
+            AppLog.tag("SubscriptionExpiryMonitor").w("Subscription changed to expired")
             handleExpired()
             return
         }
@@ -284,7 +284,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
         val wasEndsAt = lastEndsAt
 
         if (newEndsAt == null) {
-            AppLog.tag("SubscriptionExpiryMonitor").info("Subscription now has no endsAt")
+            AppLog.tag("SubscriptionExpiryMonitor").i("Subscription now has no endsAt")
             cancelTimers()
             lastEndsAt = null
             return
@@ -298,17 +298,17 @@ class SubscriptionExpiryMonitor @Inject constructor(
 
             // Detect renewal: endsAt moved forward AND not a trial
             if (newEndsAt.isAfter(wasEndsAt) && subscription.type != Subscription.Type.TRIAL) {
-                AppLog.tag("SubscriptionExpiryMonitor").info(
+                AppLog.tag("SubscriptionExpiryMonitor").i(
                     "Subscription renewed: old=$wasEndsAt, new=$newEndsAt"
                 )
                 _events.emit(ExpiryEvent.SubscriptionRenewed)
             } else {
-                AppLog.tag("SubscriptionExpiryMonitor").info(
+                AppLog.tag("SubscriptionExpiryMonitor").i(
                     "Subscription endsAt changed (not renewal): old=$wasEndsAt, new=$newEndsAt, type=${subscription.type}"
                 )
             }
         } else if (wasEndsAt == null) {
-            AppLog.tag("SubscriptionExpiryMonitor").info("Subscription endsAt now available: $newEndsAt")
+            AppLog.tag("SubscriptionExpiryMonitor").i("Subscription endsAt now available: $newEndsAt")
             lastEndsAt = newEndsAt
             scheduleTimers(newEndsAt)
         }

@@ -7,7 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.ByeDpiManager
 import unnamed.ColorStop
 import unnamed.DnsCryptConfig
@@ -77,20 +77,20 @@ class VpnComponentCoordinator @Inject constructor(
      */
     suspend fun prepareSingboxConfig(configFile: File): Result<File> = withContext(Dispatchers.IO) {
         runCatching {
-            AppLogger.info("Preparing singbox config")
+            AppLog.i("Preparing singbox config")
             val configResult = singboxConfigBuilder.downloadRuleSets(configFile).getOrThrow()
 
             // A successful download still fails here if verifyRuleSets returns false, so callers
             // only get a File once both checks pass.
             val verified = singboxConfigBuilder.verifyRuleSets(configFile)
-            AppLogger.info("Rule set files verified: $verified")
+            AppLog.i("Rule set files verified: $verified")
             if (!verified) {
                 error("Rule set files missing in ${configFile.absolutePath}")
             }
 
             configResult
         }.onFailure { error ->
-            AppLogger.error(error, "Failed to prepare singbox config")
+            AppLog.e(error, "Failed to prepare singbox config")
         }
     }
 
@@ -108,7 +108,7 @@ class VpnComponentCoordinator @Inject constructor(
         vpnService: android.net.VpnService,
     ): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            AppLogger.info("Reloading libbox config")
+            AppLog.i("Reloading libbox config")
             val configFile = File(singboxConfigPath)
             // The file is read, cached and deleted before the restart, so a failed restart leaves
             // only the cached copy for the next reload.
@@ -116,7 +116,7 @@ class VpnComponentCoordinator @Inject constructor(
                 val freshConfig = configFile.readText()
                 cachedConfig = freshConfig
                 configFile.delete()
-                AppLogger.info("Loaded fresh config from disk and deleted file")
+                AppLog.i("Loaded fresh config from disk and deleted file")
                 freshConfig
             } else {
                 cachedConfig ?: error("No config available: file missing and cache empty")
@@ -135,7 +135,7 @@ class VpnComponentCoordinator @Inject constructor(
                 port = vpnNetworkConfig.clashApiPort,
                 timeoutMs = 5000
             ).getOrThrow()
-            AppLogger.info("Libbox config reloaded successfully")
+            AppLog.i("Libbox config reloaded successfully")
         }
     }
 
@@ -157,57 +157,57 @@ class VpnComponentCoordinator @Inject constructor(
         skipByedpi: Boolean = false,
     ): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            AppLogger.info("Starting all VPN components...")
+            AppLog.i("Starting all VPN components...")
 
             // Step 1: byedpi
             if (skipByedpi) {
-                AppLogger.info("Step 1/5: Skipping ByeDPI (disabled for this platform)")
+                AppLog.i("Step 1/5: Skipping ByeDPI (disabled for this platform)")
             } else {
-                AppLogger.info("Step 1/5: Starting byedpi")
+                AppLog.i("Step 1/5: Starting byedpi")
                 // A failure to start ByeDPI is only logged and startup goes on. A port timeout
                 // after a successful start throws out of onSuccess and triggers the rollback.
                 byeDpiManager.startProxy().onFailure {
-                    AppLogger.warn("Step 1/5: Byedpi unavailable, skipping")
+                    AppLog.w("Step 1/5: Byedpi unavailable, skipping")
                 }.onSuccess {
-                    AppLogger.info("Step 1/5: Byedpi process started")
-                    AppLogger.info("Step 1/5: Waiting for ByeDPI SOCKS proxy on port ${vpnNetworkConfig.byedpiPort}")
+                    AppLog.i("Step 1/5: Byedpi process started")
+                    AppLog.i("Step 1/5: Waiting for ByeDPI SOCKS proxy on port ${vpnNetworkConfig.byedpiPort}")
                     portAvailabilityChecker.waitForPort(
                         vpnNetworkConfig.byedpiHost,
                         vpnNetworkConfig.byedpiPort,
                         5000
                     ).getOrThrow()
-                    AppLogger.info("Step 1/5: ByeDPI ready")
+                    AppLog.i("Step 1/5: ByeDPI ready")
                 }
             }
 
             // Step 2: libbox
             val provider = vpnService as? TunBuilderProvider
                 ?: error("VpnService must implement TunBuilderProvider for TUN mode")
-            AppLogger.info("Step 2/5: Starting libbox")
+            AppLog.i("Step 2/5: Starting libbox")
             startLibbox(singboxConfigPath, vpnService, provider).getOrThrow()
-            AppLogger.info("Step 2/5: Libbox started")
+            AppLog.i("Step 2/5: Libbox started")
 
             // Step 3: clash-api port
-            AppLogger.info("Step 3/5: Waiting for Clash API port ${vpnNetworkConfig.clashApiPort}")
+            AppLog.i("Step 3/5: Waiting for Clash API port ${vpnNetworkConfig.clashApiPort}")
             portAvailabilityChecker.waitForPort(
                 host = vpnNetworkConfig.singboxHost,
                 port = vpnNetworkConfig.clashApiPort,
                 timeoutMs = 5000
             ).getOrThrow()
-            AppLogger.info("Step 3/5: Clash API ready")
+            AppLog.i("Step 3/5: Clash API ready")
 
             // Step 4: socks-direct port
-            AppLogger.info("Step 4/5: Waiting for socks-direct port ${vpnNetworkConfig.singboxDirectPort}")
+            AppLog.i("Step 4/5: Waiting for socks-direct port ${vpnNetworkConfig.singboxDirectPort}")
             // This uses a fixed loopback host, unlike the Clash API wait, which uses singboxHost.
             portAvailabilityChecker.waitForPort(
                 host = "127.0.0.1",
                 port = vpnNetworkConfig.singboxDirectPort,
                 timeoutMs = 5000
             ).getOrThrow()
-            AppLogger.info("Step 4/5: socks-direct ready")
+            AppLog.i("Step 4/5: socks-direct ready")
 
             // Step 5: dnscrypt-proxy
-            AppLogger.info("Step 5/5: Starting dnscrypt-proxy")
+            AppLog.i("Step 5/5: Starting dnscrypt-proxy")
             // Logs go under the service's filesDir, and the same directory is passed as filesDir.
             val logDir = File(vpnService.filesDir, "logs")
             // dnscrypt-proxy sends traffic through the socks-direct port as localProxySocksPort,
@@ -222,14 +222,14 @@ class VpnComponentCoordinator @Inject constructor(
                 ),
                 filesDir = logDir,
             ).getOrThrow()
-            AppLogger.info("Step 5/5: dnscrypt-proxy started")
+            AppLog.i("Step 5/5: dnscrypt-proxy started")
 
             // Any exception from steps 1–5 ends up in the failure branch, which calls stopAll on
             // all components, including ones that never started.
-            AppLogger.info("All VPN components started successfully")
+            AppLog.i("All VPN components started successfully")
         }.also { result ->
             result.onFailure { error ->
-                AppLogger.error(error, "Failed to start one or more components")
+                AppLog.e(error, "Failed to start one or more components")
                 // Откат — при любом сбое в startAll все компоненты останавливаются.
                 stopAll()
             }
@@ -245,29 +245,29 @@ class VpnComponentCoordinator @Inject constructor(
         runCatching {
             // The cache is cleared even if some stops failed, so a reload after this needs a fresh
             // config file on disk.
-            AppLogger.info("Stopping all VPN components...")
+            AppLog.i("Stopping all VPN components...")
 
             // dnscrypt stop is wrapped on its own, so an exception there does not skip stopping
             // libbox and ByeDPI.
             runCatching {
                 dnsCryptProxyManager.stop()
             }.onFailure { error ->
-                AppLogger.error(error, "Failed to stop dnscrypt-proxy")
+                AppLog.e(error, "Failed to stop dnscrypt-proxy")
             }
 
             // libbox and ByeDPI report failures through Result, so each failure is logged and the
             // next stop still runs.
             libboxEngine.stop().onFailure { error ->
-                AppLogger.error(error, "Failed to stop Libbox")
+                AppLog.e(error, "Failed to stop Libbox")
             }
 
             byeDpiManager.stopProxy().onFailure { error ->
-                AppLogger.error(error, "Failed to stop Byedpi")
+                AppLog.e(error, "Failed to stop Byedpi")
             }
 
             // Clear cached config used for Libbox reload
             cachedConfig = null
-            AppLogger.info("All VPN components stopped.")
+            AppLog.i("All VPN components stopped.")
         }
     }
 
@@ -292,10 +292,10 @@ class VpnComponentCoordinator @Inject constructor(
                 IllegalStateException("singbox.json not found at $configPath"),
             )
         }
-        AppLogger.info("Starting libbox with config file: $configPath (${configFile.length()} bytes)")
+        AppLog.i("Starting libbox with config file: $configPath (${configFile.length()} bytes)")
         val rawConfig = configFile.readText()
         cachedConfig = rawConfig
-        AppLogger.info("Config JSON loaded and cached (${rawConfig.length} chars)")
+        AppLog.i("Config JSON loaded and cached (${rawConfig.length} chars)")
 
         val result = libboxEngine.startVpn(rawConfig, service, provider)
 
@@ -304,7 +304,7 @@ class VpnComponentCoordinator @Inject constructor(
         if (result.isSuccess) {
             // Файл больше не нужен: конфигурация закэширована в памяти для перезагрузки.
             val deleted = configFile.delete()
-            AppLogger.info("Config file deleted from disk: $deleted")
+            AppLog.i("Config file deleted from disk: $deleted")
         }
 
         result

@@ -41,7 +41,7 @@ class VpnDemoInteractorImpl @Inject constructor(
         // A repeated start while running is ignored and does not extend the end time.
         if (_isRunning.value) return
 
-        AppLog.info("Starting VPN demo for ${durationMs}ms")
+        AppLog.i("Starting VPN demo for ${durationMs}ms")
         // Wall-clock deadline: starting at time T with 60000 ms gives T + 60000.
         demoEndTimeMs = System.currentTimeMillis() + durationMs
 
@@ -55,7 +55,7 @@ class VpnDemoInteractorImpl @Inject constructor(
         demoJob?.cancel()
         demoJob = scope.launch {
             delay(durationMs)
-            AppLog.info("VPN demo timer expired")
+            AppLog.i("VPN demo timer expired")
             // stopDemo cancels this same job, but its remaining steps never suspend, so it still
             // finishes.
             stopDemo()
@@ -65,7 +65,7 @@ class VpnDemoInteractorImpl @Inject constructor(
     override suspend fun stopDemo() {
         if (!_isRunning.value) return
 
-        AppLog.info("Stopping VPN demo")
+        AppLog.i("Stopping VPN demo")
         demoJob?.cancel()
         demoJob = null
         demoEndTimeMs = null
@@ -78,7 +78,7 @@ class VpnDemoInteractorImpl @Inject constructor(
         try {
             context.startService(stopIntent)
         } catch (t: Throwable) {
-            AppLog.error(t, "Failed to send stop intent (app likely in background)")
+            AppLog.e(t, "Failed to send stop intent (app likely in background)")
         }
 
         _isRunning.value = false
@@ -98,7 +98,7 @@ class VpnDemoInteractorImpl @Inject constructor(
      */
     override fun promoteToFullSession() {
         if (!_isRunning.value) return
-        AppLog.info("Promoting VPN demo to full session")
+        AppLog.i("Promoting VPN demo to full session")
         demoJob?.cancel()
         demoJob = null
         demoEndTimeMs = null

@@ -5,7 +5,7 @@ import android.net.VpnService
 import com.brinefen.app.domain.model.VpnSessionInfo
 import com.brinefen.app.domain.model.VpnStatus
 import com.brinefen.app.domain.model.VpnStopInfo
-import com.brinefen.app.util.AppLog
+import unnamed.AppLog
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class VpnServiceManager @Inject constructor(
      * Start VPN service with static config.
      */
     fun start(): Result<Unit> = runCatching {
-        AppLog.tree.debug("Starting VPN with static config")
+        AppLog.d("Starting VPN with static config")
 
         // This check runs before any intent is sent, so the service is never started without
         // consent. The exception is caught by runCatching and handed back as a failed Result.
@@ -54,16 +54,16 @@ class VpnServiceManager @Inject constructor(
         // The service then has to promote itself to the foreground within the platform's time
         // limit.
         context.startForegroundService(intent)
-        AppLog.tree.debug("VPN service start intent sent")
+        AppLog.d("VPN service start intent sent")
     }.onFailure { error ->
-        AppLog.tree.error(error, "Failed to start VPN")
+        AppLog.e(error, "Failed to start VPN")
     }
 
     /**
      * Stop VPN service.
      */
     fun stop(reason: String? = null): Result<Unit> = runCatching {
-        AppLog.tree.debug("Stopping VPN" + (if (reason != null) " (reason: $reason)" else ""))
+        AppLog.d("Stopping VPN" + (if (reason != null) " (reason: $reason)" else ""))
 
         val intent = android.content.Intent(context, SmartVpnService::class.java).apply {
             action = "com.brinefen.app.STOP_VPN"
@@ -72,23 +72,23 @@ class VpnServiceManager @Inject constructor(
         // service. Any exception it throws, such as a background-start restriction, ends up in the
         // returned Result.
         context.startService(intent)
-        AppLog.tree.debug("VPN service stop intent sent")
+        AppLog.d("VPN service stop intent sent")
     }.onFailure { error ->
-        AppLog.tree.error(error, "Failed to stop VPN")
+        AppLog.e(error, "Failed to stop VPN")
     }
 
     /**
      * Reconnect VPN service without updating config (static config only).
      */
     suspend fun reconnect(): Result<Unit> = runCatching {
-        AppLog.tree.debug("Reconnecting VPN to apply changes")
+        AppLog.d("Reconnecting VPN to apply changes")
         val intent = android.content.Intent(context, SmartVpnService::class.java).apply {
             action = "com.brinefen.app.RECONNECT_VPN"
         }
         context.startService(intent)
-        AppLog.tree.debug("VPN reconnect intent sent")
+        AppLog.d("VPN reconnect intent sent")
     }.onFailure { error ->
-        AppLog.tree.error(error, "Failed to send reconnect intent")
+        AppLog.e(error, "Failed to send reconnect intent")
     }
 
     /**

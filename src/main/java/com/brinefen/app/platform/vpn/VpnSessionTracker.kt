@@ -1,7 +1,7 @@
 package com.brinefen.app.platform.vpn
 
 import com.brinefen.app.domain.model.VpnSessionInfo
-import com.brinefen.app.util.AppLog
+import unnamed.AppLog
 import org.json.JSONObject
 import java.io.File
 
@@ -30,7 +30,7 @@ class VpnSessionTracker(
             selectedStrategy = strategy,
         )
         writeSession(info)
-        AppLog.tree.debug("VPN session started: id=${info.sessionId}, strategy=$strategy")
+        AppLog.d("VPN session started: id=${info.sessionId}, strategy=$strategy")
     }
 
     /**
@@ -41,14 +41,14 @@ class VpnSessionTracker(
         // unmarked here.
         val info = readSession()
         if (info == null) {
-            AppLog.tree.warn("No active session to mark as user-initiated disconnect")
+            AppLog.w("No active session to mark as user-initiated disconnect")
             return
         }
         // The flag only matters if endSession is never reached. A crash report with
         // userDisconnect=true means a stop was requested but the clean end did not happen.
         val updated = info.copy(wasUserInitiatedDisconnect = true)
         writeSession(updated)
-        AppLog.tree.debug("Marked session as user-initiated disconnect: id=${info.sessionId}")
+        AppLog.d("Marked session as user-initiated disconnect: id=${info.sessionId}")
     }
 
     /**
@@ -58,7 +58,7 @@ class VpnSessionTracker(
     fun endSession() {
         if (sessionFile.exists()) {
             sessionFile.delete()
-            AppLog.tree.debug("VPN session ended cleanly, session file deleted")
+            AppLog.d("VPN session ended cleanly, session file deleted")
         }
     }
 
@@ -80,7 +80,7 @@ class VpnSessionTracker(
         sessionFile.delete()
 
         if (session != null) {
-            AppLog.tree.warn(
+            AppLog.w(
                 "Previous VPN session crash detected: id=${session.sessionId}, " +
                     "strategy=${session.selectedStrategy}, " +
                     "userDisconnect=${session.wasUserInitiatedDisconnect}"
@@ -89,7 +89,7 @@ class VpnSessionTracker(
         }
 
         // File existed but could not be parsed
-        AppLog.tree.warn("Corrupted session file found and cleaned up")
+        AppLog.w("Corrupted session file found and cleaned up")
         // session is null at this point, so a corrupted file is reported the same way as no file
         // at all.
         return session
@@ -111,7 +111,7 @@ class VpnSessionTracker(
             }
             sessionFile.writeText(json.toString())
         } catch (e: Exception) {
-            AppLog.tree.error(e, "Failed to write session file")
+            AppLog.e(e, "Failed to write session file")
         }
     }
 
@@ -128,7 +128,7 @@ class VpnSessionTracker(
                 wasUserInitiatedDisconnect = json.getBoolean("wasUserInitiatedDisconnect"),
             )
         } catch (e: Exception) {
-            AppLog.tree.error(e, "Failed to read session file")
+            AppLog.e(e, "Failed to read session file")
             null
         }
     }

@@ -1,6 +1,6 @@
 package com.brinefen.app.platform.vpn
 
-import com.brinefen.app.util.AppLog
+import unnamed.AppLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,7 +28,7 @@ class VpnStateMachine @Inject constructor() {
         // Callers hold lock around this assignment, so the read of old and the write form a single
         // step with respect to the other transitions.
         _state.value = newState
-        AppLog.tree.debug("State transition: $old -> $newState")
+        AppLog.d("State transition: $old -> $newState")
     }
 
     // ================================================================
@@ -46,7 +46,7 @@ class VpnStateMachine @Inject constructor() {
             transitionTo(VpnLifecycleState.STARTING)
             true
         } else {
-            AppLog.tree.warn("beginStart ignored (state=${_state.value})")
+            AppLog.w("beginStart ignored (state=${_state.value})")
             false
         }
     }
@@ -64,7 +64,7 @@ class VpnStateMachine @Inject constructor() {
             transitionTo(VpnLifecycleState.STOPPING)
             true
         } else {
-            AppLog.tree.warn("beginStop ignored (state=$s)")
+            AppLog.w("beginStop ignored (state=$s)")
             false
         }
     }
@@ -78,7 +78,7 @@ class VpnStateMachine @Inject constructor() {
         // The transition happens from any state; an unexpected source state is only logged, not
         // rejected.
         if (s != VpnLifecycleState.STOPPING && s != VpnLifecycleState.FAILED && s != VpnLifecycleState.IDLE) {
-            AppLog.tree.warn("markIdle called from unexpected state: $s")
+            AppLog.w("markIdle called from unexpected state: $s")
         }
         transitionTo(VpnLifecycleState.IDLE)
     }
@@ -99,7 +99,7 @@ class VpnStateMachine @Inject constructor() {
      */
     fun errorAction(): VpnErrorAction = synchronized(lock) {
         val s = _state.value
-        AppLog.tree.debug("errorAction (state=$s)")
+        AppLog.d("errorAction (state=$s)")
 
         // This both classifies the error and moves to FAILED under the same lock. Of two
         // concurrent errors, only the first gets a failure action; the second sees FAILED and gets
@@ -129,11 +129,11 @@ class VpnStateMachine @Inject constructor() {
         // Returns false if errorAction or beginStop already moved the state away from STARTING, so
         // a failure is never recorded twice.
         if (_state.value == VpnLifecycleState.STARTING) {
-            AppLog.tree.error("Startup failure: $reason")
+            AppLog.e("Startup failure: $reason")
             transitionTo(VpnLifecycleState.FAILED)
             true
         } else {
-            AppLog.tree.warn("resolveStartupFailure ignored (state=${_state.value})")
+            AppLog.w("resolveStartupFailure ignored (state=${_state.value})")
             false
         }
     }
@@ -150,7 +150,7 @@ class VpnStateMachine @Inject constructor() {
             transitionTo(VpnLifecycleState.RUNNING)
             true
         } else {
-            AppLog.tree.warn("resolveStartupSuccess ignored (state=${_state.value})")
+            AppLog.w("resolveStartupSuccess ignored (state=${_state.value})")
             false
         }
     }

@@ -3,7 +3,7 @@ package com.brinefen.app.platform.vpn
 import com.brinefen.app.domain.model.ComponentHealth
 import com.brinefen.app.domain.model.VpnMetrics
 import com.brinefen.app.domain.model.VpnStatus
-import com.brinefen.app.util.AppLog
+import unnamed.AppLog
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -79,8 +79,8 @@ class VpnStatusHub @Inject constructor() {
      * Stop status combining.
      */
     fun stopCombining() {
-        AppLog.tree.tag("VpnStatusHub")
-        AppLog.tree.debug("Stopping status combining")
+        AppLog.tag("VpnStatusHub")
+        AppLog.d("Stopping status combining")
         combiningJob?.cancel()
         combiningJob = null
     }

@@ -1,7 +1,7 @@
 package com.brinefen.app.platform.vpn
 
 import com.brinefen.app.domain.model.VpnStopInfo
-import com.brinefen.app.util.AppLog
+import unnamed.AppLog
 import org.json.JSONObject
 import java.io.File
 import java.time.Instant
@@ -38,9 +38,9 @@ class VpnStopReasonStore(
             // The parent directory is created so the first write works even on a fresh install.
             stopInfoFile.parentFile?.mkdirs()
             stopInfoFile.writeText(json.toString())
-            AppLog.tree.debug("Wrote stop info: reason=$reason, error=$errorMessage")
+            AppLog.d("Wrote stop info: reason=$reason, error=$errorMessage")
         } catch (error: Exception) {
-            AppLog.tree.error(error, "Failed to write stop info")
+            AppLog.e(error, "Failed to write stop info")
         }
     }
 
@@ -74,7 +74,7 @@ class VpnStopReasonStore(
         } catch (e: Exception) {
             // A file that cannot be parsed, or lacks a required key, is deleted. Otherwise every
             // later read would fail the same way.
-            AppLog.tree.error(e, "Failed to read stop info")
+            AppLog.e(e, "Failed to read stop info")
             // Clear corrupted files
             stopInfoFile.delete()
             null

@@ -23,21 +23,21 @@ class ConfigUpdateWorker @AssistedInject constructor(
      */
     override suspend fun doWork(): Result {
         AppLog.tag("ConfigUpdateWorker")
-        AppLog.debug("ConfigUpdateWorker starting")
+        AppLog.d("ConfigUpdateWorker starting")
 
         return try {
             val updated = remoteConfigDataSource.fetchRemoteConfig()
             if (updated) {
                 AppLog.tag("ConfigUpdateWorker")
-                AppLog.debug("ConfigUpdateWorker completed: config was updated")
+                AppLog.d("ConfigUpdateWorker completed: config was updated")
             } else {
                 AppLog.tag("ConfigUpdateWorker")
-                AppLog.debug("ConfigUpdateWorker completed: config already up to date")
+                AppLog.d("ConfigUpdateWorker completed: config already up to date")
             }
             Result.success()
         } catch (e: Exception) {
             AppLog.tag("ConfigUpdateWorker")
-            AppLog.error(e, "ConfigUpdateWorker failed")
+            AppLog.e(e, "ConfigUpdateWorker failed")
             // failure() ends this run with no WorkManager retry, unlike retry().
             Result.failure()
         }

@@ -18,7 +18,7 @@ class SingboxFilesUpdateWorker @AssistedInject constructor(
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result {
-        AppLog.debug("SingboxFilesUpdateWorker starting")
+        AppLog.d("SingboxFilesUpdateWorker starting")
 
         // initialize() reports errors through Result rather than throwing. fold maps a true or
         // false value to success and any captured error to failure, which WorkManager does not
@@ -26,14 +26,14 @@ class SingboxFilesUpdateWorker @AssistedInject constructor(
         return singboxFilesInitializer.initialize().fold(
             onSuccess = { updated ->
                 if (updated) {
-                    AppLog.debug("SingboxFilesUpdateWorker completed: files were updated")
+                    AppLog.d("SingboxFilesUpdateWorker completed: files were updated")
                 } else {
-                    AppLog.debug("SingboxFilesUpdateWorker completed: files already up to date")
+                    AppLog.d("SingboxFilesUpdateWorker completed: files already up to date")
                 }
                 Result.success()
             },
             onFailure = { error ->
-                AppLog.error(error, "SingboxFilesUpdateWorker failed")
+                AppLog.e(error, "SingboxFilesUpdateWorker failed")
                 Result.failure()
             }
         )

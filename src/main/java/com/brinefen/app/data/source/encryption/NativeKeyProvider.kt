@@ -1,6 +1,6 @@
 package com.brinefen.app.data.source.encryption
 
-import unnamed.AppLogger
+import unnamed.AppLog
 
 /**
  * Gives access to the key part provided by the native library libconfigcrypto.so.
@@ -18,7 +18,7 @@ object NativeKeyProvider {
         System.loadLibrary("configcrypto")
         true
     } catch (e: UnsatisfiedLinkError) {
-        AppLogger.d(e, "Failed to load libconfigcrypto.so")
+        AppLog.d(e, "Failed to load libconfigcrypto.so")
         false
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import unnamed.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -62,7 +63,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
         val actionId = intent.getStringExtra(EXTRA_ACTION_ID)
         // This returns before goAsync, so there is no pending result to finish.
         if (actionId == null) {
-            Logger.w("NotificationActionReceiver: missing action_id")
+            AppLog.w("NotificationActionReceiver: missing action_id")
             return
         }
 
@@ -71,7 +72,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
         val handler = handlers[actionId]
         if (handler == null) {
             // Unknown action ids are tolerated for forward compatibility.
-            Logger.i("NotificationActionReceiver: unknown action_id=%s (forward-compat)", actionId)
+            AppLog.i("NotificationActionReceiver: unknown action_id=%s (forward-compat)", actionId)
             return
         }
 
@@ -85,7 +86,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 paramsJson,
             )
         } catch (e: Throwable) {
-            Logger.e(e, "Failed to parse action params JSON: %s", paramsJson)
+            AppLog.e(e, "Failed to parse action params JSON: %s", paramsJson)
             emptyMap()
         }
 

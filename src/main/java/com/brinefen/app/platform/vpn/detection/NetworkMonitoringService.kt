@@ -1,6 +1,6 @@
 package com.brinefen.app.platform.vpn.detection
 
-import com.brinefen.app.core.AppLog
+import unnamed.AppLog
 import com.brinefen.app.domain.model.NetworkStatus
 import com.brinefen.app.platform.vpn.VpnComponentCoordinator
 import javax.inject.Inject
@@ -77,7 +77,7 @@ class NetworkMonitoringService @Inject constructor(
         // Cancel any earlier loop so only one monitor runs per service.
         monitorJob?.cancel()
         monitorJob = scope.launch {
-            AppLog.i(TAG, "Started periodic monitoring (every 45s)")
+            AppLog.tag(TAG).i("Started periodic monitoring (every 45s)")
 
             // First check immediately, regardless of traffic
             handleStatus(detector.detect())
@@ -95,7 +95,7 @@ class NetworkMonitoringService @Inject constructor(
         callback = null
         normalCount = 0
         _isLimitedNetwork.value = false
-        AppLog.i(TAG, "Stopped monitoring")
+        AppLog.tag(TAG).i("Stopped monitoring")
     }
 
     /**
@@ -110,25 +110,25 @@ class NetworkMonitoringService @Inject constructor(
 
         // Grace period suppression
         if (elapsed < STARTUP_GRACE_PERIOD_MS) {
-            AppLog.d(TAG, "Immediate check suppressed during startup grace period (${elapsed}ms / ${STARTUP_GRACE_PERIOD_MS}ms elapsed)")
+            AppLog.tag(TAG).d("Immediate check suppressed during startup grace period (${elapsed}ms / ${STARTUP_GRACE_PERIOD_MS}ms elapsed)")
             return
         }
 
         // Cooldown check
         val timeSinceLastCheck = timeProvider() - lastCheckTimeMs
         if (timeSinceLastCheck < IMMEDIATE_CHECK_COOLDOWN_MS) {
-            AppLog.d(TAG, "Immediate check skipped (${timeSinceLastCheck}ms since last, cooldown ${IMMEDIATE_CHECK_COOLDOWN_MS}ms)")
+            AppLog.tag(TAG).d("Immediate check skipped (${timeSinceLastCheck}ms since last, cooldown ${IMMEDIATE_CHECK_COOLDOWN_MS}ms)")
             return
         }
 
         // Try to acquire mutex without blocking
         if (!checkMutex.tryLock()) {
-            AppLog.d(TAG, "Immediate check skipped (another check in progress)")
+            AppLog.tag(TAG).d("Immediate check skipped (another check in progress)")
             return
         }
 
         try {
-            AppLog.d(TAG, "Immediate check triggered (network change)")
+            AppLog.tag(TAG).d("Immediate check triggered (network change)")
             handleStatus(detector.detect())
             // Set only after detect() returns. If it throws, the cooldown is not restarted and the
             // finally still releases the lock.
@@ -149,7 +149,7 @@ class NetworkMonitoringService @Inject constructor(
 
         // A counter drop (total below previous) always leads to a check
         if (total >= previous && total - previous <= INTERNAL_TRAFFIC_THRESHOLD) {
-            AppLog.d(TAG, "Idle, skipping check")
+            AppLog.tag(TAG).d("Idle, skipping check")
             return
         }
         handleStatus(detector.detect())
@@ -168,20 +168,20 @@ class NetworkMonitoringService @Inject constructor(
                 if (!inWhitelistMode) {
                     inWhitelistMode = true
                     _isLimitedNetwork.value = true
-                    AppLog.i(TAG, "Switching to whitelist mode")
+                    AppLog.tag(TAG).i("Switching to whitelist mode")
                     callback?.onNetworkStatusChanged(true)
                 }
             }
             NetworkStatus.NORMAL -> {
                 if (inWhitelistMode) {
                     normalCount++
-                    AppLog.d(TAG, "NORMAL detected while in whitelist mode ($normalCount/$STABLE_NORMAL_COUNT)")
+                    AppLog.tag(TAG).d("NORMAL detected while in whitelist mode ($normalCount/$STABLE_NORMAL_COUNT)")
 
                     if (normalCount >= STABLE_NORMAL_COUNT) {
                         inWhitelistMode = false
                         _isLimitedNetwork.value = false
                         normalCount = 0
-                        AppLog.i(TAG, "Switching to normal mode (confirmed)")
+                        AppLog.tag(TAG).i("Switching to normal mode (confirmed)")
                         callback?.onNetworkStatusChanged(false)
                     }
                 }
@@ -190,7 +190,7 @@ class NetworkMonitoringService @Inject constructor(
                 // Stay in the current mode. Reset the hysteresis counter so an
                 // intermittent normal doesn't count toward the confirmation threshold.
                 normalCount = 0
-                AppLog.i(TAG, "Detection uncertain — staying in current mode, reset normal counter")
+                AppLog.tag(TAG).i("Detection uncertain — staying in current mode, reset normal counter")
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.brinefen.app.platform.vpn.detection
 
-import com.brinefen.app.core.AppLog
+import unnamed.AppLog
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -50,11 +50,11 @@ class ProxiedHttpPinger @Inject constructor() {
                 // Any HTTP response code 100-599 = connectivity OK
                 code in 100..599
             } == true
-            AppLog.d(TAG, "Ping $host:$port through proxy " +
+            AppLog.tag(TAG).d("Ping $host:$port through proxy " +
                 "$proxyHost:$proxyPort = $success")
             success
         } catch (e: Exception) {
-            AppLog.d(TAG, "Ping $host:$port failed: ${e.message}")
+            AppLog.tag(TAG).d("Ping $host:$port failed: ${e.message}")
             false
         } finally {
             // Dispose so the handler does not stay registered on the job after return.

@@ -33,7 +33,7 @@ class LogMaintenanceService @Inject constructor() {
         job =
             scope.launch(Dispatchers.IO) {
                 AppLog.tag("LogMaintenance")
-                AppLog.debug("Started log maintenance for ${logFiles.size} files")
+                AppLog.d("Started log maintenance for ${logFiles.size} files")
 
                 // The wait comes first, so the first check happens an hour after start; cancelling
                 // the job ends the loop at delay.
@@ -76,10 +76,10 @@ class LogMaintenanceService @Inject constructor() {
             }
 
             AppLog.tag("LogMaintenance")
-            AppLog.info("Truncated ${file.name}: ${originalSize / 1024 / 1024}MB → ${newSize / 1024 / 1024}MB")
+            AppLog.i("Truncated ${file.name}: ${originalSize / 1024 / 1024}MB → ${newSize / 1024 / 1024}MB")
         } catch (ex: Exception) {
             AppLog.tag("LogMaintenance")
-            AppLog.error(ex, "Failed to truncate ${file.name}")
+            AppLog.e(ex, "Failed to truncate ${file.name}")
         }
     }
 

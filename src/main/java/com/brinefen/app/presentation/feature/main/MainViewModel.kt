@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import unnamed.ActiveSubscriptionState
 import unnamed.AnalyticsLogger
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.BannerData
 import unnamed.BannerDefaults
 import unnamed.BannerDuration
@@ -179,7 +179,7 @@ class MainViewModel @Inject constructor(
                 .map { status -> mapVpnStatusToConnectionState(status) }
                 .distinctUntilChanged()
                 .collect { connectionState ->
-                    AppLogger.debug("VPN status update: $connectionState")
+                    AppLog.d("VPN status update: $connectionState")
                     setConnectionState(connectionState)
                 }
         }
@@ -211,7 +211,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             vpnServiceManager.vpnError
                 .collect { errorMessage ->
-                    AppLogger.debug("VPN service error: $errorMessage")
+                    AppLog.d("VPN service error: $errorMessage")
                     // A service error also drops any Turbo start waiting on this connection.
                     pendingTurboActivation = false
                     setConnectionState(ConnectionState.Error(VpnError.Unknown))
@@ -226,7 +226,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             turboModeRepository.expiredEvents
                 .collect {
-                    AppLogger.debug("Turbo Mode expired - disconnecting VPN")
+                    AppLog.d("Turbo Mode expired - disconnecting VPN")
                     pendingTurboActivation = false
                     vpnServiceManager.stopVpn()
                 }
@@ -290,7 +290,7 @@ class MainViewModel @Inject constructor(
                     handlePendingConnect(status)
                 }
             } catch (e: Exception) {
-                AppLogger.warn(e, "Subscription check failed")
+                AppLog.w(e, "Subscription check failed")
                 // The fallback reads the last cached subscription from SubscriptionRepositoryImpl.
                 handleSubscriptionError((subscriptionRepository as SubscriptionRepositoryImpl).getCachedSubscription())
             }
@@ -334,7 +334,7 @@ class MainViewModel @Inject constructor(
      * are dropped before the VPN stops.
      */
     private fun handleCancelConnect() {
-        AppLogger.debug("Canceling VPN connection attempt")
+        AppLog.d("Canceling VPN connection attempt")
         minimumDurationJob?.cancel()
         minimumDurationJob = null
         pendingTurboActivation = false
@@ -346,7 +346,7 @@ class MainViewModel @Inject constructor(
 
     private fun handleDisclosureAccepted() {
         viewModelScope.launch {
-            AppLogger.debug("VPN disclosure accepted by user")
+            AppLog.d("VPN disclosure accepted by user")
             // Set before starting, so the next toggle connects without showing the sheet again.
             hasSeenVpnDisclosure = true
             _state.update { it.copy(showVpnDisclosure = false) }
@@ -389,18 +389,18 @@ class MainViewModel @Inject constructor(
 
     private fun handleExtendTurboClicked() {
         viewModelScope.launch {
-            AppLogger.debug("Turbo Mode +1h extension requested")
+            AppLog.d("Turbo Mode +1h extension requested")
             try {
                 updateTurboState(turboModeRepository.extendTurboMode())
             } catch (e: Exception) {
-                AppLogger.warn(e, "Failed to extend Turbo Mode")
+                AppLog.w(e, "Failed to extend Turbo Mode")
                 showBanner(context.getString(R.string.error_generic), BannerStyle.Error)
             }
         }
     }
 
     private fun handleNotificationPermissionDenied() {
-        AppLogger.debug("Notification permission denied - VPN continues without drawer notifications")
+        AppLog.d("Notification permission denied - VPN continues without drawer notifications")
     }
 
     /**
@@ -444,11 +444,11 @@ class MainViewModel @Inject constructor(
         }
         pendingVpnConnect = false
         if (status is ActiveSubscriptionState) {
-            AppLogger.debug("Processing pending VPN connect after subscription loaded")
+            AppLog.d("Processing pending VPN connect after subscription loaded")
             handleStartVpn()
             return
         }
-        AppLogger.debug("Pending VPN connect cleared - subscription not active: $status")
+        AppLog.d("Pending VPN connect cleared - subscription not active: $status")
     }
 
     private fun handleRatingDismissed() {
@@ -501,7 +501,7 @@ class MainViewModel @Inject constructor(
      */
     private fun handleSettingsButtonClicked() {
         viewModelScope.launch {
-            AppLogger.debug("Settings button clicked, navigating to Settings")
+            AppLog.d("Settings button clicked, navigating to Settings")
             _effects.emit(OpenSettings)
         }
     }
@@ -513,7 +513,7 @@ class MainViewModel @Inject constructor(
      */
     fun handleStartVpn() {
         viewModelScope.launch {
-            AppLogger.debug("Starting VPN service")
+            AppLog.d("Starting VPN service")
             analyticsTracker.logEvent(
                 "vpn_connect_attempted",
                 mapOf("device_id" to deviceIdProvider.getDeviceId())
@@ -561,10 +561,10 @@ class MainViewModel @Inject constructor(
             // When Turbo is active, the tap asks for confirmation through the sheet instead of
             // deactivating directly.
             if (_state.value.isTurboActive) {
-                AppLogger.debug("Turbo Mode deactivation requested - showing bottom sheet")
+                AppLog.d("Turbo Mode deactivation requested - showing bottom sheet")
                 _state.update { it.copy(showTurboDeactivationSheet = true) }
             } else {
-                AppLogger.debug("Turbo Mode activation requested - starting activation")
+                AppLog.d("Turbo Mode activation requested - starting activation")
                 _state.update { it.copy(isTurboActivating = true) }
                 turboModeRepository.activateTurboMode()
             }
@@ -573,7 +573,7 @@ class MainViewModel @Inject constructor(
 
     private fun handleUpdateButtonClicked() {
         viewModelScope.launch {
-            AppLogger.debug("Update button clicked, opening link")
+            AppLog.d("Update button clicked, opening link")
             _effects.emit(OpenAppUpdate)
         }
     }
@@ -589,16 +589,16 @@ class MainViewModel @Inject constructor(
      */
     suspend fun launchInAppReview() {
         try {
-            AppLogger.debug("Requesting In-App Review flow...")
+            AppLog.d("Requesting In-App Review flow...")
             val reviewInfo = ReviewManagerFactory.create(context).requestReviewFlow().await()
-            AppLogger.debug("In-App Review flow obtained, emitting LaunchInAppReview effect")
+            AppLog.d("In-App Review flow obtained, emitting LaunchInAppReview effect")
             _effects.emit(LaunchInAppReview(reviewInfo))
             analyticsTracker.logEvent(
                 "rating_in_app_review_launched",
                 mapOf("device_id" to deviceIdProvider.getDeviceId(), "method" to "in_app_review")
             )
         } catch (e: Exception) {
-            AppLogger.warn(e, "In-App Review request failed, falling back to Play Store")
+            AppLog.w(e, "In-App Review request failed, falling back to Play Store")
             _effects.emit(ReviewFallback)
             analyticsTracker.logEvent(
                 "rating_in_app_review_launched",
@@ -611,7 +611,7 @@ class MainViewModel @Inject constructor(
         val subscription = (subscriptionRepository as SubscriptionRepositoryImpl).getCachedSubscription()
         if (subscription != null) {
             val status = mapToUiStatus(subscription)
-            AppLogger.debug("Loaded cached subscription: ${subscription.status}, type=${subscription.type}")
+            AppLog.d("Loaded cached subscription: ${subscription.status}, type=${subscription.type}")
             _state.update { it.copy(subscriptionState = status) }
         }
     }
@@ -681,7 +681,7 @@ class MainViewModel @Inject constructor(
                     mapOf("device_id" to deviceIdProvider.getDeviceId())
                 )
             } catch (e: Exception) {
-                AppLogger.warn(e, "Failed to open Telegram")
+                AppLog.w(e, "Failed to open Telegram")
             }
         }
     }
@@ -695,14 +695,14 @@ class MainViewModel @Inject constructor(
                     updateSubscriptionStatus(mapToUiStatus(subscription))
                 }
             } catch (e: Exception) {
-                AppLogger.warn(e, "Background subscription refresh failed")
+                AppLog.w(e, "Background subscription refresh failed")
             }
         }
     }
 
     private fun refreshSubscriptionOnResume() {
         viewModelScope.launch {
-            AppLogger.debug("Refreshing subscription on resume")
+            AppLog.d("Refreshing subscription on resume")
             // A pending activation token takes precedence. Its path runs checkSubscription itself,
             // so the background refresh is skipped.
             if (!checkPendingActivation()) {
@@ -816,7 +816,7 @@ class MainViewModel @Inject constructor(
             // errors, Turbo expiry and cancel all clear it.
             if (turboModeRepository.isTurboActive()) {
                 pendingTurboActivation = true
-                AppLogger.debug("Turbo Mode active - VPN will be started with Turbo routing")
+                AppLog.d("Turbo Mode active - VPN will be started with Turbo routing")
             }
             vpnServiceManager.startVpn()
         }

@@ -21,7 +21,7 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonObject
 import unnamed.AndroidStringProvider
-import unnamed.AppLogger
+import unnamed.AppLog
 import unnamed.BatteryOptChecker
 import unnamed.BatteryGuideProvider
 import unnamed.OemSettings
@@ -101,7 +101,7 @@ class BatteryStabilityViewModel @Inject constructor(
             // Parse or decode failures are logged and yield null, which falls back to the bundled
             // steps instead of throwing.
             runCatching { json.decodeFromString(JsonObject.serializer(), raw) }
-                .onFailure { AppLogger.log(it, "Failed to parse battery_guides remote config") }
+                .onFailure { AppLog.i(it, "Failed to parse battery_guides remote config") }
                 .getOrNull()
                 ?.get(slug)
                 ?.let { entry ->
@@ -111,7 +111,7 @@ class BatteryStabilityViewModel @Inject constructor(
                             entry,
                         )
                     }
-                        .onFailure { AppLogger.log(it, "Failed to decode battery_guides entry for slug '$slug'") }
+                        .onFailure { AppLog.i(it, "Failed to decode battery_guides entry for slug '$slug'") }
                         .getOrNull()
                 }
                 ?.let { byLocale ->
