@@ -47,7 +47,6 @@ public final class BackendStandIn implements AutoCloseable {
     private final Set<String> paidDevices = ConcurrentHashMap.newKeySet();
 
     private BackendStandIn() throws IOException {
-        loadConfigCrypto();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/config", this::config);
         server.start();
@@ -55,15 +54,6 @@ public final class BackendStandIn implements AutoCloseable {
 
     public static BackendStandIn start() throws IOException {
         return new BackendStandIn();
-    }
-
-    /** Loads the libconfigcrypto stand-in for the caller's class loader (Robolectric's loadLibrary does nothing). */
-    public static void loadConfigCrypto() {
-        try {
-            System.load(System.getProperty("configcrypto.lib"));
-        } catch (UnsatisfiedLinkError alreadyLoadedElsewhere) {
-            // another Robolectric sandbox holds it; NativeKeyProvider then has no key part here
-        }
     }
 
     public String url() {

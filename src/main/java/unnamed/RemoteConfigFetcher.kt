@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Build
+import com.brinefen.app.BuildConfig
 import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
@@ -14,26 +16,28 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.Call
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 
 /**
- * Applies signed and encrypted feature-flag configuration and caches values in [ConfigService].
+ * Applies signed and encrypted feature-flag configuration and caches values in [RemoteConfigPreferences].
  *
  * Pipeline for each payload:
  * 1. Verify the signature over the raw `data` bytes via [SignatureVerifier]
  * 2. Decrypt the payload with the key from [SecretKeyHolder]
- * 3. Cache the decrypted values via [ConfigService.applyFeatureCache]
- * 4. Reload [ConfigService] so new values are available
+ * 3. Cache the decrypted values via [RemoteConfigPreferences.applyFeatureCache]
+ * 4. Reload [RemoteConfigPreferences] so new values are available
  *
- * If signature verification fails, nothing is cached and [ConfigService] keeps its last values.
+ * If signature verification fails, nothing is cached and [RemoteConfigPreferences] keeps its last values.
  */
 class RemoteConfigFetcher @Inject constructor(
     private val httpClient: OkHttpClient,
     private val secretKeyHolder: SecretKeyHolder,
     private val signatureVerifier: SignatureVerifier,
     private val localConfigStore: DeviceIdProvider,
-    private val dataStoreHolder: ConfigService,
+    private val dataStoreHolder: RemoteConfigPreferences,
 ) {
     /**
      * Holds defaults until a config is applied.
@@ -114,12 +118,53 @@ class RemoteConfigFetcher @Inject constructor(
      *
      * The signed payload is the raw `data` field (base64 of iv||ciphertext||tag).
      * [applyEncryptedConfig] handles signature verification, decryption, and caching.
+     * Returns whatever applyEncryptedConfig returns for a 200 with a body. A 304, an empty body or
+     * any other code returns false.
      * Failures other than cancellation are logged and reported as `false`.
      */
     suspend fun fetchRemoteConfig(): Boolean {
         return try {
             withContext(Dispatchers.IO) {
-                false
+                val deviceId = localConfigStore.getDeviceId()
+                val path = "/api/config"
+                val builder = Request.Builder()
+                    .url("${BuildConfig.baseUrl("https://api.remote-config.example")}$path?device_id=$deviceId")
+                    .get()
+                    .header(
+                        "User-Agent",
+                        "v1.7.3 Android/${Build.VERSION.SDK_INT} ${Build.MANUFACTURER} ${Build.MODEL}"
+                    )
+
+                // Добавляем If-None-Match если есть сохраненная версия конфигурации
+                val etag = dataStoreHolder.getConfigVersion()
+                if (etag != null) {
+                    // The stored version is sent as a quoted tag with a v prefix: version 12 gives "v12".
+                    builder.header("If-None-Match", "\"v$etag\"")
+                }
+
+                val call: Call = httpClient.newCall(builder.build())
+                // use closes the response on every branch, including those that never read the body.
+                call.await().use { response ->
+                    when (response.code) {
+                        200 -> {
+                            val encrypted = response.body?.string()
+                            if (encrypted != null) {
+                                applyEncryptedConfig(encrypted)
+                            } else {
+                                AppLog.w("Empty response body from config endpoint")
+                                false
+                            }
+                        }
+                        304 -> {
+                            AppLog.d("Remote config not modified (304)")
+                            false // Конфигурация не изменилась, продолжаем работу со старой
+                        }
+                        else -> {
+                            AppLog.w("Unexpected response code ${response.code} from config endpoint")
+                            false
+                        }
+                    }
+                }
             }
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the caller's cancellation is not swallowed and reported
@@ -132,11 +177,11 @@ class RemoteConfigFetcher @Inject constructor(
     }
 
     /**
-     * Returns a [Flow] of the cached value for [key].
+     * Returns a [Flow] of the cached value for [key], or its default before any config is applied.
      */
     fun observeConfigValue(key: String): Flow<String?> =
         dataStoreHolder.store.data.map { prefs ->
-            prefs[androidx.datastore.preferences.core.stringPreferencesKey("rc_$key")]
+            prefs[androidx.datastore.preferences.core.stringPreferencesKey("rc_$key")] ?: DefaultValues.defaults[key]
         }
 
     companion object

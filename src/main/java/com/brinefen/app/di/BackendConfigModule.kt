@@ -7,9 +7,9 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import unnamed.ConfigSignatureVerifier
 import unnamed.RemoteConfigPreferences
-import unnamed.TransportDecryptor
+import unnamed.SecretKeyHolder
+import unnamed.SignatureVerifier
 import unnamed.networkConfigStore
 
 @Module
@@ -20,8 +20,8 @@ object BackendConfigModule {
      * One verifier and one decryptor per process, shared by every injection point.
      */
     @Provides @Singleton
-    fun provideConfigSignatureVerifier(): ConfigSignatureVerifier =
-        ConfigSignatureVerifier()
+    fun provideConfigSignatureVerifier(): SignatureVerifier =
+        SignatureVerifier()
 
     /**
      * Uses the application context, so the preferences store outlives any activity.
@@ -33,5 +33,5 @@ object BackendConfigModule {
         RemoteConfigPreferences(context.networkConfigStore)
 
     @Provides @Singleton
-    fun provideTransportDecryptor(): TransportDecryptor = TransportDecryptor()
+    fun provideTransportDecryptor(): SecretKeyHolder = SecretKeyHolder()
 }
