@@ -43,7 +43,7 @@ class ByeDpiManager @Inject constructor(
     }
 
     private val logDirectory: File by lazy {
-        File(context.cacheDir, "logs").apply {
+        File(context.filesDir, "logs").apply {
             if (!exists() && !mkdirs()) {
                 AppLog.tag("ByeDpiManager")
                 AppLog.e("Failed to create log directory: $absolutePath")

@@ -6,71 +6,71 @@ import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.security.SecureRandom;
 import java.util.Arrays;
-import java.util.Collection;
+import java.util.List;
 
 import javax.inject.Inject;
+
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.AesKeyStrength;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 /**
  * Builds log bytes for export from a log file, falls back to filtered logcat output, and writes
  * the result into the app cache.
  */
 public final class LogExporter {
-    public static final LogExporterCompanion Companion = new LogExporterCompanion();
-    public static final ArrayList letters;
-    public final Context appContext;
-    public final LogFiles store;
-    public final LogWriter writer;
+    public static final ArrayList<Character> passwordChars;
+    public final Context context;
+    public final LogFileManager logHistory;
+    public final CircularLogBuffer logBuffer;
 
     static {
-        // letters holds 'a'..'z' then 'A'..'Z', 52 characters with lowercase first. The branch
-        // only decides how the spans are appended.
-        CharSpan lowercase = new CharSpan('a', 'z');
-        CharSpan uppercase = new CharSpan('A', 'Z');
-        ArrayList list;
-        if ((Object) lowercase instanceof Collection) {
-            list = CollectionUtils.plus((Collection) (Object) lowercase, uppercase);
-        } else {
-            list = new ArrayList<>();
-            CollectionUtils.addAll(list, lowercase);
-            CollectionUtils.addAll(list, uppercase);
-        }
-        letters = list;
+        // passwordChars holds 'a'..'z' then 'A'..'Z', 52 characters with lowercase first.
+        ArrayList<Character> list = new ArrayList<>();
+        for (char c = 'a'; c <= 'z'; c++) list.add(c);
+        for (char c = 'A'; c <= 'Z'; c++) list.add(c);
+        passwordChars = list;
     }
 
     @Inject
-    public LogExporter(@ApplicationContext Context appContext, LogFiles store, LogWriter writer) {
+    public LogExporter(@ApplicationContext Context context, LogFileManager logHistory, CircularLogBuffer logBuffer) {
         // Each getClass() call throws NullPointerException at once if injection supplied null.
-        appContext.getClass();
-        store.getClass();
-        writer.getClass();
-        this.appContext = appContext;
-        this.store = store;
-        this.writer = writer;
+        context.getClass();
+        logHistory.getClass();
+        logBuffer.getClass();
+        this.context = context;
+        this.logHistory = logHistory;
+        this.logBuffer = logBuffer;
     }
 
-    public static final byte[] readLogBytes(LogExporter exporter, File file) {
+    public static final byte[] readLog(LogExporter exporter, File file) {
         // A missing or empty file goes straight to logcat, and a read failure is logged and falls
         // back too. If logcat capture also fails, the result is an empty array.
         if (file.exists() && file.length() > 0L) {
             try {
-                return readLogFile(file);
+                return readFile(file);
             } catch (Exception e) {
                 AppLog.tag("LogExporter").e(e, "Failed to read singbox log file, falling back to logcat");
-                byte[] bytes = captureLogcat().getBytes(TextEncoding.charset);
+                byte[] bytes = captureLogcat().getBytes(StandardCharsets.UTF_8);
                 bytes.getClass();
                 return bytes;
             }
         }
-        byte[] bytes = captureLogcat().getBytes(TextEncoding.charset);
+        byte[] bytes = captureLogcat().getBytes(StandardCharsets.UTF_8);
         bytes.getClass();
         return bytes;
     }
@@ -78,7 +78,7 @@ public final class LogExporter {
     public static final File writeTempFile(LogExporter exporter, String name, byte[] bytes) throws IOException {
         // A name used before overwrites the earlier temp file. For example, "app.log" becomes
         // temp_app.log in the cache directory.
-        File file = new File(exporter.appContext.getCacheDir(), "temp_".concat(name));
+        File file = new File(exporter.context.getCacheDir(), "temp_".concat(name));
         FileOutputStream stream = new FileOutputStream(file);
         try {
             stream.write(bytes);
@@ -88,7 +88,7 @@ public final class LogExporter {
             } finally {
                 // Closes the stream with the original error attached before it propagates. The
                 // success path closes it below instead.
-                CloseableUtils.closeFinally(stream, e);
+                CloseableKt.closeFinally(stream, e);
             }
         }
         stream.close();
@@ -100,9 +100,9 @@ public final class LogExporter {
             InputStream inputStream = Runtime.getRuntime()
                     .exec(new String[]{"logcat", "-d", "-v", "time", "-s", "Libbox:V", "box:V"}).getInputStream();
             inputStream.getClass();
-            Charset charset = TextEncoding.charset;
+            Charset charset = StandardCharsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(inputStream, charset);
-            return ReaderUtils.readText(new BufferedReader(reader, 8192));
+            return TextStreamsKt.readText(new BufferedReader(reader, 8192));
         } catch (Exception e) {
             AppLog.tag("LogExporter").e(e, "Failed to capture singbox logs from logcat");
             return "";
@@ -110,60 +110,11 @@ public final class LogExporter {
     }
 
     // Reads the whole file, or only its last 50MB when it is larger than that.
-    public static byte[] readLogFile(File file) throws IOException {
+    public static byte[] readFile(File file) throws IOException {
         long length = file.length();
         // 52428800 is 50 * 1024 * 1024 bytes.
         if (length <= 52428800L) {
-            FileInputStream stream = new FileInputStream(file);
-            byte[] bytes;
-            try {
-                // The length is read again because the file may have changed since the size check
-                // above.
-                long currentLength = file.length();
-                if (currentLength > 2147483647L) {
-                    throw new OutOfMemoryError("File " + file + " is too big (" + currentLength + " bytes) to fit in memory.");
-                }
-                int size = (int) currentLength;
-                bytes = new byte[size];
-                int remaining = size;
-                int offset = 0;
-                while (remaining > 0) {
-                    int read = stream.read(bytes, offset, remaining);
-                    if (read < 0) {
-                        break;
-                    }
-                    remaining -= read;
-                    offset += read;
-                }
-                // The file shrank during the read, so only the bytes actually received are kept.
-                if (remaining > 0) {
-                    bytes = Arrays.copyOf(bytes, offset);
-                } else {
-                    // The file grew while reading; collect the rest too.
-                    int read = stream.read();
-                    if (read != -1) {
-                        ExposedByteArrayOutputStream extra = new ExposedByteArrayOutputStream(8193);
-                        extra.write(read);
-                        StreamUtils.copyTo(stream, extra);
-                        int total = extra.size() + size;
-                        // A negative total means the int sum overflowed past Integer.MAX_VALUE.
-                        if (total < 0) {
-                            throw new OutOfMemoryError("File " + file + " is too big to fit in memory.");
-                        }
-                        byte[] extraBytes = extra.buffer();
-                        bytes = Arrays.copyOf(bytes, total);
-                        ArrayUtils.copyInto(size, 0, extra.size(), extraBytes, bytes);
-                    }
-                }
-            } catch (Throwable e) {
-                try {
-                    throw e;
-                } finally {
-                    CloseableUtils.closeFinally(stream, e);
-                }
-            }
-            stream.close();
-            return bytes;
+            return FilesKt.readBytes(file);
         }
         AppLog.tag("LogExporter").i("Log file " + file.getName() + " is " + length / 1024L / 1024L + "MB, truncating to last 50MB");
         RandomAccessFile raf = new RandomAccessFile(file, "r");
@@ -181,10 +132,80 @@ public final class LogExporter {
             try {
                 throw e;
             } finally {
-                CloseableUtils.closeFinally(raf, e);
+                CloseableKt.closeFinally(raf, e);
             }
         }
         raf.close();
         return bytes;
+    }
+    /**
+     * Packs the process logs (filesDir/logs) and the app's log lines into an AES zip
+     * cacheDir/tuman_logs_<name>.zip, where the name is ten random letters and the password is its
+     * first three and last three characters ("abcdefghij" gives "abchij"). Missing or empty logs are
+     * skipped; with none at all the zip is deleted and the result is null. Blocks: call it off the
+     * main thread.
+     */
+    public LogArchive export() throws IOException {
+        SecureRandom random = new SecureRandom();
+        StringBuilder nameBuilder = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            nameBuilder.append(passwordChars.get(random.nextInt(passwordChars.size())));
+        }
+        String name = nameBuilder.toString();
+        String password = name.substring(0, 3) + name.substring(name.length() - 3);
+        File zipFile = new File(context.getCacheDir(), "tuman_logs_" + name + ".zip");
+        // A temporary copy of each log is zipped instead of the live file; every copy is deleted
+        // once the zip is done, whatever the outcome.
+        List<File> tempFiles = new ArrayList<>();
+        try {
+            ZipParameters params = new ZipParameters();
+            params.setEncryptFiles(true);
+            params.setEncryptionMethod(EncryptionMethod.AES);
+            params.setAesKeyStrength(AesKeyStrength.KEY_STRENGTH_256);
+            ZipFile zip = new ZipFile(zipFile, password.toCharArray());
+            File logDir = new File(context.getFilesDir(), "logs");
+            for (String logName : new String[]{"byedpi.log", "singbox.log", "dnscrypt-proxy.log", "dnscrypt-proxy-internal.log"}) {
+                File log = new File(logDir, logName);
+                // The singbox log falls back to logcat when its file is missing or empty.
+                byte[] bytes = logName.equals("singbox.log") ? readLog(this, log)
+                        : log.exists() && log.length() > 0L ? readFile(log) : new byte[0];
+                if (bytes.length != 0) {
+                    tempFiles.add(writeTempFile(this, logName, bytes));
+                    params.setFileNameInZip(logName);
+                    zip.addFile(tempFiles.get(tempFiles.size() - 1), params);
+                }
+            }
+            // The app log joins the buffered lines and the log files' lines, with one newline
+            // between them only when both are present.
+            String bufferText = logBuffer.snapshot();
+            List<String> lines = logHistory.snapshot();
+            StringBuilder appLogs = new StringBuilder();
+            if (!bufferText.isBlank()) appLogs.append(bufferText);
+            if (!lines.isEmpty()) {
+                if (appLogs.length() > 0) appLogs.append('\n');
+                appLogs.append(String.join("\n", lines));
+            }
+            if (!appLogs.toString().isBlank()) {
+                tempFiles.add(writeTempFile(this, "app_logs.txt", appLogs.toString().getBytes(StandardCharsets.UTF_8)));
+                params.setFileNameInZip("app_logs.txt");
+                zip.addFile(tempFiles.get(tempFiles.size() - 1), params);
+            }
+            if (tempFiles.isEmpty()) {
+                zipFile.delete();
+                AppLog.tag("LogExporter").d("No logs available, deleted empty zip");
+                return null;
+            }
+            AppLog.tag("LogExporter").d("Created encrypted log zip: " + zipFile.getName());
+            return new LogArchive(zipFile, password);
+        } finally {
+            for (File file : tempFiles) file.delete();
+        }
+    }
+
+    /** The zip of {@link #export()}; throws when there are no logs to send. */
+    public File createZipFile() throws IOException {
+        LogArchive archive = export();
+        if (archive == null) throw new IOException("No logs available");
+        return archive.getFile();
     }
 }
