@@ -9,14 +9,14 @@ import javax.inject.Singleton
 import unnamed.FeedbackRepository
 import unnamed.FeedbackRepositoryImpl
 import unnamed.NotificationPreferences
-import unnamed.NotificationPreferencesImpl
-import unnamed.OnboardingPreferencesImpl
+import unnamed.NotificationPrefsStore
+import unnamed.OnboardingPreferences
 import unnamed.ReferralCodeStore
-import unnamed.ReferralCodeStoreImpl
+import unnamed.ReferralPreferences
 import unnamed.ReferralRepository
 import unnamed.ReferralRepositoryImpl
+import unnamed.ReportContactPreferences
 import unnamed.ReportContactStore
-import unnamed.ReportContactStoreImpl
 import unnamed.ReportRepository
 import unnamed.ReportRepositoryImpl
 import unnamed.SubscriptionRepository
@@ -35,10 +35,10 @@ import unnamed.VpnRepositoryImpl
 abstract class RepositoryModule {
 
     /**
-     * UserRepository is served by OnboardingPreferencesImpl.
+     * UserRepository is served by OnboardingPreferences.
      */
     @Binds @Singleton
-    abstract fun bindUserRepository(impl: OnboardingPreferencesImpl): UserRepository
+    abstract fun bindUserRepository(impl: OnboardingPreferences): UserRepository
 
     @Binds @Singleton
     abstract fun bindVpnRepository(impl: VpnRepositoryImpl): VpnRepository
@@ -60,13 +60,13 @@ abstract class RepositoryModule {
      * return type.
      */
     @Binds @Singleton
-    abstract fun bindSettingsRepository(impl: NotificationPreferencesImpl): NotificationPreferences
+    abstract fun bindSettingsRepository(impl: NotificationPrefsStore): NotificationPreferences
 
     @Binds @Singleton
-    abstract fun bindReferralCodeStore(impl: ReferralCodeStoreImpl): ReferralCodeStore
+    abstract fun bindReferralCodeStore(impl: ReferralPreferences): ReferralCodeStore
 
     @Binds @Singleton
-    abstract fun bindReportContactStore(impl: ReportContactStoreImpl): ReportContactStore
+    abstract fun bindReportContactStore(impl: ReportContactPreferences): ReportContactStore
 
     @Binds @Singleton
     abstract fun bindReportRepository(impl: ReportRepositoryImpl): ReportRepository
