@@ -20,19 +20,33 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 
+/** Banner kinds; only the text colour tells them apart. */
+enum class BannerStyle { Error, Attention, Success, Info }
+
+/** How long a banner stays: until dismissed ([BannerDefaults]) or a fixed time. */
+sealed interface BannerDuration
+object BannerDefaults : BannerDuration
+data class TimedBannerDuration(val durationMillis: Long) : BannerDuration
+
+val BannerBorderColor = Color(0xFFE8E8E8)
+val BannerErrorColor = Color(0xFFFF6B6B)
+val BannerWarningColor = Color(0xFFFFD700)
+val BannerSuccessColor = Color(0xFF4ADE80)
+val BannerInfoColor = Color(0xFF0099FF)
+
 @Composable
 fun FogBanner(
     modifier: Modifier = Modifier,
     title: String,
     style: BannerStyle,
-    behavior: BannerBehavior = BannerDefaults,
+    behavior: BannerDuration = BannerDefaults,
     actionText: String?,
     onAction: () -> Unit,
     onDontAsk: () -> Unit,
     horizontalPadding: Dp = 16.dp,
     cornerRadius: Dp = 16.dp,
 ) {
-    if (behavior is AutoHideBehavior) {
+    if (behavior is TimedBannerDuration) {
         // Keyed on title: a new title restarts the countdown and leaving composition cancels it.
         // So onDontAsk fires only if one title stays shown for the full duration.
         LaunchedEffect(title) {
@@ -44,7 +58,7 @@ fun FogBanner(
     // Only the text takes the style colour. Background and border look the same for every style.
     val textColor = when (style) {
         BannerStyle.Error -> BannerErrorColor
-        BannerStyle.Warning -> BannerWarningColor
+        BannerStyle.Attention -> BannerWarningColor
         BannerStyle.Success -> BannerSuccessColor
         BannerStyle.Info -> BannerInfoColor
     }

@@ -45,9 +45,9 @@ fun FogOutlineButton(
         // only when enabled or onClick changes.
         val onSelect = remember(enabled, onClick) { { if (enabled) onClick() } }
         Modifier
-            .focusBorder(shape = shape)
+            .withBorder(shape = shape)
             .composed {
-                focusNavigation(focusRequester, onLeft, onRight, onUp, onDown, onSelect)
+                focusNavigation(focusRequester, onUp = onUp, onDown = onDown, onLeft = onLeft, onRight = onRight, onSelect = onSelect)
             }
     } else Modifier
 
@@ -58,7 +58,7 @@ fun FogOutlineButton(
             .then(borderAndPad)
             .clip(shape)
             .composed { clickable(enabled = enabled, onClick = onClick) }
-            .border(1.dp, OutlineColor.copy(alpha = if (enabled) 0.4f else 0.2f), shape)
+            .border(1.dp, AppColors.outline.copy(alpha = if (enabled) 0.4f else 0.2f), shape)
             .padding(horizontal = 24.dp, vertical = 14.dp),
         contentAlignment = Alignment.Center,
     ) {
@@ -69,7 +69,7 @@ fun FogOutlineButton(
             // Long labels are cut to a single line rather than growing the button.
             Text(
                 text = text,
-                color = if (enabled) TextPrimary else TextDisabled,
+                color = if (enabled) AppColors.textPrimary else AppColors.textDisabled,
                 fontSize = 14.sp,
                 fontFamily = AppFontFamily,
                 letterSpacing = 0.5.sp,

@@ -35,6 +35,37 @@ import kotlin.random.Random
 val fogTintPrimary = Color(0xFFE8E8E8)
 val fogTintAccent = Color(0xFFFFE4A0)
 
+/** Depth of a fog particle, from the deep background to the surface. */
+enum class FogLayer { DeepBackground, Background, Midground, Surface }
+
+/** One particle of the detailed fog; positions in percent of the field, sizes in dp, times in s. */
+data class HighQualityFogParticleData(
+    val id: Int,
+    val baseY: Float,
+    val width: Int,
+    val height: Int,
+    val rotationStart: Float,
+    val rotationDuration: Float,
+    val duration: Float,
+    val phase: Float,
+    val reverse: Boolean,
+    val layer: FogLayer,
+    val opacity: Float,
+    val blur: Int,
+)
+
+/** One circular particle of the light fog. */
+data class LowQualityFogParticleData(
+    val id: Int,
+    val baseY: Float,
+    val width: Int,
+    val duration: Float,
+    val phase: Float,
+    val reverse: Boolean,
+    val layer: FogLayer,
+    val opacity: Float,
+)
+
 @Composable
 fun FullScreenFogOverlay(
     modifier: Modifier,

@@ -1,46 +1,90 @@
 package unnamed
 
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.unit.Dp
 
 /**
- * borderWidth is a plain float turned into dp. The focused border always uses AppColors.Primary,
+ * borderWidth is a plain float turned into dp. The focused border always uses AppColors.primary,
  * whatever borderColor is passed.
  */
 fun Modifier.withBorder(
     borderWidth: Float = 2f,
     focusScale: Float = 1.08f,
-    borderColor: Color = AppColors.Primary.copy(alpha = 0.15f),
-    shape: RoundedCornerShape
+    borderColor: Color = AppColors.primary.copy(alpha = 0.15f),
+    shape: Shape
 ) = this.composed {
     TvFocusEffect(
-        borderWidth = borderWidth.dp,
+        borderWidth = borderWidth,
         focusScale = focusScale,
-        borderColor = borderColor,
+        backgroundColor = borderColor,
         shape = shape,
-        focusedBorderColor = AppColors.Primary
-    )
+        borderColor = AppColors.primary
+    ).invoke(Modifier)
 }
 
+/**
+ * Attaches the optional [requester], makes the node focusable and hands the D-pad keys to the
+ * callbacks; a callback left null lets its key pass on.
+ */
 fun Modifier.focusNavigation(
-    focusRequester: FocusRequester,
+    requester: FocusRequester?,
     onUp: (() -> Unit)? = null,
     onDown: (() -> Unit)? = null,
     onLeft: (() -> Unit)? = null,
     onRight: (() -> Unit)? = null,
-    onEnter: (() -> Unit)? = null
+    onSelect: (() -> Unit)? = null
 ) = this.composed {
-    // Callbacks left null are passed through unchanged, in the order up, down, left, right, enter.
-    TvFocusableModifier(
-        focusRequester,
-        onUp,
-        onDown,
-        onLeft,
-        onRight,
-        onEnter
-    )
+    // Rebuilt only when one of the callbacks changes.
+    val keyHandler = remember(onUp, onDown, onLeft, onRight, onSelect) {
+        TvKeyEventHandler(onUp, onDown, onLeft, onRight, onSelect)
+    }
+    // The requester goes before focusable so that it targets this focusable node.
+    (if (requester != null) Modifier.focusRequester(requester) else Modifier)
+        .focusable()
+        .onKeyEvent(keyHandler)
 }
+
+/** Maps a key-down of DPAD_UP/DOWN/LEFT/RIGHT and CENTER/ENTER to its callback. */
+class TvKeyEventHandler(
+    private val onUp: (() -> Unit)?,
+    private val onDown: (() -> Unit)?,
+    private val onLeft: (() -> Unit)?,
+    private val onRight: (() -> Unit)?,
+    private val onEnter: (() -> Unit)?
+) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
+        if (event.type != KeyEventType.KeyDown) return false
+        val action = when (event.key) {
+            Key.DirectionUp -> onUp
+            Key.DirectionDown -> onDown
+            Key.DirectionLeft -> onLeft
+            Key.DirectionRight -> onRight
+            Key.DirectionCenter, Key.Enter, Key.NumPadEnter -> onEnter
+            else -> null
+        } ?: return false
+        action()
+        return true
+    }
+}
+
+/** A shadow under a card whose corners have the same [radius]. */
+fun Modifier.withShadow(radius: Dp) = shadow(radius, RoundedCornerShape(radius))
+
+/** Clips to a rounded rectangle with corners of [radius]. */
+fun Modifier.roundedClip(radius: Dp) = clip(RoundedCornerShape(radius))

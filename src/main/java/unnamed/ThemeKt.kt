@@ -4,38 +4,68 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Density
+import com.brinefen.app.R
+
+/** The app's one palette: black and fog greys with a gold accent. */
+object AppColors {
+    val primary = Color(0xFFE8E8E8)
+    val onPrimary = Color(0xFF0A0A0A)
+    val primaryContainer = Color(0xFF333333)
+    val onContainer = Color(0xFFE8E8E8)
+    val secondary = Color(0xFFB0B0B0)
+    val secondaryContainer = Color(0xFF1A1A1A)
+    val tertiary = Color(0xFFFFD700)
+    val tertiaryContainer = Color(0xFF3D3300)
+    val error = Color(0xFFFF6B6B)
+    val errorContainer = Color(0xFF4A1515)
+    val outline = Color(0xFF8A8A8A)
+    val outlineVariant = Color(0xFF333333)
+    val background = Color(0xFF000000)
+    val surface = Color(0xFF0D0D0D)
+    val surfaceVariant = Color(0xFF1A1A1A)
+    val textPrimary = Color(0xFFE8E8E8)
+    val textSecondary = Color(0xFF9E9E9E)
+    val textDisabled = Color(0xFF5A5A5A)
+    val accent = Color(0xFFFFD700)
+}
+
+/** The app's one font (res/font/bitcount_prop_single). */
+val AppFontFamily = FontFamily(Font(R.font.bitcount_prop_single))
 
 /**
  * Only a dark scheme exists, and TumanTheme always applies it. OnPrimary is shared by primary,
  * secondary and tertiary; OnContainer serves every container and error.
  */
 private val DarkColorScheme = darkColorScheme(
-    primary = AppColors.Primary,
-    onPrimary = AppColors.OnPrimary,
-    primaryContainer = AppColors.PrimaryContainer,
-    onPrimaryContainer = AppColors.OnContainer,
-    secondary = AppColors.Secondary,
-    onSecondary = AppColors.OnPrimary,
-    secondaryContainer = AppColors.SecondaryContainer,
-    onSecondaryContainer = AppColors.OnContainer,
-    tertiary = AppColors.Tertiary,
-    onTertiary = AppColors.OnPrimary,
-    tertiaryContainer = AppColors.TertiaryContainer,
-    onTertiaryContainer = AppColors.OnContainer,
-    background = BackgroundColors.Background,
-    onBackground = TextColors.Primary,
-    surface = BackgroundColors.Surface,
-    onSurface = TextColors.Primary,
-    surfaceVariant = BackgroundColors.SurfaceVariant,
-    onSurfaceVariant = TextColors.Secondary,
-    error = AppColors.Error,
-    onError = AppColors.OnContainer,
-    errorContainer = AppColors.ErrorContainer,
-    onErrorContainer = AppColors.OnContainer,
-    outline = AppColors.Outline,
-    outlineVariant = AppColors.OutlineVariant,
+    primary = AppColors.primary,
+    onPrimary = AppColors.onPrimary,
+    primaryContainer = AppColors.primaryContainer,
+    onPrimaryContainer = AppColors.onContainer,
+    secondary = AppColors.secondary,
+    onSecondary = AppColors.onPrimary,
+    secondaryContainer = AppColors.secondaryContainer,
+    onSecondaryContainer = AppColors.onContainer,
+    tertiary = AppColors.tertiary,
+    onTertiary = AppColors.onPrimary,
+    tertiaryContainer = AppColors.tertiaryContainer,
+    onTertiaryContainer = AppColors.onContainer,
+    background = AppColors.background,
+    onBackground = AppColors.textPrimary,
+    surface = AppColors.surface,
+    onSurface = AppColors.textPrimary,
+    surfaceVariant = AppColors.surfaceVariant,
+    onSurfaceVariant = AppColors.textSecondary,
+    error = AppColors.error,
+    onError = AppColors.onContainer,
+    errorContainer = AppColors.errorContainer,
+    onErrorContainer = AppColors.onContainer,
+    outline = AppColors.outline,
+    outlineVariant = AppColors.outlineVariant,
 )
 
 @Composable

@@ -1,25 +1,26 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableLongState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Drops clicks that come within 400 ms of the last accepted one.
  */
-public final class ThrottledClickAction implements ContentBlock {
+public final class ThrottledClickAction implements Function0<Unit> {
     public final int kind;
     public final MutableLongState lastClickTime;
-    public final ActionCallback onClick;
+    public final Function0<Unit> onClick;
 
-    public ThrottledClickAction(MutableLongState mutableLongState, ActionCallback actionCallback, int i) {
+    public ThrottledClickAction(MutableLongState mutableLongState, Function0<Unit> actionCallback, int i) {
         this.kind = i;
         this.lastClickTime = mutableLongState;
         this.onClick = actionCallback;
     }
 
-    @Override // unnamed.ContentBlock
-    public final Object invoke() {
-        ClickEvent clickEvent = ClickEvent.instance;
-        Unit unit = Unit.instance;
+    @Override
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         MutableLongState mutableLongState = this.lastClickTime;
         switch (this.kind) {
             case 0:
@@ -30,22 +31,21 @@ public final class ThrottledClickAction implements ContentBlock {
                     // The time is stored before onClick runs, so a click raised during the
                     // callback is throttled too.
                     mutableLongState.setLongValue(currentTimeMillis);
-                    this.onClick.invoke(clickEvent);
+                    this.onClick.invoke();
                 }
                 return unit;
             case 1:
                 long currentTimeMillis2 = System.currentTimeMillis();
                 if (currentTimeMillis2 - mutableLongState.getLongValue() > 400) {
                     mutableLongState.setLongValue(currentTimeMillis2);
-                    this.onClick.invoke(clickEvent);
+                    this.onClick.invoke();
                 }
                 return unit;
             default:
                 long currentTimeMillis3 = System.currentTimeMillis();
                 if (currentTimeMillis3 - mutableLongState.getLongValue() > 400) {
                     mutableLongState.setLongValue(currentTimeMillis3);
-                    // This kind passes UnitInstance to onClick instead of ClickEvent.
-                    this.onClick.invoke(UnitInstance.instance);
+                    this.onClick.invoke();
                 }
                 return unit;
         }

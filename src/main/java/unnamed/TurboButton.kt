@@ -106,7 +106,7 @@ fun TurboButton(
         label = "border_color"
     )
     val contentColor by animateColorAsState(
-        targetValue = if (active) Color.Black else accentColor,
+        targetValue = if (active) Color.Black else AppColors.accent,
         animationSpec = tween(400),
         label = "content_color"
     )
@@ -227,7 +227,7 @@ fun TurboButton(
                 color = contentColor,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFontFamily.primary,
+                fontFamily = AppFontFamily,
                 letterSpacing = 0.5.sp
             )
         }

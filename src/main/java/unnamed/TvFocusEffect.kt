@@ -27,9 +27,9 @@ class TvFocusEffect(
     val backgroundColor: Color,
     val shape: Shape,
     val borderColor: Color,
-) : ContentFunction<Modifier, Modifier> {
+) {
     @Composable
-    override fun invoke(modifier: Modifier): Modifier {
+    fun invoke(modifier: Modifier): Modifier {
         var isFocused by remember { mutableStateOf(false) }
 
         val animatedBorderWidth by animateDpAsState(
