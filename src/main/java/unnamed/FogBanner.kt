@@ -24,9 +24,9 @@ import kotlinx.coroutines.delay
 enum class BannerStyle { Error, Attention, Success, Info }
 
 /** How long a banner stays: until dismissed ([BannerDefaults]) or a fixed time. */
-sealed interface BannerDuration
-object BannerDefaults : BannerDuration
-data class TimedBannerDuration(val durationMillis: Long) : BannerDuration
+sealed interface BannerBehavior
+object BannerDefaults : BannerBehavior
+data class AutoHideBehavior(val durationMillis: Long) : BannerBehavior
 
 val BannerBorderColor = Color(0xFFE8E8E8)
 val BannerErrorColor = Color(0xFFFF6B6B)
@@ -39,14 +39,14 @@ fun FogBanner(
     modifier: Modifier = Modifier,
     title: String,
     style: BannerStyle,
-    behavior: BannerDuration = BannerDefaults,
+    behavior: BannerBehavior = BannerDefaults,
     actionText: String?,
     onAction: () -> Unit,
     onDontAsk: () -> Unit,
     horizontalPadding: Dp = 16.dp,
     cornerRadius: Dp = 16.dp,
 ) {
-    if (behavior is TimedBannerDuration) {
+    if (behavior is AutoHideBehavior) {
         // Keyed on title: a new title restarts the countdown and leaving composition cancels it.
         // So onDontAsk fires only if one title stays shown for the full duration.
         LaunchedEffect(title) {

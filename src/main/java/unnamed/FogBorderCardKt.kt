@@ -1,3 +1,5 @@
+@file:JvmName("FogBorderKt")
+
 package unnamed
 
 import androidx.compose.foundation.background

@@ -7,8 +7,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.sp
 import com.brinefen.app.R
 
 /** The app's one palette: black and fog greys with a gold accent. */
@@ -30,12 +33,21 @@ object AppColors {
     val surfaceVariant = Color(0xFF1A1A1A)
     val textPrimary = Color(0xFFE8E8E8)
     val textSecondary = Color(0xFF9E9E9E)
+    val textMuted = Color(0xFF6B6B6B)
     val textDisabled = Color(0xFF5A5A5A)
     val accent = Color(0xFFFFD700)
+    val warning = Color(0xFFFFB74D)
+    val success = Color(0xFF4ADE80)
 }
 
 /** The app's one font (res/font/bitcount_prop_single). */
 val AppFontFamily = FontFamily(Font(R.font.bitcount_prop_single))
+
+/** The app's text styles. */
+object AppTypography {
+    /** Screen titles: light, widely spaced capitals. */
+    val titleStyle = TextStyle(fontFamily = AppFontFamily, fontWeight = FontWeight.Light, fontSize = 20.sp, letterSpacing = 4.sp)
+}
 
 /**
  * Only a dark scheme exists, and TumanTheme always applies it. OnPrimary is shared by primary,
