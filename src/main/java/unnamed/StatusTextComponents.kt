@@ -1,15 +1,40 @@
 package unnamed
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.SizeTransform
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+
+/** What the status line and the connection icon show: the VPN state and the subscription state in one. */
+sealed interface VpnStatus2
+data object DisconnectedStatus : VpnStatus2
+data object ConnectingStatus : VpnStatus2
+data object ConnectedStatus : VpnStatus2
+data object TurboModeStatus : VpnStatus2
+data object ErrorStatus : VpnStatus2
+data object UpdateRequiredStatus : VpnStatus2
+data object TrialActiveStatus : VpnStatus2
+data object TrialExpiredStatus : VpnStatus2
+data object SubscriptionExpiredStatus : VpnStatus2
+data object NoSubscriptionStatus : VpnStatus2
+data object InactiveStatus : VpnStatus2
+
+/** A 500 ms cross-fade; the size change is not clipped. */
+fun statusTextAnimation(): AnimatedContentTransitionScope<String>.() -> ContentTransform = {
+    (fadeIn(animationSpec = tween(durationMillis = 500)) togetherWith
+        fadeOut(animationSpec = tween(durationMillis = 500))) using SizeTransform(clip = false)
+}
 
 // Turbo mode accent color (gold/amber)
 val TurboAccentColor = Color(0xFFFFD700)
@@ -21,7 +46,7 @@ val TurboAccentColor = Color(0xFFFFD700)
  */
 @Composable
 fun StatusText(
-    status: ConnectionState,
+    status: VpnStatus2,
     modifier: Modifier,
     visible: Boolean,
     size: Dp = 24.dp
@@ -31,22 +56,22 @@ fun StatusText(
         DisconnectedStatus,
         TrialExpiredStatus,
         SubscriptionExpiredStatus,
-        NoSubscriptionStatus -> StatusColors.neutral
+        NoSubscriptionStatus -> AppColors.textSecondary
 
         ConnectingStatus,
         UpdateRequiredStatus,
-        InactiveStatus -> StatusColors.warning
+        InactiveStatus -> AppColors.warning
 
         ConnectedStatus,
-        TrialActiveStatus -> StatusColors.positive
+        TrialActiveStatus -> AppColors.success
 
         TurboModeStatus -> TurboAccentColor
 
-        ErrorStatus -> StatusColors.danger
+        ErrorStatus -> AppColors.error
     }
 
     // The color tweens over 500 ms, separately from the content transition.
-    val animatedColor by animateColorAsState(
+    val animatedColor = animateColorAsState(
         targetValue = targetColor,
         animationSpec = tween(durationMillis = 500),
         label = "status_text_color"
@@ -65,6 +90,6 @@ fun StatusText(
     ) {
         // The key argument is ignored, so both the outgoing and the incoming content render the
         // current status and color.
-        StatusTextContent(status, size, animatedColor)
+        StatusTextContent(status, size.value, animatedColor)
     }
 }

@@ -18,7 +18,7 @@ import com.brinefen.app.R
 
 @Composable
 fun StatusTextContent(
-    state: ConnectionState,
+    state: VpnStatus2,
     padding: Float,
     color: State<Color>
 ) {
