@@ -38,6 +38,22 @@ import kotlin.math.hypot
 import kotlin.math.sin
 import kotlin.math.tan
 
+/** Shape targets of one look, as fractions of the canvas' shorter side. */
+data class MorphParams(val outerMorph: Float, val innerRadius: Float, val wobble: Float, val outerRadius: Float)
+
+/** One cubic Bézier piece. */
+data class BezierSegment(val start: Offset, val control1: Offset, val control2: Offset, val end: Offset)
+
+/** One straight piece of the line drawn through the icon. */
+data class ColorStop(val start: Offset, val end: Offset)
+
+/** The last drawn ring, inner circle and line. */
+class MorphState {
+    var start: List<BezierSegment> = emptyList()
+    var middle: List<BezierSegment> = emptyList()
+    var end: List<BezierSegment> = emptyList()
+}
+
 /**
  * Draws the connection icon for a status and animates between states. Unlisted statuses report
  * through BranchFailures and draw nothing.
@@ -52,8 +68,7 @@ public fun MorphingConnectionIcon(status: VpnStatus2, modifier: Modifier) {
         TrialExpiredStatus -> VpnState.TRIAL_EXPIRED
         ErrorStatus, SubscriptionExpiredStatus -> VpnState.ERROR
         else -> {
-            BranchFailures.unmatched()
-            return
+            throw NoWhenBranchMatchedException()
         }
     }
     // Keyed by ordinal, as is the colour table below, so reordering VpnState entries changes which
@@ -65,8 +80,7 @@ public fun MorphingConnectionIcon(status: VpnStatus2, modifier: Modifier) {
         3 -> MorphParams(0.5f, 0.55f, 0.06f, 0.6f)
         4, 5 -> MorphParams(1f, 0.6f, 0.06f, 0.65f)
         else -> {
-            BranchFailures.unmatched()
-            return
+            throw NoWhenBranchMatchedException()
         }
     }
     val colorTarget = when (vpnState.ordinal) {
@@ -77,20 +91,14 @@ public fun MorphingConnectionIcon(status: VpnStatus2, modifier: Modifier) {
         4 -> Color(255, 165, 50)
         5 -> Color(255, 75, 85)
         else -> {
-            BranchFailures.unmatched()
-            return
+            throw NoWhenBranchMatchedException()
         }
     }
     val contentDesc = stringResource(R.string.content_description_connection_icon)
     // Keeps the last drawn ring, inner circle and line segments across recompositions; starts with
     // empty lists until the first draw.
     val morphState = remember {
-        MorphState().apply {
-            val empty = EmptySegmentList.INSTANCE
-            start = empty
-            middle = empty
-            end = empty
-        }
+        MorphState()
     }
     val bezierPath = remember { Path() }
     val strokePath = remember { Path() }
