@@ -27,9 +27,9 @@ val fogTint = Color(0xFFFFD700)
 
 @Composable
 fun FogProgressBar(
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
     progress: Float,
-    state: ConnectionState,
+    state: VpnStatus2,
     width: Dp,
     height: Dp,
 ) {
@@ -37,26 +37,25 @@ fun FogProgressBar(
     // width, and -0.2 becomes 0 and draws no fill.
     val clampedProgress = progress.coerceIn(0f, 1f)
 
-    // The when is an expression with no else, so every ConnectionState value must be listed here.
-    // A new state will not compile until it gets a colour.
+    // The when is an expression with no else, so every status must be listed here. A new status
+    // will not compile until it gets a colour. The groups are those of StatusText.
     val solidFillColor: Color = when (state) {
-        DisabledState,
-        DisconnectedStatusKey,
-        ConnectingStatusKey,
-        ErrorStatusStyle -> StatusColors.disabled
+        DisconnectedStatus,
+        TrialExpiredStatus,
+        SubscriptionExpiredStatus,
+        NoSubscriptionStatus -> AppColors.textSecondary
 
-        ConnectedStatusKey -> StatusColors.connected
+        ConnectingStatus,
+        UpdateRequiredStatus,
+        InactiveStatus -> AppColors.warning
 
-        CancelledStatusStyle,
-        ConnectedStatusStyle -> StatusColors.connected
+        ConnectedStatus,
+        TrialActiveStatus -> AppColors.success
 
-        IdleStatusKey,
-        ConnectingState2 -> StatusColors.idle
+        // TurboModeStatus uses the fixed fogTint rather than a palette entry.
+        TurboModeStatus -> fogTint
 
-        // DefaultStatusKey uses the fixed fogTint rather than a StatusColors entry.
-        DefaultStatusKey -> fogTint
-
-        RetryingState -> StatusColors.retrying
+        ErrorStatus -> AppColors.error
     }
 
     // The passed modifier is not applied; the bar is sized from width and height only.
