@@ -8,9 +8,9 @@ import androidx.compose.ui.focus.FocusRequester
 class RequestFocusAction(
     val focusRequester: FocusRequester,
     val kind: Int
-) : NullaryFunction {
-    override fun invoke(): Any? {
-        val unit = UnitValue.INSTANCE
+) : () -> Unit {
+    override fun invoke() {
+        val unit = Unit
         return when (kind) {
             0 -> {
                 // requestFocus needs the requester to be attached through a focusRequester

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -22,11 +21,11 @@ private fun AnimatedVisibilityScope.TurboInfoLink(onClick: () -> Unit) {
         text = stringResource(R.string.turbo_info_link),
         modifier = Modifier
             .padding(horizontal = 24.dp, vertical = 12.dp)
-            .composed { debouncedClickable(onClick = onClick) },
+            .debounceClickable(onClick = onClick),
         style = TextStyle(
-            color = TextColors.Muted,
+            color = AppColors.textMuted,
             fontSize = 11.sp,
-            fontFamily = AppFontFamily.Default,
+            fontFamily = AppFontFamily,
             textAlign = TextAlign.Center
         )
     )
