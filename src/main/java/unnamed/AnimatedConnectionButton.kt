@@ -27,6 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
@@ -36,7 +37,13 @@ import androidx.compose.ui.unit.dp
 
 import com.brinefen.app.R
 
-private val DefaultAccentColor = Color(0xFFFFD700)
+private val ConnectedColor = Color(110, 220, 190)
+private val IdleColor = Color(0xFFE8E8E8)
+private val ProgressColor = Color(70, 150, 255)
+private val ErrorColor = Color(255, 75, 85)
+
+/** The fog tint (none: plain fog) and the glow colour of one state. */
+private data class ButtonColors2(val fog: Color?, val glow: Color)
 
 @Composable
 fun AnimatedConnectionButton(
@@ -67,16 +74,9 @@ fun AnimatedConnectionButton(
         when (state) {
             // Connected has no fog colour; its glow uses the connected colour but stays static.
             ConnectionState.Connected -> ButtonColors2(null, ConnectedColor)
-            ConnectionState.Disconnecting -> ButtonColors2(DisconnectingColor, DisconnectingColor)
-            ConnectionState.Idle, ConnectionState.Disconnected -> ButtonColors2(IdleColor, IdleColor)
-            // SubscriptionRequired keeps the idle fog and takes the gold accent only for its glow.
-            ConnectionState.SubscriptionRequired -> ButtonColors2(IdleColor, DefaultAccentColor)
+            ConnectionState.Disconnected -> ButtonColors2(IdleColor, IdleColor)
             ConnectionState.Connecting -> ButtonColors2(ProgressColor, ProgressColor)
-            ConnectionState.Preparing,
-            ConnectionState.Authenticating,
-            ConnectionState.Reconnecting -> ButtonColors2(ProgressColor, ProgressColor)
-            ConnectionState.Paused -> ButtonColors2(DisconnectingColor, DisconnectingColor)
-            ConnectionState.Error -> ButtonColors2(ErrorColor, ErrorColor)
+            is ConnectionState.Error -> ButtonColors2(ErrorColor, ErrorColor)
         }
     }
 
@@ -88,7 +88,7 @@ fun AnimatedConnectionButton(
         StatusGlow(
             color = colors.glow,
             active = state != ConnectionState.Connected,
-            idle = state == ConnectionState.Idle,
+            idle = state == ConnectionState.Disconnected,
             size = outerSize
         )
 
@@ -97,7 +97,7 @@ fun AnimatedConnectionButton(
             colors = colors,
             scale = scale,
             onPressChange = remember { { isPressed: Boolean -> pressed = isPressed } },
-            onClick = onClick,
+            onClick = { if (isEnabled) onClick() },
             buttonSize = buttonSize,
             iconSize = iconSize,
             fogSize = fogSize,
@@ -236,7 +236,8 @@ private fun AnimatedFogLayer(
                     rotationZ = rotation1
                 },
             contentScale = ContentScale.Crop,
-            alpha = 0.7f
+            alpha = 0.7f,
+            colorFilter = color?.let { ColorFilter.tint(it) }
         )
 
         Image(
@@ -250,7 +251,8 @@ private fun AnimatedFogLayer(
                     rotationZ = rotation2
                 },
             contentScale = ContentScale.Crop,
-            alpha = 0.5f
+            alpha = 0.5f,
+            colorFilter = color?.let { ColorFilter.tint(it) }
         )
     }
 }
@@ -297,6 +299,14 @@ private fun ButtonSurface(
         )
 
         // Drawn after the fog, so the icon sits on top of it.
-        morphingConnectionIcon(state, Modifier.size(iconSize))
+        MorphingConnectionIcon(
+            when (state) {
+                ConnectionState.Disconnected -> DisconnectedStatus
+                ConnectionState.Connecting -> ConnectingStatus
+                ConnectionState.Connected -> ConnectedStatus
+                is ConnectionState.Error -> ErrorStatus
+            },
+            Modifier.size(iconSize)
+        )
     }
 }

@@ -47,7 +47,7 @@ fun FogOutlineButton(
         Modifier
             .withBorder(shape = shape)
             .composed {
-                focusNavigation(focusRequester, onUp = onUp, onDown = onDown, onLeft = onLeft, onRight = onRight, onSelect = onSelect)
+                focusNavigation(focusRequester, onUp = onUp, onDown = onDown, onLeft = onLeft, onRight = onRight, onEnter = onSelect)
             }
     } else Modifier
 

@@ -39,23 +39,23 @@ fun Modifier.withBorder(
 }
 
 /**
- * Attaches the optional [requester], makes the node focusable and hands the D-pad keys to the
+ * Attaches the optional [focusRequester], makes the node focusable and hands the D-pad keys to the
  * callbacks; a callback left null lets its key pass on.
  */
 fun Modifier.focusNavigation(
-    requester: FocusRequester?,
+    focusRequester: FocusRequester?,
     onUp: (() -> Unit)? = null,
     onDown: (() -> Unit)? = null,
     onLeft: (() -> Unit)? = null,
     onRight: (() -> Unit)? = null,
-    onSelect: (() -> Unit)? = null
+    onEnter: (() -> Unit)? = null
 ) = this.composed {
     // Rebuilt only when one of the callbacks changes.
-    val keyHandler = remember(onUp, onDown, onLeft, onRight, onSelect) {
-        TvKeyEventHandler(onUp, onDown, onLeft, onRight, onSelect)
+    val keyHandler = remember(onUp, onDown, onLeft, onRight, onEnter) {
+        TvKeyEventHandler(onUp, onDown, onLeft, onRight, onEnter)
     }
     // The requester goes before focusable so that it targets this focusable node.
-    (if (requester != null) Modifier.focusRequester(requester) else Modifier)
+    (if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
         .focusable()
         .onKeyEvent(keyHandler)
 }

@@ -21,7 +21,7 @@ private fun AnimatedVisibilityScope.TurboInfoLink(onClick: () -> Unit) {
         text = stringResource(R.string.turbo_info_link),
         modifier = Modifier
             .padding(horizontal = 24.dp, vertical = 12.dp)
-            .debounceClickable(onClick = onClick),
+            .debounceClickable(onClick),
         style = TextStyle(
             color = AppColors.textMuted,
             fontSize = 11.sp,
