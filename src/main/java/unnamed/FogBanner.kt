@@ -20,6 +20,20 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 
+/** Banner kinds; only the text colour tells them apart. */
+enum class BannerStyle { Error, Attention, Success, Info }
+
+/** How long a banner stays: until dismissed ([BannerDefaults]) or a fixed time. */
+sealed interface BannerBehavior
+object BannerDefaults : BannerBehavior
+data class AutoHideBehavior(val durationMillis: Long) : BannerBehavior
+
+val BannerBorderColor = Color(0xFFE8E8E8)
+val BannerErrorColor = Color(0xFFFF6B6B)
+val BannerWarningColor = Color(0xFFFFD700)
+val BannerSuccessColor = Color(0xFF4ADE80)
+val BannerInfoColor = Color(0xFF0099FF)
+
 @Composable
 fun FogBanner(
     modifier: Modifier = Modifier,
@@ -44,7 +58,7 @@ fun FogBanner(
     // Only the text takes the style colour. Background and border look the same for every style.
     val textColor = when (style) {
         BannerStyle.Error -> BannerErrorColor
-        BannerStyle.Warning -> BannerWarningColor
+        BannerStyle.Attention -> BannerWarningColor
         BannerStyle.Success -> BannerSuccessColor
         BannerStyle.Info -> BannerInfoColor
     }
