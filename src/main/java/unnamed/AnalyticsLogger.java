@@ -43,9 +43,7 @@ public final class AnalyticsLogger {
                 bundle.putBoolean(str2, ((Boolean) value).booleanValue());
             }
         }
-        MeasurementHost measurementHost = this.analytics.a;
-        measurementHost.getClass();
         // The bundle is fully built before dispatch, and later changes to the map do not reach it.
-        measurementHost.dispatch(new MeasurementTask(measurementHost, null, str, bundle, false));
+        this.analytics.logEvent(str, bundle);
     }
 }

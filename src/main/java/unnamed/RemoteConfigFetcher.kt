@@ -13,6 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,9 +46,13 @@ class RemoteConfigFetcher @Inject constructor(
      */
     private val _configState = MutableStateFlow(DefaultValues.defaults)
 
+    /** The defaults overlaid with the cached config, kept current with the cache. */
+    val configs: StateFlow<Map<String, String>> = _configState.asStateFlow()
+
     init {
         // SupervisorJob keeps a failed fetch from cancelling sibling coroutines in this scope.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            launch { dataStoreHolder.store.data.collect { _configState.value = dataStoreHolder.startupConfig() } }
             fetchRemoteConfig()
         }
     }
@@ -177,11 +183,11 @@ class RemoteConfigFetcher @Inject constructor(
     }
 
     /**
-     * Returns a [Flow] of the cached value for [key], or its default before any config is applied.
+     * Returns a [Flow] of the cached value for [key].
      */
     fun observeConfigValue(key: String): Flow<String?> =
         dataStoreHolder.store.data.map { prefs ->
-            prefs[androidx.datastore.preferences.core.stringPreferencesKey("rc_$key")] ?: DefaultValues.defaults[key]
+            prefs[androidx.datastore.preferences.core.stringPreferencesKey("rc_$key")]
         }
 
     companion object

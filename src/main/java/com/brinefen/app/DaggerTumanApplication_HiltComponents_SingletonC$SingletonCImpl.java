@@ -56,6 +56,8 @@ import unnamed.LibboxEngine;
 import unnamed.LogExporter;
 import unnamed.LogFileManager;
 import unnamed.MetricsClient;
+import unnamed.NotificationPrefsStore;
+import unnamed.OnboardingPreferences;
 import unnamed.PortAvailabilityChecker;
 import unnamed.ProcessManager;
 import unnamed.RatingPreferences;
@@ -70,7 +72,6 @@ import unnamed.ReportRepository;
 import unnamed.ReportRepositoryImpl;
 import unnamed.SecretKeyHolder;
 import unnamed.SelectorRepository;
-import unnamed.SettingsRepositoryImpl;
 import unnamed.SignatureVerifier;
 import unnamed.SingboxConfig;
 import unnamed.SingboxConfigBuilder;
@@ -86,7 +87,6 @@ import unnamed.TrafficRulesDataSource;
 import unnamed.TurboModeRepository;
 import unnamed.UpdateConfigDataSource;
 import unnamed.UpdateCooldownPreferences;
-import unnamed.UserRepositoryImpl;
 import unnamed.VpnDemoLimitTracker;
 import unnamed.VpnNotificationManager;
 import unnamed.ex1;
@@ -212,7 +212,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<ReportRepositoryImpl> reportRepositoryImplProvider;
 
-  Provider<SettingsRepositoryImpl> settingsRepositoryImplProvider;
+  Provider<NotificationPrefsStore> settingsRepositoryImplProvider;
 
   Provider<SingboxConfigBuilder> singboxConfigBuilderProvider;
 
@@ -246,7 +246,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<UpdateCooldownPreferences> updateCooldownPreferencesProvider;
 
-  Provider<UserRepositoryImpl> userRepositoryImplProvider;
+  Provider<OnboardingPreferences> userRepositoryImplProvider;
 
   Provider<VpnComponentCoordinator> vpnComponentCoordinatorProvider;
 

@@ -33,20 +33,18 @@ import java.io.File;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AppContextMonitor;
-import unnamed.AppContextStore;
 import unnamed.AppSettings;
+import unnamed.BackendConfigPoller;
 import unnamed.BinaryInstaller;
 import unnamed.ByeDpiManager;
 import unnamed.ClashApiClient;
 import unnamed.ConfigFetcher;
-import unnamed.ConfigRefreshManager;
 import unnamed.ContextHolder;
 import unnamed.DeepLinkHandler;
 import unnamed.DevOptionsPreferences;
 import unnamed.DeviceIdProvider;
 import unnamed.DnsCryptManager;
 import unnamed.FeedbackSubmitterImpl;
-import unnamed.InAppUpdateManager;
 import unnamed.InMemoryStateHolder;
 import unnamed.LibboxManager;
 import unnamed.LogExporter;
@@ -60,9 +58,9 @@ import unnamed.RatingPreferences;
 import unnamed.RedirectConnectionFactoryImpl;
 import unnamed.RedirectResolver;
 import unnamed.ReferralPreferences;
+import unnamed.RemoteConfigDefaults;
 import unnamed.RemoteConfigFetcher;
-import unnamed.RemoteConfigSettings;
-import unnamed.ReportContactStoreImpl;
+import unnamed.ReportContactPreferences;
 import unnamed.ReportRepositoryImpl;
 import unnamed.RulesDownloader;
 import unnamed.RulesSettings;
@@ -74,6 +72,8 @@ import unnamed.SubscriptionRepositoryImpl;
 import unnamed.SystemInfoReader;
 import unnamed.TrafficRuleStore;
 import unnamed.TurboModeManager;
+import unnamed.UpdateConfigDataSource;
+import unnamed.UpdateCooldownPreferences;
 
 /**
  * One Provider class serves every binding of the singleton component. The int id chosen at
@@ -141,10 +141,10 @@ public final class SingletonProvider implements Provider {
       case 10: // unnamed.RulesSettings
       return new RulesSettings(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
-      case 11: // unnamed.ConfigRefreshManager
+      case 11: // unnamed.BackendConfigPoller
       // Needs the service manager, whose own provider in turn asks for the status hub, stop reason
       // store and session tracker. Building this object therefore runs those providers first.
-      return new ConfigRefreshManager(singletonComponent.remoteConfigDataSourceProvider.get(), singletonComponent.singboxFilesDataSourceProvider.get(), singletonComponent.vpnServiceManagerProvider.get(), singletonComponent.provideApplicationScopeProvider.get());
+      return new BackendConfigPoller(singletonComponent.remoteConfigDataSourceProvider.get(), singletonComponent.singboxFilesDataSourceProvider.get(), singletonComponent.vpnServiceManagerProvider.get(), singletonComponent.provideApplicationScopeProvider.get());
 
       case 12: // com.brinefen.app.platform.vpn.VpnServiceManager
       return new VpnServiceManager(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)), singletonComponent.vpnStatusHubProvider.get(), singletonComponent.provideVpnStopReasonStoreProvider.get(), singletonComponent.provideVpnSessionTrackerProvider.get());
@@ -171,8 +171,8 @@ public final class SingletonProvider implements Provider {
       // this scope through the same provider field.
       return Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideApplicationScope());
 
-      case 17: // unnamed.AppContextStore
-      return new AppContextStore(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+      case 17: // unnamed.RemoteConfigDefaults
+      return new RemoteConfigDefaults(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
       case 18: // unnamed.SingboxFilesWorkScheduler
       return new SingboxFilesWorkScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
@@ -248,8 +248,8 @@ public final class SingletonProvider implements Provider {
       case 41: // unnamed.ReportApi
       return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideReportApi(singletonComponent.provideRetrofitProvider.get()));
 
-      case 42: // unnamed.ReportContactStoreImpl
-      return new ReportContactStoreImpl(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+      case 42: // unnamed.ReportContactPreferences
+      return new ReportContactPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
       case 43: // unnamed.ContextHolder
       return new ContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
@@ -341,11 +341,11 @@ public final class SingletonProvider implements Provider {
         return Preconditions.checkNotNullFromProvides(new RedirectConnectionFactoryImpl(connectivityManager));
       }
 
-      case 69: // unnamed.RemoteConfigSettings
-      return new RemoteConfigSettings(singletonComponent.remoteConfigDataSourceProvider.get());
+      case 69: // unnamed.UpdateConfigDataSource
+      return new UpdateConfigDataSource(singletonComponent.remoteConfigDataSourceProvider.get());
 
-      case 70: // unnamed.InAppUpdateManager
-      return new InAppUpdateManager(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+      case 70: // unnamed.UpdateCooldownPreferences
+      return new UpdateCooldownPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
       case 71: // com.brinefen.app.platform.vpn.MetricsTracker
       return new MetricsTracker(singletonComponent.vpnComponentCoordinatorProvider.get(), singletonComponent.appLifecycleObserverProvider.get());

@@ -12,7 +12,7 @@ import unnamed.DevOptionsPreferences
 import unnamed.FileLoggingTree
 import unnamed.LogFileManager
 import unnamed.NotificationPreferences
-import unnamed.RemoteConfigDefaultsProvider
+import unnamed.RemoteConfigDefaults
 import unnamed.RemoteConfigFetcher
 import unnamed.SingboxFilesWorkScheduler
 import unnamed.TileStateUpdater
@@ -40,7 +40,7 @@ class TumanApplication : Application() {
     lateinit var settingsRepository: NotificationPreferences
 
     @Inject
-    lateinit var remoteConfigDefaultsProvider: RemoteConfigDefaultsProvider
+    lateinit var remoteConfigDefaultsProvider: RemoteConfigDefaults
 
     @Inject
     lateinit var backendConfigPoller: BackendConfigPoller

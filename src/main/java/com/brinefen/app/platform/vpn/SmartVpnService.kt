@@ -295,7 +295,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
 
     private fun startConfigObservation() {
         serviceScope?.launch {
-            singboxConfigProvider.get().configStore.observe("singbox_config")
+            singboxConfigProvider.get().remoteConfigDataSource.observeConfigValue("singbox_config")
                 .map { config -> config.hashCode() }
                 .flowOn(Dispatchers.IO)
                 .distinctUntilChanged()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsLogger
-import unnamed.CooldownPreferences
+import unnamed.UpdateCooldownPreferences
 import unnamed.UpdateConfigDataSource
 import unnamed.UpdateScreenState
 import unnamed.UpdateIntent
@@ -27,7 +27,7 @@ import unnamed.UpdateEffect
 @HiltViewModel
 class UpdateViewModel @Inject constructor(
     private val updateConfigDataSource: UpdateConfigDataSource,
-    private val cooldownPreferences: CooldownPreferences,
+    private val cooldownPreferences: UpdateCooldownPreferences,
     private val buildInfo: BuildInfo,
     private val analyticsTracker: AnalyticsLogger,
 ) : ViewModel() {
