@@ -5,6 +5,9 @@ import com.chottulink.lib.ChottuLink
 import com.brinefen.app.platform.vpn.SubscriptionExpiryMonitor
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import kotlinx.coroutines.launch
+import timber.log.Timber
+import unnamed.AppLog
 import unnamed.AppLifecycleObserver
 import unnamed.BackendConfigPoller
 import unnamed.CircularLogBuffer
@@ -21,12 +24,10 @@ import unnamed.bk0
 import unnamed.fp1
 import unnamed.g80
 import unnamed.i10
-import unnamed.j
 import unnamed.kc0
 import unnamed.n53
 import unnamed.pr1
 import unnamed.qx
-import unnamed.vm2
 import unnamed.wm2
 import unnamed.ws0
 import unnamed.xq0
@@ -132,38 +133,25 @@ class TumanApplication : Application() {
         // Stored before the crash handler is installed, so the handler's flush finds the tree.
         fileLoggingTree = tree
 
-        // Register the file tree with the logger; it may not be the logger itself
-        val forest: vm2 = wm2.a
-        if (tree !== forest) {
-            val trees = wm2.b
-            synchronized(trees) {
-                trees.add(tree)
-                // The array copy is rebuilt inside the same lock so it always matches the list
-                // after each add.
-                wm2.c = trees.toArray(arrayOfNulls<vm2>(0))
+        // Register the file tree with the logger
+        Timber.plant(tree)
+
+        // Each value emitted by loggingEnabled switches the file tree on or off.
+        applicationScope.launch {
+            devOptionsPreferences.loggingEnabled.collect { enabled ->
+                tree.setEnabled(enabled)
             }
-
-            // Each value emitted by loggingEnabled switches the file tree on or off.
-            n53.E(applicationScope, null, null, {
-                devOptionsPreferences.loggingEnabled.collect { enabled ->
-                    tree.setEnabled(enabled)
-                }
-            }, 3)
-
-            // The crash handler is installed only when the tree was actually added.
-            setupCrashHandler()
-        } else {
-            j.j("Cannot plant Timber into itself.")
         }
+
+        setupCrashHandler()
     }
 
     private fun setupCrashHandler() {
         // Captured before replacement so the previous handler still runs after this one.
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
-            val log = wm2.a
-            log.j(TAG)
-            log.d(throwable, "FATAL: Uncaught exception")
+            AppLog.tag(TAG)
+            AppLog.e(throwable, "FATAL: Uncaught exception")
             // Flush comes before delegating, because the previous handler may end the process and
             // drop buffered lines.
             fileLoggingTree?.flush()
