@@ -8,6 +8,7 @@ import android.provider.Settings;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
@@ -39,7 +40,7 @@ public final class DeviceIdProvider {
             byte[] drmId = mediaDrm.getPropertyByteArray("deviceUniqueId");
 
             mediaDrm.close();
-            mediaDrmId = hb.o0(drmId, "", new DigestFormatter(12), 30);
+            mediaDrmId = toHex(drmId);
         } catch (Exception e) {
             AppLog.w(e, "Failed to get MediaDRM ID, falling back to ANDROID_ID");
             mediaDrmId = null;
@@ -57,14 +58,28 @@ public final class DeviceIdProvider {
         } catch (NoSuchAlgorithmException e) {
             throw sneakyThrow(e);
         }
-        byte[] idBytes = mediaDrmId.getBytes(pq.a);
+        byte[] idBytes = mediaDrmId.getBytes(StandardCharsets.UTF_8);
 
         byte[] hashedId = messageDigest.digest(idBytes);
-        String hashedIdString = hb.o0(hashedId, "", new DigestFormatter(11), 30);
-        AppLog.i(Helpers.concat("Generated device ID (hashed): ", NavRouteUtils.takeFirst(8, hashedIdString), "..."));
+        String hashedIdString = toHex(hashedId);
+        AppLog.i("Generated device ID (hashed): " + hashedIdString.substring(0, 8) + "...");
         // Later calls return this cached value without touching MediaDrm again.
         this.cachedId = hashedIdString;
         return hashedIdString;
+    }
+
+    /** The same id: it is computed once and does not change while the app is installed. */
+    public final String getStableDeviceId() {
+        return getDeviceId();
+    }
+
+    // Two lower-case hex digits per byte.
+    private static String toHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -5,7 +5,7 @@ import com.google.android.play.core.integrity.StandardIntegrityManager
 import com.google.android.play.core.integrity.StandardIntegrityManager.PrepareIntegrityTokenRequest
 import com.google.android.play.core.integrity.StandardIntegrityManager.StandardIntegrityTokenProvider
 import com.google.android.play.core.integrity.StandardIntegrityManager.StandardIntegrityTokenRequest
-import com.google.android.play.core.integrity.StandardIntegrityManagerFactory
+import com.google.android.play.core.integrity.IntegrityManagerFactory
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -13,10 +13,10 @@ import kotlinx.coroutines.tasks.await
 
 class PlayIntegrityTokenProvider @Inject constructor(
     @ApplicationContext context: Context
-) : TokenProviderBase {
+) : DeviceIntegrityChecker {
 
     private val integrityManager: StandardIntegrityManager =
-        StandardIntegrityManagerFactory.create(context)
+        IntegrityManagerFactory.createStandard(context)
 
     /**
      * Volatile because the warm-up success listener writes it while getIntegrityToken reads it

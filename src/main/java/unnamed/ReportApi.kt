@@ -6,12 +6,13 @@ import okhttp3.RequestBody
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
+import retrofit2.http.Query
 
 interface ReportApi {
     @Multipart
     @POST("/api/reports")
     suspend fun uploadReport(
-        @ou1("device_id") deviceId: String,
+        @Query("device_id") deviceId: String,
         @Part file: MultipartBody.Part,
         @Part("message") message: RequestBody,
         @Part("password") password: RequestBody,

@@ -47,7 +47,7 @@ class ReportRepositoryImpl @Inject constructor(
         // The response body is not needed by callers, only the outcome
         return when (raw) {
             is SubscriptionSuccess -> SubscriptionSuccess(Unit)
-            is ApiResultFailure, is ApiResultHttpError, is ApiResultError -> raw
+            is ApiResultNetworkError, is ApiResultHttpError, is ApiResultUnknownError -> raw
         }
     }
 }

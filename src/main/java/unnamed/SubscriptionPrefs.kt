@@ -2,22 +2,34 @@ package unnamed
 
 import android.content.Context
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 
 import com.brinefen.app.domain.model.Subscription
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import java.time.Instant
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
+val Context.subscriptionDataStore: DataStore<Preferences> by preferencesDataStore(name = "subscription")
+
 class SubscriptionPrefs @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext val context: Context,
 ) {
+    companion object {
+        val CACHED_AT_KEY = Keys.CACHED_AT
+    }
+
     private object Keys {
         val STATUS = stringPreferencesKey("status")
         val TYPE = stringPreferencesKey("type")
@@ -37,7 +49,7 @@ class SubscriptionPrefs @Inject constructor(
     private fun readTelegramUser(prefs: Preferences): Subscription.TelegramUser? {
         val id = prefs[Keys.TELEGRAM_ID] ?: return null
         return Subscription.TelegramUser(
-            id = id,
+            telegramId = id,
             username = prefs[Keys.TELEGRAM_USERNAME]?.takeIf { it.isNotEmpty() },
             firstName = prefs[Keys.TELEGRAM_FIRST_NAME]?.takeIf { it.isNotEmpty() },
             lastName = prefs[Keys.TELEGRAM_LAST_NAME]?.takeIf { it.isNotEmpty() },
@@ -48,20 +60,43 @@ class SubscriptionPrefs @Inject constructor(
      * Reads only the current snapshot via first(). The result is null unless both status and type
      * are stored.
      */
-    suspend fun readCachedSubscription(): Subscription? =
-        context.subscriptionDataStore.data.map { prefs ->
-            val status = prefs[Keys.STATUS] ?: return@map null
-            val type = prefs[Keys.TYPE] ?: return@map null
-            Subscription(
-                status = status,
-                type = type,
-                startsAt = prefs[Keys.STARTS_AT],
-                endsAt = prefs[Keys.ENDS_AT],
-                pairingCode = prefs[Keys.PAIRING_CODE],
-                telegramUser = readTelegramUser(prefs),
-                cachedAt = prefs[Keys.CACHED_AT],
-            )
-        }.first()
+    suspend fun readCachedSubscription(): Subscription? = observe().first()
+
+    fun observe(): Flow<Subscription?> = context.subscriptionDataStore.data.map { readSubscription(it) }
+
+    fun readSubscription(prefs: Preferences): Subscription? {
+        val status = prefs[Keys.STATUS] ?: return null
+        val type = prefs[Keys.TYPE] ?: return null
+        return Subscription(
+            status = Subscription.Status.valueOf(status),
+            type = type.takeIf { it.isNotEmpty() }?.let { Subscription.Type.valueOf(it) },
+            startsAt = prefs[Keys.STARTS_AT]?.let { Instant.parse(it) },
+            endsAt = prefs[Keys.ENDS_AT]?.let { Instant.parse(it) },
+            pairingCode = prefs[Keys.PAIRING_CODE] ?: "",
+            telegramUser = readTelegramUser(prefs),
+        )
+    }
+
+    /** Replaces the cached subscription and stamps the time it was cached. */
+    suspend fun save(subscription: Subscription) {
+        context.subscriptionDataStore.edit { it.putSubscription(subscription) }
+    }
+
+    private fun MutablePreferences.putSubscription(s: Subscription) {
+        clear()
+        this[Keys.STATUS] = s.status.name
+        this[Keys.TYPE] = s.type?.name ?: ""
+        s.startsAt?.let { this[Keys.STARTS_AT] = it.toString() }
+        s.endsAt?.let { this[Keys.ENDS_AT] = it.toString() }
+        this[Keys.PAIRING_CODE] = s.pairingCode
+        s.telegramUser?.let { user ->
+            this[Keys.TELEGRAM_ID] = user.telegramId
+            this[Keys.TELEGRAM_USERNAME] = user.username ?: ""
+            this[Keys.TELEGRAM_FIRST_NAME] = user.firstName ?: ""
+            this[Keys.TELEGRAM_LAST_NAME] = user.lastName ?: ""
+        }
+        this[Keys.CACHED_AT] = System.currentTimeMillis()
+    }
 
     /**
      * With no cachedAt stored, the cache counts as stale.

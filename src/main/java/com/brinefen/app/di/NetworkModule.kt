@@ -10,11 +10,11 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import unnamed.ConverterFactoryImpl
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import unnamed.DeviceApi
 import unnamed.FeedbackApi
-import unnamed.JsonConverter
 import unnamed.ReportApi
+import unnamed.SupportApi
 
 /**
  * Provides all network-layer dependencies: OkHttpClient, Retrofit, and the API interfaces.
@@ -23,7 +23,8 @@ import unnamed.ReportApi
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
 
-    private const val BASE_URL = "https://api.backend.example"
+    /** Runs and tests point the backend elsewhere with -Dbackend.url=... */
+    private val BASE_URL = System.getProperty("backend.url", "https://api.backend.example")
 
     /**
      * Each limit applies to its own phase, so one call can take longer than 10 seconds in total.
@@ -57,7 +58,7 @@ object NetworkModule {
         .client(okHttpClient)
         // JSON converter backed by the shared [Json] instance.
         .addConverterFactory(
-            ConverterFactoryImpl("application/json; charset=UTF-8".toMediaType(), JsonConverter(json)),
+            json.asConverterFactory("application/json; charset=UTF-8".toMediaType()),
         )
         .build()
 
@@ -73,4 +74,7 @@ object NetworkModule {
     @Provides @Singleton
     fun provideFeedbackApi(retrofit: Retrofit): FeedbackApi =
         retrofit.create(FeedbackApi::class.java)
+
+    @Provides @Singleton
+    fun provideSupportApi(retrofit: Retrofit): SupportApi = retrofit.create(SupportApi::class.java)
 }
