@@ -7,17 +7,25 @@ import com.chottulink.lib.ChottuLink;
 
 import javax.inject.Inject;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Turns incoming links into referral code submissions or ChottuLink lookups.
  */
 public final class DeepLinkHandler {
-    public static final DeepLinkCompanion Companion = new DeepLinkCompanion();
-    public final ReferralApi referralApi;
+    public final ReferralPreferences referralRepository;
 
     @Inject
-    public DeepLinkHandler(ReferralApi referralApi) {
-        referralApi.getClass();
-        this.referralApi = referralApi;
+    public DeepLinkHandler(ReferralPreferences referralRepository) {
+        referralRepository.getClass();
+        this.referralRepository = referralRepository;
     }
 
     /**
@@ -42,18 +50,17 @@ public final class DeepLinkHandler {
             if (host != null) {
                 if (host.equals("app-site.example")) {
                     AppLog.i("Website App Link received: %s", data);
-                    DeepLinkCompanion deepLinkCompanion = Companion;
                     String queryParameter = data.getQueryParameter("ref");
                     String path = data.getPath();
-                    deepLinkCompanion.getClass();
                     // The "ref" query parameter wins. Otherwise the code is taken from the path:
                     // "/ref/ABC/x" gives "ABC", and a blank segment gives null.
-                    if (queryParameter == null || NavRouteUtils.isBlank(queryParameter)) {
+                    if (queryParameter == null || StringsKt.isBlank(queryParameter)) {
                         if (path != null) {
-                            int indexOfString = NavRouteUtils.indexOfString(path, "/ref/", 0, false, 6);
+                            int indexOfString = StringsKt.indexOf(path, "/ref/", 0, false);
                             if (indexOfString != -1) {
-                                queryParameter = NavRouteUtils.substringBefore(path.substring(indexOfString + 5), '/');
-                                if (NavRouteUtils.isBlank(queryParameter)) {
+                                String rest = path.substring(indexOfString + 5);
+                                queryParameter = StringsKt.substringBefore(rest, '/', rest);
+                                if (StringsKt.isBlank(queryParameter)) {
                                     queryParameter = null;
                                 }
                             } else {
@@ -64,15 +71,19 @@ public final class DeepLinkHandler {
                         }
                     }
                     if (queryParameter != null) {
-                        BuildersKt.launch(coroutineScope, null, null, new ResumableBlock(queryParameter, this, null, 13), 3);
+                        String code = queryParameter;
+                        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                            AppLog.i("Referral code extracted from website link: %s", code);
+                            return referralRepository.saveReferralCode(code, continuation);
+                        });
                         return;
                     }
                     return;
                 }
                 // Any host ending in "chottu.link" matches, so subdomains are accepted too.
-                if (StringsKt2.endsWith(host, "chottu.link", false)) {
+                if (StringsKt.endsWith(host, "chottu.link", false)) {
                     AppLog.i("ChottuLink App Link received: %s", data);
-                    BuildersKt.launch(coroutineScope, null, null, new HandleDeepLinkSuccess(this, data, null, 1), 3);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleDeepLinkSuccess(this, data, null, 1));
                     return;
                 }
             }
@@ -80,28 +91,27 @@ public final class DeepLinkHandler {
         attemptDeferredLink(intent, coroutineScope, 1);
     }
 
-    public final Object submitReferralCode(String str, SuspendLambda2 suspendLambda2) {
-        Companion.getClass();
+    public final Object submitReferralCode(String str, Continuation<? super Unit> continuation) {
         String str2 = null;
         if (str != null) {
-            int indexOfString = NavRouteUtils.indexOfString(str, "/r/", 0, false, 6);
+            int indexOfString = StringsKt.indexOf(str, "/r/", 0, false);
             if (indexOfString != -1) {
                 String substring = str.substring(indexOfString + 3);
-                String substringBefore = NavRouteUtils.substringBefore(substring, '/');
-                if (!NavRouteUtils.isBlank(substringBefore)) {
+                String substringBefore = StringsKt.substringBefore(substring, '/', substring);
+                if (!StringsKt.isBlank(substringBefore)) {
                     str2 = substringBefore;
                 }
             }
         }
         if (str2 != null) {
             AppLog.i("Referral code extracted: %s", str2);
-            Object submit = ((ReferralApiImpl) this.referralApi).submit(str2, suspendLambda2);
+            Object submit = this.referralRepository.saveReferralCode(str2, continuation);
             // COROUTINE_SUSPENDED must be passed back so that the caller suspends instead of
             // finishing early.
             if (submit == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return submit;
             }
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

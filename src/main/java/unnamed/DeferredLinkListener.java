@@ -5,6 +5,11 @@ import android.net.Uri;
 
 import com.chottulink.lib.ChottuLink;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Handles one deferred deep link lookup. attempt is the lookup number, and a retry is launched
  * only while it is below 3.
@@ -13,11 +18,11 @@ public final class DeferredLinkListener
 implements ChottuLink.OnSuccessListener,
 ChottuLink.OnFailureListener {
     public final int attempt;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final DeepLinkHandler handler;
     public final Intent intent;
 
-    public DeferredLinkListener(int attempt, TaskScope scope, DeepLinkHandler deepLinkHandler, Intent intent) {
+    public DeferredLinkListener(int attempt, CoroutineScope scope, DeepLinkHandler deepLinkHandler, Intent intent) {
         this.attempt = attempt;
         this.scope = scope;
         this.handler = deepLinkHandler;
@@ -33,8 +38,8 @@ ChottuLink.OnFailureListener {
             AppLog.w("Deferred deep link attempt %d failed: %s, retrying", attempt, exception.getMessage());
             DeepLinkHandler deepLinkHandler = this.handler;
             Intent intent = this.intent;
-            TaskScope scope = this.scope;
-            CoroutineLauncher.launch(scope, null, null, new RetryCollectorCoroutine(deepLinkHandler, intent, scope, attempt, null, 1), 3);
+            CoroutineScope scope = this.scope;
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetryCollectorCoroutine(deepLinkHandler, intent, scope, attempt, null, 1));
             return;
         }
         // The logged count is the constant 3, not the attempt field.
@@ -47,18 +52,18 @@ ChottuLink.OnFailureListener {
         // A null result and a result without a short link both count as "no link found".
         Uri shortLink = data != null ? data.getShortLink() : null;
         int attempt = this.attempt;
-        TaskScope scope = this.scope;
+        CoroutineScope scope = this.scope;
         DeepLinkHandler deepLinkHandler = this.handler;
         if (shortLink != null) {
             AppLog.d("Deferred deep link found on attempt %d: %s", attempt, shortLink);
-            CoroutineLauncher.launch(scope, null, null, new HandleDeepLinkSuccess(deepLinkHandler, shortLink, null, 0), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleDeepLinkSuccess(deepLinkHandler, shortLink, null, 0));
         } else if (attempt < 3) {
             // The 2000 ms appears only in this log message and is not passed to the retry, which
             // uses variant 0.
             AppLog.d("No deferred deep link on attempt %d, retrying in %d ms", attempt, 2000L);
-            CoroutineLauncher.launch(scope, null, null, new RetryCollectorCoroutine(deepLinkHandler, this.intent, scope, attempt, null, 0), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetryCollectorCoroutine(deepLinkHandler, this.intent, scope, attempt, null, 0));
         } else {
-            AppLog.d("No deferred deep link after %d attempts", 3);
+            AppLog.d("No deferred deep link after %d attempts");
         }
     }
 }
