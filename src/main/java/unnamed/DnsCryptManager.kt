@@ -7,15 +7,16 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class DnsCryptManager @Inject constructor(
-    private val processRegistry: ProcessRegistry,
-    private val appPaths: AppPaths,
-    private val healthChecker: HealthChecker,
+    val processManager: ProcessManager,
+    private val appPaths: DnsCryptConfigWriter,
+    val healthMonitor: DnsHealthMonitor,
 ) {
-    private var config: DnsCryptConfig? = null
+    var config: DnsCryptConfig? = null
+        private set
     private var restartCount = 0
     private var lastRestartTime = 0L
     private val mutex = Mutex()
-    private val clock: Clock = Clock
+    private val clock: () -> Long = System::currentTimeMillis
 
     companion object {
         private val restartDelays = listOf(
@@ -57,22 +58,22 @@ class DnsCryptManager @Inject constructor(
 
             val configPath = "${appPaths.configDir}/dnscrypt-proxy.toml"
 
-            processRegistry.start(
+            processManager.start(
                 name = "dnscrypt-proxy",
                 command = listOf("-config", configPath),
                 workingDir = androidPlatformInterface,
-                fdWhiteList = DefaultValues,
+                fdWhiteList = emptyList(),
             ).getOrThrow()
 
-            healthChecker.waitUntilHealthy(config, timeoutMs = 10_000L)
+            healthMonitor.waitUntilHealthy(config, timeoutMs = 10_000L)
 
-            AppLog.i("dnscrypt-proxy started on port ${config.port}")
+            AppLog.i("dnscrypt-proxy started on port ${config.listenPort}")
         }
     }
 
     suspend fun stop() {
         mutex.withLock {
-            processRegistry.stop("dnscrypt-proxy")
+            processManager.stop("dnscrypt-proxy")
             config = null
             restartCount = 0
             lastRestartTime = 0L
@@ -85,7 +86,7 @@ class DnsCryptManager @Inject constructor(
      * before start(). It also returns false once three restarts have happened within 300 s of the
      * last one.
      */
-    suspend fun restartIfNeeded(androidPlatformInterface: File): Boolean {
+    suspend fun restartProxy(androidPlatformInterface: File): Boolean {
         return mutex.withLock {
             val cfg = config ?: return false
 
@@ -113,10 +114,17 @@ class DnsCryptManager @Inject constructor(
             }
 
             // Stop then start
-            processRegistry.stop("dnscrypt-proxy")
+            processManager.stop("dnscrypt-proxy")
             // A successful restart does not reset the counter, so recoveries close together still
             // count toward the limit of three.
             startProcess(cfg, androidPlatformInterface).isSuccess
         }
+    }
+
+    /** Waits (up to 10 s) until names resolve through the running dnscrypt-proxy again. */
+    suspend fun awaitRecovery() {
+        val cfg = config ?: return
+        runCatching { healthMonitor.waitUntilHealthy(cfg, timeoutMs = 10_000L) }
+            .onFailure { AppLog.w("dnscrypt-proxy did not recover: ${it.message}") }
     }
 }

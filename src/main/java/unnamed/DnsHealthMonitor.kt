@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 import org.json.JSONObject
 
@@ -13,23 +14,34 @@ import org.json.JSONObject
  * Parses dnscrypt-proxy monitoring responses and waits for DNS resolution to actually succeed.
  */
 class DnsHealthMonitor @Inject constructor(
-    private val processManager: ProcessRegistry,
-    private val api: DnsMonitoringApi,
-    private val healthChecker: HealthChecker,
+    val processManager: ProcessManager,
+    private val api: MetricsClient,
+    private val healthChecker: DnsProbe,
 ) {
+
+    /**
+     * Asks the monitoring UI for the resolvers' health. When it does not answer, a DNS query tells whether
+     * resolution still works ([ProbeResult.Recovering]) or not ([ProbeResult.Failing]).
+     */
+    suspend fun checkHealth(config: DnsCryptConfig): ProbeResult {
+        val json = runCatching { api.fetchMetrics(config.monitoringPort, config.monitoringPassword) }.getOrNull()
+        if (json != null) return runCatching { parseResolverHealth(json) }.getOrDefault(ProbeResult.Unknown(0))
+        val resolves = withTimeoutOrNull(3_000L) { healthChecker.waitForResolver(config.listenPort) } == true
+        return if (resolves) ProbeResult.Recovering else ProbeResult.Failing
+    }
 
     companion object
 
     /**
-     * Parses the monitoring API response into a [ResolverHealth] verdict.
+     * Parses the monitoring API response into a [ProbeResult] verdict.
      *
      * Expected format: `{"resolver_health": [{"status": "healthy"|"failing"|"warming"}]}`
      */
-    private fun parseResolverHealth(json: String): ResolverHealth {
+    private fun parseResolverHealth(json: String): ProbeResult {
         // A missing resolver_health array gives the same Unknown(0) verdict as an empty one.
         val array =
             JSONObject(json).optJSONArray("resolver_health")
-                ?: return ResolverHealth.Unknown(0)
+                ?: return ProbeResult.Unknown(0)
         if (array.length() != 0) {
             var healthyCount = 0
             var failingCount = 0
@@ -46,12 +58,12 @@ class DnsHealthMonitor @Inject constructor(
             // entry to fail. For example, 2 failing of 3 with an unrecognised third gives
             // Unknown(2).
             return when {
-                healthyCount > 0 -> ResolverHealth.Healthy
-                failingCount == array.length() -> ResolverHealth.Failing
-                else -> ResolverHealth.Unknown(failingCount)
+                healthyCount > 0 -> ProbeResult.Healthy
+                failingCount == array.length() -> ProbeResult.Failing
+                else -> ProbeResult.Unknown(failingCount)
             }
         } else {
-            return ResolverHealth.Unknown(0)
+            return ProbeResult.Unknown(0)
         }
     }
 
@@ -64,7 +76,7 @@ class DnsHealthMonitor @Inject constructor(
         // Only a timeout is caught; any other exception from waitForResolver propagates.
         val inconclusive = try {
             withTimeout(timeoutMs) {
-                healthChecker.waitForResolver(port = config.resolverPort)
+                healthChecker.waitForResolver(port = config.listenPort)
             }
             false
         } catch (e: TimeoutCancellationException) {
@@ -72,7 +84,7 @@ class DnsHealthMonitor @Inject constructor(
         }
 
         if (inconclusive) {
-            val port = config.resolverPort
+            val port = config.listenPort
             // After a timeout the resolver is probed again on the IO dispatcher with no time
             // limit, and only a false result throws.
             if (withContext(Dispatchers.IO) { healthChecker.waitForResolver(port = port) }) {

@@ -46,7 +46,7 @@ class LibboxManager @Inject constructor(
             // Libbox must be loaded and set up before any command server is built.
             setupLibbox()
 
-            val handler = VpnPlatformInterface(vpnService, this@LibboxManager, tunBuilder)
+            val handler = VpnPlatformInterface(context, vpnService, tunBuilder)
             platformHandler = handler
 
             val server = CommandServer(handler, handler).also { it.start() }
@@ -80,7 +80,7 @@ class LibboxManager @Inject constructor(
 
             // Reuse the running command server when there is one; otherwise bring a new one up
             val server = commandServer ?: run {
-                val handler = VpnPlatformInterface(vpnService, this@LibboxManager, tunBuilder)
+                val handler = VpnPlatformInterface(context, vpnService, tunBuilder)
                 platformHandler = handler
                 CommandServer(handler, handler).also {
                     it.start()
@@ -105,6 +105,29 @@ class LibboxManager @Inject constructor(
             started = false
         }.onFailure { primary ->
             AppLog.e(primary, "Failed to stop VPN")
+        }
+    }
+
+    /**
+     * Stops the service, closes the command server and the TUN descriptor. Each step only logs its own failure,
+     * so the later steps still run.
+     */
+    suspend fun stop(): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            started = false
+            AppLog.d("Stopping libbox service...")
+            runCatching { commandServer?.closeService() }.onFailure { AppLog.w(it, "Error closing service") }
+            runCatching { commandServer?.close() }.onFailure { AppLog.w(it, "Error closing command server") }
+            commandServer = null
+            runCatching {
+                platformHandler?.let { handler ->
+                    handler.tunDescriptor?.close()
+                    handler.tunDescriptor = null
+                    AppLog.d("TUN interface closed")
+                }
+            }.onFailure { AppLog.w(it, "Error closing TUN") }
+            platformHandler = null
+            AppLog.d("Libbox stopped successfully")
         }
     }
 

@@ -8,16 +8,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-public final class MonitoringMetricsClient implements MetricsSource {
+public final class MonitoringMetricsClient implements MetricsClient {
     /**
      * Fetches metrics from a local loopback endpoint on the given port. It returns null on any
      * non-200 response, and connection or read errors propagate as IOException.
      */
     public final String fetchMetrics(int i, String str) throws IOException {
         str.getClass();
-        URLConnection openConnection = new URL(SpacerHelper.buildUrl(i, "http://127.0.0.1:", "/api/metrics")).openConnection();
+        URLConnection openConnection = new URL("http://127.0.0.1:" + i + "/api/metrics").openConnection();
         openConnection.getClass();
         HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
         // Connect and read are limited to 2 seconds each, so a stalled endpoint fails quickly.
@@ -27,7 +28,7 @@ public final class MonitoringMetricsClient implements MetricsSource {
         StringBuilder sb = new StringBuilder("app-monitor:");
         sb.append(str);
         String sb2 = sb.toString();
-        Charset charset = Charsets.UTF_8;
+        Charset charset = StandardCharsets.UTF_8;
         byte[] bytes = sb2.getBytes(charset);
         bytes.getClass();
         // Basic credentials are the Base64 of the UTF-8 bytes of "app-monitor:" followed by str.
@@ -39,7 +40,7 @@ public final class MonitoringMetricsClient implements MetricsSource {
             }
             InputStream inputStream = httpURLConnection.getInputStream();
             inputStream.getClass();
-            return ReaderUtils.readText(new BufferedReader(new InputStreamReader(inputStream, charset), 8192));
+            return kotlin.io.TextStreamsKt.readText(new BufferedReader(new InputStreamReader(inputStream, charset), 8192));
         } finally {
             // The connection is always disconnected, whether the fetch succeeds, returns null or
             // throws.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.IpPrefix;
 import android.net.Network;
 import android.net.VpnService;
 import android.os.Build;
@@ -23,7 +24,7 @@ import io.nekohasekai.libbox.WIFIState;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Provides native platform services to the sing-box library.
@@ -33,8 +34,6 @@ import java.util.ArrayList;
  * monitoring and connection tracking.
  */
 public final class VpnPlatformInterface implements PlatformInterface {
-
-    public static final VpnPlatformInterfaceCompanion Companion = new VpnPlatformInterfaceCompanion();
 
     public final Context context;
 
@@ -68,7 +67,7 @@ public final class VpnPlatformInterface implements PlatformInterface {
 
         if (!isProtected && service != null) {
             AppLog.w(
-                StringConcat.prefixed(fd, "Failed to protect socket fd=")
+                "Failed to protect socket fd=" + fd
             );
         }
     }
@@ -87,12 +86,12 @@ public final class VpnPlatformInterface implements PlatformInterface {
     @Override
     public int openTun(TunOptions options) throws Exception {
         if (tunBuilderProvider == null) {
-            Errors.report("TunBuilderProvider not available for TUN creation");
+            AppLog.e("TunBuilderProvider not available for TUN creation");
             return 0;
         }
 
         if (options == null) {
-            Errors.report("TunOptions is null");
+            AppLog.e("TunOptions is null");
             return 0;
         }
 
@@ -102,7 +101,7 @@ public final class VpnPlatformInterface implements PlatformInterface {
             .setMtu(options.getMTU());
 
         if (Build.VERSION.SDK_INT >= 29) {
-            VpnBuilderCompat.disableMetered(builder);
+            builder.setMetered(false);
         }
 
         // Configure IPv4 addresses
@@ -149,11 +148,11 @@ public final class VpnPlatformInterface implements PlatformInterface {
         if (pfd != null) {
             tunDescriptor = pfd;
             AppLog.i(
-                StringConcat.prefixed(pfd.getFd(), "TUN interface created: fd=")
+                "TUN interface created: fd=" + pfd.getFd()
             );
             return pfd.getFd();
         } else {
-            Errors.report("Failed to establish VPN interface");
+            AppLog.e("Failed to establish VPN interface");
             return 0;
         }
     }
@@ -163,7 +162,7 @@ public final class VpnPlatformInterface implements PlatformInterface {
         if (includeV4.hasNext()) {
             while (includeV4.hasNext()) {
                 RoutePrefix route = includeV4.next();
-                RouteUtils.includeRoute(builder, RouteUtils.toIpPrefix(
+                builder.addRoute(new IpPrefix(
                     InetAddress.getByName(route.address()), route.prefix()));
             }
         } else {
@@ -173,21 +172,21 @@ public final class VpnPlatformInterface implements PlatformInterface {
         RoutePrefixIterator includeV6 = options.getInet6RouteAddress();
         while (includeV6.hasNext()) {
             RoutePrefix route = includeV6.next();
-            RouteUtils.includeRoute(builder, RouteUtils.toIpPrefix(
+            builder.addRoute(new IpPrefix(
                 InetAddress.getByName(route.address()), route.prefix()));
         }
 
         RoutePrefixIterator excludeV4 = options.getInet4RouteExcludeAddress();
         while (excludeV4.hasNext()) {
             RoutePrefix route = excludeV4.next();
-            RouteUtils.excludeRoute(builder, RouteUtils.toIpPrefix(
+            builder.excludeRoute(new IpPrefix(
                 InetAddress.getByName(route.address()), route.prefix()));
         }
 
         RoutePrefixIterator excludeV6 = options.getInet6RouteExcludeAddress();
         while (excludeV6.hasNext()) {
             RoutePrefix route = excludeV6.next();
-            RouteUtils.excludeRoute(builder, RouteUtils.toIpPrefix(
+            builder.excludeRoute(new IpPrefix(
                 InetAddress.getByName(route.address()), route.prefix()));
         }
     }
@@ -356,9 +355,7 @@ public final class VpnPlatformInterface implements PlatformInterface {
 
             String[] packages = ctx.getPackageManager().getPackagesForUid(uid);
             if (packages != null && packages.length > 0) {
-                PackageList packageList = new PackageList(0, 0);
-                packageList.names = new ArrayList<>(new ArrayCollectionView(packages, false));
-                owner.setAndroidPackageNames(packageList);
+                owner.setAndroidPackageNames(new PackageList(Arrays.asList(packages)));
             }
         } catch (Exception e) {
             // Log and return the owner as far as it was filled in
@@ -394,6 +391,6 @@ public final class VpnPlatformInterface implements PlatformInterface {
     public void sendNotification(Notification notification) {
         if (notification == null) return;
 
-        AppLog.i(StringConcat.concat("Libbox notification: ", notification.getIdentifier()));
+        AppLog.i("Libbox notification: " + notification.getIdentifier());
     }
 }

@@ -74,7 +74,7 @@ class ComponentHealthChecker @Inject constructor(
         val config = dnsCryptProxyManager.config
         val dnsState = if (config != null) {
             val monitor = dnsCryptProxyManager.healthMonitor
-            if (monitor.moduleRegistry.isEnabled("dnscrypt-proxy")) {
+            if (monitor.processManager.isRunning("dnscrypt-proxy")) {
                 withContext(Dispatchers.IO) {
                     monitor.checkHealth(config)
                 }

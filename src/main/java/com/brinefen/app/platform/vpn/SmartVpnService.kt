@@ -253,22 +253,21 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                 // Stop components without marking Idle
                 unregisterNetworkChangeCallback()
                 // Stop the default network monitor
-                if (DefaultNetworkMonitor.callback != null) {
+                if (DefaultNetworkMonitor.networkCallback != null) {
                     try {
                         DefaultNetworkMonitor.connectivityManager
-                            ?.unregisterNetworkCallback(DefaultNetworkMonitor.callback!!)
+                            ?.unregisterNetworkCallback(DefaultNetworkMonitor.networkCallback!!)
                     } catch (e: Exception) {
                         AppLog.e(e, "DefaultNetworkMonitor: Failed to unregister callback")
                     }
                 }
                 // The fields are cleared even if unregistering threw, so a later start registers
                 // afresh.
-                DefaultNetworkMonitor.thread?.quitSafely()
-                DefaultNetworkMonitor.thread = null
-                DefaultNetworkMonitor.callback = null
+                DefaultNetworkMonitor.handlerThread?.quitSafely()
+                DefaultNetworkMonitor.handlerThread = null
+                DefaultNetworkMonitor.networkCallback = null
                 DefaultNetworkMonitor.connectivityManager = null
-                DefaultNetworkMonitor.network = null
-                DefaultNetworkMonitor.state = null
+                DefaultNetworkMonitor.defaultNetwork = null
                 AppLog.i("DefaultNetworkMonitor: Stopped monitoring default network")
                 networkMonitoringService.get().stop()
                 logMaintenanceService.get().stop()
@@ -480,20 +479,19 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                 AppLog.e("Exception message: ${e.message}")
                 e.printStackTrace()
                 // Stop DefaultNetworkMonitor if startVpn() failed
-                if (DefaultNetworkMonitor.callback != null) {
+                if (DefaultNetworkMonitor.networkCallback != null) {
                     try {
                         DefaultNetworkMonitor.connectivityManager
-                            ?.unregisterNetworkCallback(DefaultNetworkMonitor.callback!!)
+                            ?.unregisterNetworkCallback(DefaultNetworkMonitor.networkCallback!!)
                     } catch (e: Exception) {
                         AppLog.e(e, "DefaultNetworkMonitor: Failed to unregister callback")
                     }
                 }
-                DefaultNetworkMonitor.thread?.quitSafely()
-                DefaultNetworkMonitor.thread = null
-                DefaultNetworkMonitor.callback = null
+                DefaultNetworkMonitor.handlerThread?.quitSafely()
+                DefaultNetworkMonitor.handlerThread = null
+                DefaultNetworkMonitor.networkCallback = null
                 DefaultNetworkMonitor.connectivityManager = null
-                DefaultNetworkMonitor.network = null
-                DefaultNetworkMonitor.state = null
+                DefaultNetworkMonitor.defaultNetwork = null
                 AppLog.i("DefaultNetworkMonitor: Stopped monitoring default network")
 
                 // Report to Crashlytics with diagnostic context

@@ -31,8 +31,6 @@ internal suspend fun SmartVpnService.stopVpnBody(reason: String) {
         DefaultNetworkMonitor.handlerThread = null
         DefaultNetworkMonitor.networkCallback = null
         DefaultNetworkMonitor.connectivityManager = null
-        DefaultNetworkMonitor.monitorScope = null
-        DefaultNetworkMonitor.monitorJob = null
         AppLog.i("DefaultNetworkMonitor: Stopped monitoring default network")
 
         // Stop running services

@@ -67,7 +67,7 @@ class VpnComponentCoordinator @Inject constructor(
     /**
      * Whether libbox is currently running.
      */
-    val isSingboxRunning: Boolean get() = libboxEngine.isRunning
+    val isSingboxRunning: Boolean get() = libboxEngine.started
 
     /**
      * Готовит конфигурацию sing-box и проверяет наличие файлов rule-set.
@@ -220,7 +220,7 @@ class VpnComponentCoordinator @Inject constructor(
                     monitoringPort = vpnNetworkConfig.dnsCryptMonitorPort,
                     monitoringPassword = vpnNetworkConfig.dnsCryptMonitorPassword,
                 ),
-                filesDir = logDir,
+                androidPlatformInterface = logDir,
             ).getOrThrow()
             AppLog.i("Step 5/5: dnscrypt-proxy started")
 

@@ -1,0 +1,7 @@
+// Stand-in for the sing-box engine library (io.nekohasekai.libbox), which no registry serves: only the members the app calls.
+package io.nekohasekai.libbox;
+
+public interface RoutePrefixIterator {
+    boolean hasNext();
+    RoutePrefix next();
+}
