@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * - Logs effective arguments
  */
 class ByeDpiManager @Inject constructor(
-    private val processManager: ProcessRegistry,
+    val processManager: ProcessManager,
     @ApplicationContext private val context: Context,
     private val networkConfig: VpnNetworkConfig,
     private val settings: AppSettings,
@@ -159,7 +159,7 @@ class ByeDpiManager @Inject constructor(
             BYEDPI_CONFIG_KEY,
             cmdLine,
             logDirectory,
-            DefaultValues,
+            emptyList(),
         )
 
         if (result.isFailure) {

@@ -55,7 +55,7 @@ class RulesDownloader @Inject constructor(
     private suspend fun downloadRulesIfChanged(): Boolean {
         val etag = rulesSettings.etag.first()
         val request = buildRulesRequest(etag)
-        return httpClient.newCall(request).await().use { response ->
+        return httpClient.newCall(request).execute().use { response ->
             when (response.code) {
                 200 -> {
                     extractAndStoreRules(response)
@@ -81,7 +81,7 @@ class RulesDownloader @Inject constructor(
         return try {
             AppLog.i("Force downloading rules from backend")
             val request = buildRulesRequest(null)
-            httpClient.newCall(request).await().use { response ->
+            httpClient.newCall(request).execute().use { response ->
                 when (response.code) {
                     200 -> extractAndStoreRules(response)
                     404 -> throw IOException("Rules not found on server (404)")
@@ -122,7 +122,7 @@ class RulesDownloader @Inject constructor(
         // With no body, nothing is written and no ETag is stored, yet the caller still gets true
         // or success.
         val body = response.body?.bytes() ?: run {
-            IllegalState.report("Empty response body")
+            AppLog.e("Empty response body")
             return
         }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.DnsCryptManager
 import unnamed.ProbeResult
-import unnamed.wm2
+import unnamed.AppLog
 
 @Singleton
 class ComponentHealthChecker @Inject constructor(
@@ -37,15 +37,13 @@ class ComponentHealthChecker @Inject constructor(
     fun start(scope: CoroutineScope, logDir: java.io.File) {
         // A repeat start() while running keeps the first logDir and startTime.
         if (job?.isActive == true) {
-            wm2.a.j("ComponentHealthChecker")
-            wm2.a.h("Already running")
+            AppLog.tag("ComponentHealthChecker").w("Already running")
             return
         }
         this.logDir = logDir
         this.startTime = timeProvider()
         this.lastImmediateCheckTime = 0L
-        wm2.a.j("ComponentHealthChecker")
-        wm2.a.b("Starting component health checking (every ${CHECK_INTERVAL_MS / 1000}s)")
+        AppLog.tag("ComponentHealthChecker").d("Starting component health checking (every ${CHECK_INTERVAL_MS / 1000}s)")
         job = scope.launch {
             while (true) {
                 checkMutex.withLock {
@@ -59,8 +57,7 @@ class ComponentHealthChecker @Inject constructor(
     }
 
     fun stop() {
-        wm2.a.j("ComponentHealthChecker")
-        wm2.a.b("Stopping")
+        AppLog.tag("ComponentHealthChecker").d("Stopping")
         job?.cancel()
 
         // Clearing the job makes triggerImmediateCheck return early after stop().
@@ -68,8 +65,8 @@ class ComponentHealthChecker @Inject constructor(
     }
 
     private suspend fun performCheck() {
-        val byedpiAlive = coordinator.isByedpiRunning()
-        val singboxAlive = coordinator.isSingboxRunning()
+        val byedpiAlive = coordinator.isByedpiRunning
+        val singboxAlive = coordinator.isSingboxRunning
 
         val config = dnsCryptProxyManager.config
         val dnsState = if (config != null) {
@@ -93,8 +90,7 @@ class ComponentHealthChecker @Inject constructor(
                 if (dir != null) {
                     val restarted = dnsCryptProxyManager.restartProxy(dir)
                     if (!restarted) {
-                        wm2.a.j("ComponentHealthChecker")
-                        wm2.a.c("dnscrypt-proxy failed after max restart attempts")
+                        AppLog.tag("ComponentHealthChecker").e("dnscrypt-proxy failed after max restart attempts")
                     }
                 }
             }
@@ -105,14 +101,13 @@ class ComponentHealthChecker @Inject constructor(
         }
 
         val health = ComponentHealth(
-            byedpiAlive = byedpiAlive,
-            singboxAlive = singboxAlive,
+            byedpiHealthy = byedpiAlive,
+            singboxHealthy = singboxAlive,
             dnsHealthy = dnsHealthy
         )
 
         if (!health.allHealthy) {
-            wm2.a.j("ComponentHealthChecker")
-            wm2.a.h("Unhealthy: byedpi=$byedpiAlive, singbox=$singboxAlive, dns=$dnsHealthy")
+            AppLog.tag("ComponentHealthChecker").w("Unhealthy: byedpi=$byedpiAlive, singbox=$singboxAlive, dns=$dnsHealthy")
         }
 
         healthState.value = health
@@ -122,25 +117,21 @@ class ComponentHealthChecker @Inject constructor(
         if (job == null || job?.isActive != true) return
         // A 10 s grace period after start: a trigger 4 s after start() returns here.
         if (timeProvider() - startTime < 10_000L) {
-            wm2.a.j("ComponentHealthChecker")
-            wm2.a.b("Immediate health check suppressed during startup grace period")
+            AppLog.tag("ComponentHealthChecker").d("Immediate health check suppressed during startup grace period")
             return
         }
         if (timeProvider() - lastImmediateCheckTime < 5_000L) {
-            wm2.a.j("ComponentHealthChecker")
-            wm2.a.b("Immediate health check skipped: cooldown")
+            AppLog.tag("ComponentHealthChecker").d("Immediate health check skipped: cooldown")
             return
         }
         // tryLock rather than withLock, so an immediate check is dropped instead of queueing
         // behind a periodic one; the lock is shared so performCheck never runs twice at once.
         if (!checkMutex.tryLock()) {
-            wm2.a.j("ComponentHealthChecker")
-            wm2.a.b("Immediate health check skipped (periodic check in progress)")
+            AppLog.tag("ComponentHealthChecker").d("Immediate health check skipped (periodic check in progress)")
             return
         }
         try {
-            wm2.a.j("ComponentHealthChecker")
-            wm2.a.b("Network change: triggering immediate health check")
+            AppLog.tag("ComponentHealthChecker").d("Network change: triggering immediate health check")
             performCheck()
             // The cooldown stamp is set only after performCheck returns; if it throws, the next
             // trigger is not held back.

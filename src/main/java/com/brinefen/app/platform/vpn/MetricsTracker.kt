@@ -123,11 +123,11 @@ class MetricsTracker @Inject constructor(
                                 lastSampleTimeMs = nowMs
 
                                 metricsState.value = VpnMetrics(
-                                    connectionDurationSeconds = uptimeSeconds,
+                                    uptimeSeconds = uptimeSeconds,
                                     rxBytes = rxSessionBytes,
                                     txBytes = txSessionBytes,
-                                    rxSpeed = rxSpeedCalculated,
-                                    txSpeed = txSpeedCalculated,
+                                    rxBytesPerSecond = rxSpeedCalculated,
+                                    txBytesPerSecond = txSpeedCalculated,
                                 )
 
                                 // The cancellation point that lets cancel() end the loop.

@@ -43,7 +43,7 @@ import unnamed.RemoteConfigFetcher
 import unnamed.RulesDownloader
 import unnamed.SelectorRepository
 import unnamed.SingboxConfigGenerator
-import unnamed.TraversalStep
+import unnamed.TvDetector
 import unnamed.TurboModeManager
 import unnamed.VpnNotificationManager
 import unnamed.AppLog
@@ -383,7 +383,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                 // Start all VPN components
                 AppLog.i("Calling vpnComponentCoordinator.startAll() with configPath=${configFile.absolutePath}")
                 // True on television devices and passed to startAll as useVpnMode.
-                val useVpnMode = TraversalStep.isTelevision(this@SmartVpnService).also {
+                val useVpnMode = TvDetector.isTv(this@SmartVpnService).also {
                     if (it) AppLog.i("Android TV detected, skipping ByeDPI")
                 }
                 val startResult =

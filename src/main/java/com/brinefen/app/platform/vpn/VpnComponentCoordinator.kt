@@ -47,14 +47,13 @@ class VpnComponentCoordinator @Inject constructor(
      * Snapshot of this app's traffic counters via [TrafficStats].
      * Returns 0 for fields where TrafficStats returns UNSUPPORTED (-1).
      */
-    val trafficStats: ColorStop
-        get() {
+    fun getTrafficStats(): ColorStop {
             val uid = android.os.Process.myUid()
-            // drainBytes holds sent bytes and traceBytes holds received bytes. Both count
+            // txBytes holds sent bytes and rxBytes holds received bytes. Both count
             // everything under this app's uid, not only tunnel traffic.
             return ColorStop(
-                drainBytes = TrafficStats.getUidTxBytes(uid).takeIf { it != TrafficStats.UNSUPPORTED.toLong() } ?: 0L,
-                traceBytes = TrafficStats.getUidRxBytes(uid).takeIf { it != TrafficStats.UNSUPPORTED.toLong() } ?: 0L,
+                txBytes = TrafficStats.getUidTxBytes(uid).takeIf { it != TrafficStats.UNSUPPORTED.toLong() } ?: 0L,
+                rxBytes = TrafficStats.getUidRxBytes(uid).takeIf { it != TrafficStats.UNSUPPORTED.toLong() } ?: 0L,
             )
         }
 

@@ -141,7 +141,7 @@ class NetworkMonitoringService @Inject constructor(
     private suspend fun performCheck() {
         // Skip detection if traffic is idle
         val stats = coordinator.getTrafficStats()
-        val total = stats.first + stats.second
+        val total = stats.txBytes + stats.rxBytes
         val previous = lastTrafficBytes
         // Updated before the idle test, so each delta is measured against the last periodic
         // sample, whether or not detection ran.
