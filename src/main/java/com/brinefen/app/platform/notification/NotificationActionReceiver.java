@@ -8,7 +8,6 @@ import com.brinefen.app.platform.vpn.SmartVpnService;
 
 import unnamed.AppLog;
 import unnamed.NotificationActionReceiverCompanion;
-import unnamed.StringHelpers;
 
 // Forwards notification button actions to SmartVpnService as service commands.
 public final class NotificationActionReceiver extends BroadcastReceiver {
@@ -16,7 +15,7 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLog.i(StringHelpers.concat("NotificationActionReceiver: ", intent.getAction()));
+        AppLog.i("NotificationActionReceiver: " + intent.getAction());
         Intent intent2 = new Intent(context, SmartVpnService.class);
         String action = intent.getAction();
         // A broadcast with no action, or with an action not listed below, starts nothing.

@@ -6,6 +6,7 @@ import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.AppLog
+import unnamed.NotificationActionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -29,7 +30,7 @@ import kotlinx.serialization.json.Json
  *
  * ## Flow
  * 1. Parse extras from [Intent].
- * 2. Look up [ActionHandler] in the injected [handlers] map by `action_id`.
+ * 2. Look up [NotificationActionHandler] in the injected [handlers] map by `action_id`.
  * 3. Parse `params_json` → `Map<String, String>` via kotlinx.serialization;
  *    on failure an empty map is used.
  * 4. Launch the action inside a CoroutineScope backed by
@@ -44,13 +45,13 @@ import kotlinx.serialization.json.Json
  * [scopeForTest] allows unit tests to supply their own scope.
  */
 @AndroidEntryPoint
-class NotificationActionReceiver : BroadcastReceiver() {
+class NotificationActionReceiver : Hilt_NotificationActionReceiver() {
 
     /**
      * Map of action id → handler, injected by Hilt.
      */
     @Inject
-    lateinit var handlers: Map<String, @JvmSuppressWildcards ActionHandler>
+    lateinit var handlers: Map<String, @JvmSuppressWildcards NotificationActionHandler>
 
     /**
      * Injectable [CoroutineScope] for unit tests.
@@ -60,6 +61,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
     internal var scopeForTest: CoroutineScope? = null
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         val actionId = intent.getStringExtra(EXTRA_ACTION_ID)
         // This returns before goAsync, so there is no pending result to finish.
         if (actionId == null) {
