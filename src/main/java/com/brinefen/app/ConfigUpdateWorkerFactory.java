@@ -6,11 +6,10 @@ import androidx.work.WorkerParameters;
 
 import com.brinefen.app.platform.worker.ConfigUpdateWorker;
 
-import unnamed.AssistedWorkerFactory;
-import unnamed.WorkerBase;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /** Creates {@link ConfigUpdateWorker} instances with their injected dependencies. */
-public final class ConfigUpdateWorkerFactory implements AssistedWorkerFactory {
+public final class ConfigUpdateWorkerFactory implements WorkerAssistedFactory<ConfigUpdateWorker> {
   public final SingletonProvider dependencies;
 
   public ConfigUpdateWorkerFactory(SingletonProvider dependencies) {
@@ -18,9 +17,9 @@ public final class ConfigUpdateWorkerFactory implements AssistedWorkerFactory {
   }
 
   @Override
-  public WorkerBase create(Context appContext, WorkerParameters params) {
+  public ConfigUpdateWorker create(Context appContext, WorkerParameters params) {
     // get() runs once per worker, not at construction, so the provider's scoping decides whether
     // workers share one data source.
-    return new ConfigUpdateWorker(appContext, params, this.dependencies.singletonCImpl.remoteConfigDataSourceProvider.get());
+    return new ConfigUpdateWorker(appContext, params, this.dependencies.singletonComponent.remoteConfigDataSourceProvider.get());
   }
 }

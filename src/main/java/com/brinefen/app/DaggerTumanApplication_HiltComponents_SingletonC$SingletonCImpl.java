@@ -89,15 +89,26 @@ import unnamed.UpdateCooldownPreferences;
 import unnamed.UserRepositoryImpl;
 import unnamed.VpnDemoLimitTracker;
 import unnamed.VpnNotificationManager;
-import unnamed.ex1;
 import unnamed.fx1;
 import unnamed.h02;
-import unnamed.h43;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.work.ListenableWorker;
+import com.brinefen.app.platform.battery.VpnHeartbeatWorker_AssistedFactory;
+import com.brinefen.app.platform.notification.push.NotificationActionReceiver;
+import com.brinefen.app.platform.vpn.BootReceiver;
+import com.brinefen.app.platform.vpn.BootReceiver_MembersInjector;
+import com.brinefen.app.platform.vpn.VpnRestartWorker_AssistedFactory;
+import dagger.internal.MapBuilder;
+import unnamed.BatteryOptPreferences;
+import unnamed.DismissNotificationAction;
+import unnamed.NotificationActionHandler;
+import unnamed.ReloadVpnNotificationAction;
+import unnamed.VpnWatchdogAlarm;
 import unnamed.hv0;
 import unnamed.i10;
-import unnamed.ic1;
 import unnamed.py0;
-import unnamed.ws0;
 
 /**
  * Singleton component implementation.
@@ -235,6 +246,14 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
   Provider<SubscriptionRepositoryImpl> subscriptionRepositoryImplProvider;
 
   Provider<TileStateUpdater> tileStateUpdaterProvider;
+
+  Provider<BatteryOptPreferences> batteryOptPreferencesProvider;
+
+  Provider<VpnWatchdogAlarm> vpnWatchdogAlarmProvider;
+
+  Provider<VpnRestartWorker_AssistedFactory> vpnRestartWorker_AssistedFactoryProvider;
+
+  Provider<VpnHeartbeatWorker_AssistedFactory> vpnHeartbeatWorker_AssistedFactoryProvider;
 
   Provider<TrafficRulesDataSource> trafficRulesDataSourceProvider;
 
@@ -392,6 +411,10 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
   private void initialize4(final ApplicationContextModule applicationContextModuleParam) {
     this.logMaintenanceServiceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 74));
     this.vpnStateMachineProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 75));
+    this.batteryOptPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 76));
+    this.vpnWatchdogAlarmProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 77));
+    this.vpnRestartWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonCImpl, 78));
+    this.vpnHeartbeatWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonCImpl, 79));
   }
 
   /**
@@ -433,8 +456,8 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
   /**
    * Each call builds a new worker factory from the worker-name map.
    */
-  public ws0 hiltWorkerFactory() {
-    return androidx.hilt.work.a.a(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
+  public HiltWorkerFactory hiltWorkerFactory() {
+    return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
   }
 
   @Override
@@ -456,16 +479,37 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
    * string leaves that worker with no factory here. The array length is twice the worker count, so
    * adding a worker grows it by 2.
    */
-  public Map<String, javax.inject.Provider<h43>> mapOfStringAndProviderOfWorkerAssistedFactoryOf() {
-    // Alternating worker class names and their assisted factory providers.
-    Object[] os = new Object[4];
-    os[0] = "com.brinefen.app.platform.worker.ConfigUpdateWorker";
-    Provider provider = (Provider) (os[1] = configUpdateWorker_AssistedFactoryProvider);
-    os[2] = "com.brinefen.app.platform.worker.SingboxFilesUpdateWorker";
-    Provider provider1 = (Provider) (os[3] = singboxFilesUpdateWorker_AssistedFactoryProvider);
-    ic1.x("com.brinefen.app.platform.worker.ConfigUpdateWorker", provider);
-    ic1.x("com.brinefen.app.platform.worker.SingboxFilesUpdateWorker", provider1);
-    return ex1.a(2, os, null);
+  public Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf() {
+    return MapBuilder.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>newMapBuilder(4)
+        .put("com.brinefen.app.platform.worker.ConfigUpdateWorker", (Provider) configUpdateWorker_AssistedFactoryProvider)
+        .put("com.brinefen.app.platform.worker.SingboxFilesUpdateWorker", (Provider) singboxFilesUpdateWorker_AssistedFactoryProvider)
+        .put("com.brinefen.app.platform.vpn.VpnRestartWorker", (Provider) vpnRestartWorker_AssistedFactoryProvider)
+        .put("com.brinefen.app.platform.battery.VpnHeartbeatWorker", (Provider) vpnHeartbeatWorker_AssistedFactoryProvider)
+        .build();
+  }
+
+  @Override
+  public void injectBootReceiver(BootReceiver broadcastReceiver) {
+    BootReceiver_MembersInjector.injectVpnStateMachine(broadcastReceiver, DoubleCheck.lazy(vpnStateMachineProvider));
+  }
+
+  /** The push action handlers keyed by action id, as NotificationActionHandlersModule binds them. */
+  @Override
+  public void injectNotificationActionReceiver(NotificationActionReceiver broadcastReceiver) {
+    broadcastReceiver.handlers = MapBuilder.<String, NotificationActionHandler>newMapBuilder(2)
+        .put("dismiss", new DismissNotificationAction())
+        .put("reload_vpn", new ReloadVpnNotificationAction(vpnServiceManagerProvider.get()))
+        .build();
+  }
+
+  @Override
+  public BatteryOptPreferences batteryOptPreferences() {
+    return batteryOptPreferencesProvider.get();
+  }
+
+  @Override
+  public VpnWatchdogAlarm vpnWatchdogAlarm() {
+    return vpnWatchdogAlarmProvider.get();
   }
 
   /**

@@ -50,7 +50,12 @@ import unnamed.InAppUpdateManager;
 import unnamed.InMemoryStateHolder;
 import unnamed.LibboxManager;
 import unnamed.LogExporter;
-import unnamed.LogoutReceiver;
+import unnamed.TileStateUpdater;
+import unnamed.BatteryOptPreferences;
+import unnamed.VpnWatchdogAlarm;
+import com.brinefen.app.platform.battery.VpnHeartbeatWorker_AssistedFactory_Impl;
+import com.brinefen.app.platform.vpn.VpnRestartWorker_AssistedFactory_Impl;
+import com.brinefen.app.platform.vpn.VpnRestartWorker_Factory;
 import unnamed.NotificationPrefsStore;
 import unnamed.OnboardingPreferences;
 import unnamed.PlayIntegrityTokenProvider;
@@ -212,8 +217,8 @@ public final class SingletonProvider implements Provider {
       case 29: // com.brinefen.app.platform.vpn.VpnDemoInteractorImpl
       return new VpnDemoInteractorImpl(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)), singletonComponent.vpnStatusHubProvider.get());
 
-      case 30: // unnamed.LogoutReceiver
-      return new LogoutReceiver(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)), singletonComponent.vpnServiceManagerProvider.get(), singletonComponent.provideApplicationScopeProvider.get());
+      case 30: // unnamed.TileStateUpdater
+      return new TileStateUpdater(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)), singletonComponent.vpnServiceManagerProvider.get(), singletonComponent.provideApplicationScopeProvider.get());
 
       case 31: // unnamed.InMemoryStateHolder
       return new InMemoryStateHolder();
@@ -362,7 +367,19 @@ public final class SingletonProvider implements Provider {
       case 75: // com.brinefen.app.platform.vpn.VpnStateMachine
       return new VpnStateMachine();
 
-      // An id outside 0 to 75 throws AssertionError carrying that id. This can only happen if
+      case 76: // unnamed.BatteryOptPreferences
+      return new BatteryOptPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+
+      case 77: // unnamed.VpnWatchdogAlarm
+      return new VpnWatchdogAlarm(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+
+      case 78: // com.brinefen.app.platform.vpn.VpnRestartWorker_AssistedFactory
+      return new VpnRestartWorker_AssistedFactory_Impl(new VpnRestartWorker_Factory(singletonComponent.batteryOptPreferencesProvider, singletonComponent.vpnNotificationManagerProvider));
+
+      case 79: // com.brinefen.app.platform.battery.VpnHeartbeatWorker_AssistedFactory
+      return new VpnHeartbeatWorker_AssistedFactory_Impl(singletonComponent.batteryOptPreferencesProvider);
+
+      // An id outside 0 to 79 throws AssertionError carrying that id. This can only happen if
       // provider creation and this switch disagree.
       default: throw new AssertionError(providerId);
     }

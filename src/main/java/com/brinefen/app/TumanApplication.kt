@@ -1,6 +1,8 @@
 package com.brinefen.app
 
 import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 import com.chottulink.lib.ChottuLink
 import com.brinefen.app.platform.vpn.SubscriptionExpiryMonitor
 import dagger.hilt.android.HiltAndroidApp
@@ -25,16 +27,13 @@ import unnamed.j
 import unnamed.kc0
 import unnamed.n53
 import unnamed.pr1
-import unnamed.qx
 import unnamed.vm2
 import unnamed.wm2
-import unnamed.ws0
-import unnamed.xq0
 
 @HiltAndroidApp
-class TumanApplication : Application() {
+class TumanApplication : Application(), Configuration.Provider {
     @Inject
-    lateinit var workerFactory: ws0
+    lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
     lateinit var settingsRepository: NotificationPreferences
@@ -175,12 +174,8 @@ class TumanApplication : Application() {
      * Built fresh on each read from the injected workerFactory. Reading it before injection
      * throws, since workerFactory is lateinit.
      */
-    val workManagerConfiguration: qx
-        get() {
-            val builder = xq0(7)
-            builder.m = workerFactory
-            return qx(builder)
-        }
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     companion object {
         private const val TAG = "TumanApplication"

@@ -10,10 +10,17 @@ import com.brinefen.app.di.DnsResolverModule;
 import com.brinefen.app.di.FirebaseModule;
 import com.brinefen.app.di.LoggingModule;
 import com.brinefen.app.di.NetworkModule;
+import com.brinefen.app.di.NotificationActionHandlersModule;
 import com.brinefen.app.di.PermissionModule;
+import com.brinefen.app.di.PushModule;
 import com.brinefen.app.di.RedirectCheckerModule;
 import com.brinefen.app.di.RepositoryModule;
 import com.brinefen.app.di.SecurityModule;
+import com.brinefen.app.platform.battery.VpnHeartbeatWorker_HiltModule;
+import com.brinefen.app.platform.battery.VpnWatchdogReceiver;
+import com.brinefen.app.platform.notification.push.NotificationActionReceiver_GeneratedInjector;
+import com.brinefen.app.platform.vpn.BootReceiver_GeneratedInjector;
+import com.brinefen.app.platform.vpn.VpnRestartWorker_HiltModule;
 import com.brinefen.app.platform.worker.ConfigUpdateWorker_HiltModule;
 import com.brinefen.app.platform.worker.SingboxFilesUpdateWorker_HiltModule;
 
@@ -31,8 +38,8 @@ import javax.inject.Singleton;
 /**
  * Root component: Singleton bindings get one instance shared by every child component. Only the
  * ActivityRetainedC and ServiceC builder modules are installed here; activity, fragment and view
- * components are reached through those. The two worker HiltModules register ConfigUpdateWorker and
- * SingboxFilesUpdateWorker with the worker factory module. A binding that is requested but
+ * components are reached through those. The worker HiltModules register the four workers with the
+ * worker factory module. A binding that is requested but
  * provided by none of these modules fails the build.
  */
 @Component(
@@ -48,6 +55,10 @@ import javax.inject.Singleton;
       DnsResolverModule.class,
       SingboxFilesUpdateWorker_HiltModule.class,
       ConfigUpdateWorker_HiltModule.class,
+      VpnRestartWorker_HiltModule.class,
+      VpnHeartbeatWorker_HiltModule.class,
+      NotificationActionHandlersModule.class,
+      PushModule.class,
       HiltWrapper_WorkerFactoryModule.class,
       BackendConfigModule.class,
       RepositoryModule.class,
@@ -60,6 +71,9 @@ import javax.inject.Singleton;
 )
 @Singleton
 public abstract class TumanApplication_HiltComponents$SingletonC implements TumanApplication_GeneratedInjector,
+    BootReceiver_GeneratedInjector,
+    NotificationActionReceiver_GeneratedInjector,
+    VpnWatchdogReceiver.VpnWatchdogEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,

@@ -7,8 +7,8 @@ import dagger.hilt.components.SingletonComponent;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
-import unnamed.AssistedWorkerFactory;
-import unnamed.HeartbeatWorkerAssistedFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 @dagger.Module
 @InstallIn(SingletonComponent.class)
@@ -23,5 +23,5 @@ public interface VpnHeartbeatWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.brinefen.app.platform.battery.VpnHeartbeatWorker")
-  AssistedWorkerFactory bind(HeartbeatWorkerAssistedFactory factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(VpnHeartbeatWorker_AssistedFactory factory);
 }

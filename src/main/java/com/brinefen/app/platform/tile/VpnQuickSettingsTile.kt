@@ -2,7 +2,6 @@ package com.brinefen.app.platform.tile
 
 import android.graphics.drawable.Icon
 import android.service.quicksettings.Tile
-import android.service.quicksettings.TileService
 
 import com.brinefen.app.R
 import com.brinefen.app.domain.model.VpnStatus
@@ -17,12 +16,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
 @AndroidEntryPoint
-class VpnQuickSettingsTile : TileService() {
+class VpnQuickSettingsTile : Hilt_VpnQuickSettingsTile() {
 
     companion object {
         private const val TAG = "VpnQuickSettingsTile"
@@ -42,7 +42,7 @@ class VpnQuickSettingsTile : TileService() {
         // collected only while the system listens to this tile.
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         stateJob = scope!!.launch {
-            vpnServiceManager.vpnStatus.collect { status ->
+            vpnServiceManager.observeStatus().collect { status ->
                 updateTile(status)
             }
         }
@@ -75,17 +75,17 @@ class VpnQuickSettingsTile : TileService() {
         // The toggle runs on applicationScope, not the listening scope, so onStopListening does
         // not cancel a connect or disconnect already started.
         applicationScope.launch {
-            val currentStatus = vpnServiceManager.vpnStatus.value
+            val currentStatus = vpnServiceManager.observeStatus().first()
             Timber.tag(TAG).d("Toggle from state: $currentStatus")
 
             // Taps while Starting fall through to the empty branch and are ignored.
             when (currentStatus) {
                 is VpnStatus.Running, is VpnStatus.Degraded -> {
-                    vpnServiceManager.disconnectVpn()
-                    updateTile(VpnStatus.Starting)
+                    vpnServiceManager.stop("Tile toggle")
+                    updateTile(VpnStatus.Idle)
                 }
                 is VpnStatus.Idle, is VpnStatus.Stopped -> {
-                    vpnServiceManager.connectVpn()
+                    vpnServiceManager.start()
                     updateTile(VpnStatus.Starting)
                 }
                 else -> { }

@@ -6,12 +6,17 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
+import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.brinefen.app.R
+import com.brinefen.app.domain.model.TurboMode
+import com.brinefen.app.domain.model.VpnStatus
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import timber.log.Timber
+import unnamed.BatteryOptPreferences
+import unnamed.VpnNotificationManager
 
 /**
  * WorkManager worker that restarts the VPN service if it was enabled before shutdown.
@@ -34,6 +39,10 @@ class VpnRestartWorker @AssistedInject constructor(
         /** Input-data key indicating which trigger caused this run (true = boot). */
         const val KEY_IS_BOOT_TRIGGERED = "is_boot_triggered"
     }
+
+    /** Expedited runs before Android 12 run as foreground work, shown as the VPN's own notification. */
+    override suspend fun getForegroundInfo(): ForegroundInfo =
+        ForegroundInfo(1, vpnNotificationManager.buildNotification(VpnStatus.Starting, false, TurboMode()))
 
     override suspend fun doWork(): Result {
         // Check if VPN was enabled before shutdown

@@ -6,14 +6,13 @@ import androidx.work.WorkerParameters;
 
 import dagger.assisted.AssistedFactory;
 
-import unnamed.AssistedWorkerFactory;
-import unnamed.BaseWorker;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 @AssistedFactory
-public interface VpnRestartWorker_AssistedFactory extends AssistedWorkerFactory {
+public interface VpnRestartWorker_AssistedFactory extends WorkerAssistedFactory<VpnRestartWorker> {
   /**
    * The return type is BaseWorker, so callers going through this interface see only the base type.
    */
   @Override
-  BaseWorker create(Context appContext, WorkerParameters params);
+  VpnRestartWorker create(Context appContext, WorkerParameters params);
 }

@@ -9,8 +9,8 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import unnamed.AppDataStore;
-import unnamed.AppLifecycleTracker;
+import unnamed.BatteryOptPreferences;
+import unnamed.VpnNotificationManager;
 
 /**
  * Unscoped: each get call builds a fresh worker, so no worker state carries over between runs.
@@ -25,29 +25,29 @@ import unnamed.AppLifecycleTracker;
     "KotlinInternalInJava"
 })
 public final class VpnRestartWorker_Factory {
-  public final Provider<AppDataStore> dataStoreProvider;
+  public final Provider<BatteryOptPreferences> batteryOptPreferencesProvider;
 
-  public final Provider<AppLifecycleTracker> appLifecycleTrackerProvider;
+  public final Provider<VpnNotificationManager> vpnNotificationManagerProvider;
 
-  public VpnRestartWorker_Factory(Provider<AppDataStore> dataStoreProvider,
-      Provider<AppLifecycleTracker> appLifecycleTrackerProvider) {
-    this.dataStoreProvider = dataStoreProvider;
-    this.appLifecycleTrackerProvider = appLifecycleTrackerProvider;
+  public VpnRestartWorker_Factory(Provider<BatteryOptPreferences> batteryOptPreferencesProvider,
+      Provider<VpnNotificationManager> vpnNotificationManagerProvider) {
+    this.batteryOptPreferencesProvider = batteryOptPreferencesProvider;
+    this.vpnNotificationManagerProvider = vpnNotificationManagerProvider;
   }
 
   // The data store and lifecycle tracker are fetched on every call; whether they are shared
   // depends on their own scopes.
   public VpnRestartWorker get(Context appContext, WorkerParameters params) {
-    return newInstance(appContext, params, dataStoreProvider.get(), appLifecycleTrackerProvider.get());
+    return newInstance(appContext, params, batteryOptPreferencesProvider.get(), vpnNotificationManagerProvider.get());
   }
 
-  public static VpnRestartWorker_Factory create(Provider<AppDataStore> dataStoreProvider,
-      Provider<AppLifecycleTracker> appLifecycleTrackerProvider) {
-    return new VpnRestartWorker_Factory(dataStoreProvider, appLifecycleTrackerProvider);
+  public static VpnRestartWorker_Factory create(Provider<BatteryOptPreferences> batteryOptPreferencesProvider,
+      Provider<VpnNotificationManager> vpnNotificationManagerProvider) {
+    return new VpnRestartWorker_Factory(batteryOptPreferencesProvider, vpnNotificationManagerProvider);
   }
 
   public static VpnRestartWorker newInstance(Context appContext, WorkerParameters params,
-      AppDataStore dataStore, AppLifecycleTracker appLifecycleTracker) {
-    return new VpnRestartWorker(appContext, params, dataStore, appLifecycleTracker);
+      BatteryOptPreferences batteryOptPreferences, VpnNotificationManager vpnNotificationManager) {
+    return new VpnRestartWorker(appContext, params, batteryOptPreferences, vpnNotificationManager);
   }
 }

@@ -7,7 +7,8 @@ import dagger.hilt.components.SingletonComponent;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
-import unnamed.AssistedWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 @dagger.Module
 @InstallIn(SingletonComponent.class)
@@ -22,5 +23,5 @@ public interface VpnRestartWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.brinefen.app.platform.vpn.VpnRestartWorker")
-  AssistedWorkerFactory bind(VpnRestartWorker_AssistedFactory factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(VpnRestartWorker_AssistedFactory factory);
 }

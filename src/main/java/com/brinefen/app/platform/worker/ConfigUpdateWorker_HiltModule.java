@@ -7,8 +7,9 @@ import dagger.hilt.components.SingletonComponent;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
-import unnamed.BackgroundWork;
-import unnamed.ConfigUpdateWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import com.brinefen.app.ConfigUpdateWorkerFactory;
 
 @dagger.Module
 @InstallIn(SingletonComponent.class)
@@ -23,5 +24,5 @@ public interface ConfigUpdateWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.brinefen.app.platform.worker.ConfigUpdateWorker")
-  BackgroundWork bind(ConfigUpdateWorkerFactory factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(ConfigUpdateWorkerFactory factory);
 }

@@ -7,8 +7,9 @@ import dagger.hilt.components.SingletonComponent;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
-import unnamed.BackgroundWork;
-import unnamed.SingboxFilesUpdateWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import com.brinefen.app.SingboxFilesUpdateWorkerFactory;
 
 @dagger.Module
 @InstallIn(SingletonComponent.class)
@@ -23,5 +24,5 @@ public interface SingboxFilesUpdateWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("com.brinefen.app.platform.worker.SingboxFilesUpdateWorker")
-  BackgroundWork bind(SingboxFilesUpdateWorkerFactory factory);
+  WorkerAssistedFactory<? extends ListenableWorker> bind(SingboxFilesUpdateWorkerFactory factory);
 }
