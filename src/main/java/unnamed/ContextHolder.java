@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.VpnService;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import javax.inject.Inject;
 
-public final class ContextHolder implements ContextConsumer {
+public final class ContextHolder implements PermissionChecker {
     public final Context appContext;
 
     @Inject
@@ -14,5 +15,10 @@ public final class ContextHolder implements ContextConsumer {
         // Throws NullPointerException at construction if the injected context is null.
         appContext.getClass();
         this.appContext = appContext;
+    }
+
+    @Override
+    public boolean hasVpnPermission() {
+        return VpnService.prepare(appContext) == null;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.play.core.review.ReviewInfo;
 
-public final class LaunchInAppReview implements ReviewAction {
+public final class LaunchInAppReview implements MainScreenEffect {
 
     public final ReviewInfo reviewInfo;
 

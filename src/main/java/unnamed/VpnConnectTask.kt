@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 
 class VpnConnectTask(private val viewModel: MainViewModel) {
     suspend operator fun invoke() {
-        viewModel.setConnectionState(ConnectedStatus)
+        viewModel.setConnectionState(ConnectionState.Connecting)
         val vpnIntent = viewModel.vpnServiceManager.prepareVpn()
         // A non-null intent means VPN permission is still missing, so the permission request is
         // emitted and nothing is started.
@@ -42,7 +42,7 @@ class VpnConnectTask(private val viewModel: MainViewModel) {
         // check.
         if (Build.VERSION.SDK_INT >= 33) {
             val notifGranted = ContextCompat.checkSelfPermission(
-                (viewModel.permissionChecker as PermissionCheckerImpl).appContext,
+                (viewModel.permissionChecker as ContextHolder).appContext,
                 Manifest.permission.POST_NOTIFICATIONS,
             ) == PackageManager.PERMISSION_GRANTED
             if (!notifGranted) {
@@ -63,7 +63,7 @@ class VpnConnectTask(private val viewModel: MainViewModel) {
                     "error_type" to error.javaClass.simpleName,
                 ),
             )
-            viewModel.setConnectionState(ErrorStatus(VpnError.fromException(error)))
+            viewModel.setConnectionState(ConnectionState.Error(VpnError.fromException(error)))
         }
     }
 }

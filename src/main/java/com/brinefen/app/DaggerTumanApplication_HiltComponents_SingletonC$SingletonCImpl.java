@@ -32,7 +32,7 @@ import java.util.Set;
 import okhttp3.OkHttpClient;
 
 import unnamed.AnalyticsLogger;
-import unnamed.AndroidPermissionChecker;
+import unnamed.ContextHolder;
 import unnamed.AppLifecycleObserver;
 import unnamed.AppSettings;
 import unnamed.BackendConfigPoller;
@@ -112,7 +112,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
    */
   Provider<AnalyticsLogger> analyticsTrackerProvider;
 
-  Provider<AndroidPermissionChecker> androidPermissionCheckerProvider;
+  Provider<ContextHolder> androidPermissionCheckerProvider;
 
   Provider<AppLifecycleObserver> appLifecycleObserverProvider;
 

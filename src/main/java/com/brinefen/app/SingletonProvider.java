@@ -71,9 +71,9 @@ import unnamed.SingboxFilesInitializer;
 import unnamed.SingboxFilesWorkScheduler;
 import unnamed.SubscriptionPrefs;
 import unnamed.SubscriptionRepositoryImpl;
-import unnamed.SystemInfoReader;
 import unnamed.TrafficRuleStore;
 import unnamed.TurboModeManager;
+import unnamed.VpnDemoLimitTracker;
 
 /**
  * One Provider class serves every binding of the singleton component. The int id chosen at
@@ -327,8 +327,8 @@ public final class SingletonProvider implements Provider {
       case 65: // com.brinefen.app.domain.model.BuildInfo
       return Preconditions.checkNotNullFromProvides(BuildInfoModule.INSTANCE.provideBuildInfo());
 
-      case 66: // unnamed.SystemInfoReader
-      return new SystemInfoReader(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+      case 66: // unnamed.VpnDemoLimitTracker
+      return new VpnDemoLimitTracker(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
       case 67: // unnamed.RedirectResolver
       return new RedirectResolver(singletonComponent.provideRedirectConnectionFactoryProvider.get());

@@ -6,7 +6,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import unnamed.PermissionChecker
-import unnamed.PermissionCheckerImpl
+import unnamed.ContextHolder
 
 /**
  * Hilt module for the [PermissionChecker] domain interface.
@@ -16,9 +16,9 @@ import unnamed.PermissionCheckerImpl
 abstract class PermissionModule {
 
     /**
-     * Scoped, so every PermissionChecker injection gets the same PermissionCheckerImpl.
+     * Scoped, so every PermissionChecker injection gets the same ContextHolder.
      */
     @Binds
     @Singleton
-    abstract fun bindPermissionChecker(impl: PermissionCheckerImpl): PermissionChecker
+    abstract fun bindPermissionChecker(impl: ContextHolder): PermissionChecker
 }

@@ -38,8 +38,9 @@ import unnamed.ActiveSubscriptionState
 import unnamed.AnalyticsLogger
 import unnamed.AppLog
 import unnamed.BannerData
+import unnamed.AutoHideBehavior
+import unnamed.BannerBehavior
 import unnamed.BannerDefaults
-import unnamed.BannerDuration
 import unnamed.BannerStyle
 import unnamed.ButtonAction
 import unnamed.CancelledSubscriptionState
@@ -55,7 +56,6 @@ import unnamed.LaunchInAppReview
 import unnamed.MainScreenEffect
 import unnamed.MainScreenIntent
 import unnamed.MainScreenState
-import unnamed.MeasurementTask
 import unnamed.OpenAppUpdate
 import unnamed.OpenSettings
 import unnamed.OpenUrl
@@ -67,11 +67,11 @@ import unnamed.ReviewFallback
 import unnamed.SubscriptionRepository
 import unnamed.SubscriptionRepositoryImpl
 import unnamed.SubscriptionState
-import unnamed.TimedBannerDuration
 import unnamed.TurboModeManager
 import unnamed.UserRepository
 import unnamed.VpnDemoInteractor
 import unnamed.VpnDemoLimitTracker
+import unnamed.VpnConnectTask
 import unnamed.VpnTelegramDelegate
 
 /**
@@ -119,14 +119,14 @@ class MainViewModel @Inject constructor(
     private var turboToggleJob: Job? = null
 
     val _state = MutableStateFlow(MainScreenState())
-    private val state: StateFlow<MainScreenState> = _state.asStateFlow()
+    val state: StateFlow<MainScreenState> = _state.asStateFlow()
 
     /**
      * With an unbounded buffer, emit never suspends. Effects emitted while nothing collects are
      * dropped, because there is no replay.
      */
     val _effects = MutableSharedFlow<MainScreenEffect>(extraBufferCapacity = Int.MAX_VALUE)
-    private val effects: SharedFlow<MainScreenEffect> = _effects.asSharedFlow()
+    val effects: SharedFlow<MainScreenEffect> = _effects.asSharedFlow()
 
     // Shared logic for the demo VPN flow (auto-launch timer and dialogs).
     val vpnTelegramDelegate = VpnTelegramDelegate(
@@ -170,12 +170,8 @@ class MainViewModel @Inject constructor(
                 }
         }
 
-        // Queue a measurement task on the analytics tracker's host
-        val measurementHost = analyticsTracker.analytics.measurementHost
-        measurementHost.execute(MeasurementTask(measurementHost))
-
         viewModelScope.launch {
-            vpnServiceManager.vpnStatus
+            vpnServiceManager.observeStatus()
                 .map { status -> mapVpnStatusToConnectionState(status) }
                 .distinctUntilChanged()
                 .collect { connectionState ->
@@ -184,37 +180,27 @@ class MainViewModel @Inject constructor(
                 }
         }
 
-        viewModelScope.launch { checkRatingTrigger(RatingTrigger.LAUNCH) }
+        viewModelScope.launch { checkRatingTrigger(RatingTrigger.ConnectionMilestone) }
 
         // Observe Turbo Mode state changes from repository
         viewModelScope.launch {
-            turboModeRepository.turboMode
+            turboModeRepository.state
                 .collect { turboMode -> updateTurboState(turboMode) }
         }
 
         viewModelScope.launch {
-            subscriptionExpiryMonitor.expiryEvents
+            subscriptionExpiryMonitor.events
                 .collect { event -> handleExpiryEvent(event) }
         }
 
         viewModelScope.launch {
-            networkMonitoringService.isNetworkAvailable
-                .collect { isConnected ->
-                    if (!isConnected && _state.value.connectionState is ConnectionState.Disconnected) {
+            networkMonitoringService.isLimitedNetwork
+                .collect { isLimited ->
+                    val isConnected = !isLimited
+                    if (!isConnected && _state.value.connectionState is ConnectionState.Connected) {
                         setConnectionState(ConnectionState.Error(VpnError.NetworkUnavailable))
-                        vpnServiceManager.stopVpn()
+                        vpnServiceManager.stop()
                     }
-                }
-        }
-
-        // Listen for VPN service errors (e.g., timeout, crash)
-        viewModelScope.launch {
-            vpnServiceManager.vpnError
-                .collect { errorMessage ->
-                    AppLog.d("VPN service error: $errorMessage")
-                    // A service error also drops any Turbo start waiting on this connection.
-                    pendingTurboActivation = false
-                    setConnectionState(ConnectionState.Error(VpnError.Unknown))
                 }
         }
 
@@ -228,14 +214,10 @@ class MainViewModel @Inject constructor(
                 .collect {
                     AppLog.d("Turbo Mode expired - disconnecting VPN")
                     pendingTurboActivation = false
-                    vpnServiceManager.stopVpn()
+                    vpnServiceManager.stop()
                 }
         }
     }
-
-    fun getEffects(): SharedFlow<MainScreenEffect> = effects
-
-    fun getState(): StateFlow<MainScreenState> = state
 
     /**
      * Consumes an activation token passed through the saved state, if present.
@@ -330,7 +312,7 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * Reached from ToggleVpn while Connected. The delayed Disconnected and any pending Turbo start
+     * Reached from ToggleVpn while Connecting. The delayed Connected and any pending Turbo start
      * are dropped before the VPN stops.
      */
     private fun handleCancelConnect() {
@@ -338,9 +320,9 @@ class MainViewModel @Inject constructor(
         minimumDurationJob?.cancel()
         minimumDurationJob = null
         pendingTurboActivation = false
-        setConnectionState(ConnectionState.Connecting)
+        setConnectionState(ConnectionState.Disconnected)
         viewModelScope.launch {
-            vpnServiceManager.stopVpn()
+            vpnServiceManager.stop()
         }
     }
 
@@ -381,7 +363,7 @@ class MainViewModel @Inject constructor(
                 showBanner(
                     context.getString(R.string.subscription_renewed),
                     BannerStyle.Success,
-                    TimedBannerDuration(2000L)
+                    AutoHideBehavior(2000L)
                 )
             }
         }
@@ -391,7 +373,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             AppLog.d("Turbo Mode +1h extension requested")
             try {
-                updateTurboState(turboModeRepository.extendTurboMode())
+                turboModeRepository.extend().getOrThrow()
             } catch (e: Exception) {
                 AppLog.w(e, "Failed to extend Turbo Mode")
                 showBanner(context.getString(R.string.error_generic), BannerStyle.Error)
@@ -415,7 +397,7 @@ class MainViewModel @Inject constructor(
             is ExpiredSubscriptionState, is ExpiredSubscriptionState2, is CancelledSubscriptionState -> {
                 // If no demo is running and the limit is not yet reached, the DemoLimitState
                 // dialog is shown. Otherwise the delegate decides.
-                if (!vpnDemoInteractor.isRunning() && !vpnDemoLimitTracker.isLimitReached()) {
+                if (!vpnDemoInteractor.isRunning && !vpnDemoLimitTracker.isDemoLimitReached) {
                     vpnTelegramDelegate.mutableDialogState.value = DemoLimitState
                     return
                 }
@@ -524,7 +506,7 @@ class MainViewModel @Inject constructor(
 
     private fun handleStopVpn() {
         viewModelScope.launch {
-            vpnServiceManager.stopVpn()
+            vpnServiceManager.stop()
         }
     }
 
@@ -566,7 +548,7 @@ class MainViewModel @Inject constructor(
             } else {
                 AppLog.d("Turbo Mode activation requested - starting activation")
                 _state.update { it.copy(isTurboActivating = true) }
-                turboModeRepository.activateTurboMode()
+                turboModeRepository.activate()
             }
         }
     }
@@ -621,7 +603,7 @@ class MainViewModel @Inject constructor(
      * maps to ExpiredSubscriptionState, and any other type maps to ExpiredSubscriptionState2.
      */
     fun mapToUiStatus(subscription: Subscription): SubscriptionState {
-        if (subscription.isActive()) {
+        if (subscription.isActive) {
             return ActiveSubscriptionState(subscription)
         }
         return when (subscription.type) {
@@ -633,14 +615,14 @@ class MainViewModel @Inject constructor(
 
     /** Map VPN status to connection state, resolving stop reasons to a VpnError. */
     fun mapVpnStatusToConnectionState(status: VpnStatus): ConnectionState {
-        // Running and Degraded map to Disconnected, Starting maps to Connected, and Idle maps to
-        // Connecting. setConnectionState and ToggleVpn depend on this exact mapping.
+        // Running and Degraded map to Connected, Starting maps to Connecting, and Idle maps to
+        // Disconnected.
         return when (status) {
-            is VpnStatus.Running, is VpnStatus.Degraded -> ConnectionState.Disconnected
+            is VpnStatus.Running, is VpnStatus.Degraded -> ConnectionState.Connected
             is VpnStatus.Stopped -> {
                 val reason = status.reason
                 // A blank reason, or one containing "user" in any case, is not an error. For
-                // example, "user permission revoked" yields Connecting, not PermissionDenied.
+                // example, "user permission revoked" yields Disconnected, not PermissionDenied.
                 if (reason != null && !reason.isBlank() && !reason.contains("user", ignoreCase = true)) {
                     // The first match wins, so order matters. "Network unreachable" yields
                     // NetworkUnavailable, because "network" is tested before "unreachable".
@@ -660,14 +642,14 @@ class MainViewModel @Inject constructor(
                     ConnectionState.Error(error)
                 } else {
                     turboModeRepository.onVpnStopped()
-                    ConnectionState.Connecting
+                    ConnectionState.Disconnected
                 }
             }
             is VpnStatus.Idle -> {
                 turboModeRepository.onVpnStopped()
-                ConnectionState.Connecting
+                ConnectionState.Disconnected
             }
-            is VpnStatus.Starting -> ConnectionState.Connected
+            is VpnStatus.Starting -> ConnectionState.Connecting
         }
     }
 
@@ -714,12 +696,12 @@ class MainViewModel @Inject constructor(
     /**
      * Set the connection state.
      *
-     * A transition to [ConnectionState.Disconnected] is delayed so that the state set
-     * by [ConnectionState.Connected] stays visible for at least MINIMUM_CONNECTING_DURATION_MS.
+     * A transition to [ConnectionState.Connected] is delayed so that the state set
+     * by [ConnectionState.Connecting] stays visible for at least MINIMUM_CONNECTING_DURATION_MS.
      * Error states also show an error banner.
      */
     fun setConnectionState(newState: ConnectionState) {
-        // Compared with the state already published. While a delayed Disconnected is still
+        // Compared with the state already published. While a delayed Connected is still
         // pending, the published state is still the old one.
         if (_state.value.connectionState == newState) {
             return
@@ -729,18 +711,18 @@ class MainViewModel @Inject constructor(
         // Error branch then shows its own.
         dismissBanner()
 
-        // Cancel first, so a pending delayed Disconnected cannot overwrite the state set below.
+        // Cancel first, so a pending delayed Connected cannot overwrite the state set below.
         minimumDurationJob?.cancel()
 
         when (newState) {
-            is ConnectionState.Connected -> {
+            is ConnectionState.Connecting -> {
                 connectingStartTime = System.currentTimeMillis()
                 _state.update { it.copy(connectionState = newState, isTurboActivating = false) }
             }
-            is ConnectionState.Disconnected -> {
-                // Time left of the 1500 ms minimum, counted from the last Connected. With
-                // Connected at t=0 and Disconnected at t=400, this waits 1100 ms. At t=2000 it is
-                // -500, clamped to 0 below. With no earlier Connected, the start time is 0, so the
+            is ConnectionState.Connected -> {
+                // Time left of the 1500 ms minimum, counted from the last Connecting. With
+                // Connecting at t=0 and Connected at t=400, this waits 1100 ms. At t=2000 it is
+                // -500, clamped to 0 below. With no earlier Connecting, the start time is 0, so the
                 // delay is always 0.
                 val remaining = MINIMUM_CONNECTING_DURATION_MS - (System.currentTimeMillis() - connectingStartTime)
                 val remainingDelay = if (remaining < 0L) 0L else remaining
@@ -794,13 +776,13 @@ class MainViewModel @Inject constructor(
             else -> return
         }
         // Activation banners hide themselves after 3000 ms.
-        showBanner(message, BannerStyle.Success, TimedBannerDuration(3000L))
+        showBanner(message, BannerStyle.Success, AutoHideBehavior(3000L))
     }
 
     private fun showBanner(
         message: String,
         type: BannerStyle,
-        duration: BannerDuration = BannerDefaults,
+        duration: BannerBehavior = BannerDefaults,
         actionLabel: String? = null,
         action: ButtonAction? = null
     ) {
@@ -812,13 +794,14 @@ class MainViewModel @Inject constructor(
      */
     fun startVpnServiceInternal() {
         viewModelScope.launch {
-            // The flag is set before startVpn. Error, other non-Connected states, VPN service
+            // The flag is set before startVpn. Error, the other states but Connecting and Connected,
             // errors, Turbo expiry and cancel all clear it.
-            if (turboModeRepository.isTurboActive()) {
+            if (turboModeRepository.state.value.isActive) {
                 pendingTurboActivation = true
                 AppLog.d("Turbo Mode active - VPN will be started with Turbo routing")
             }
-            vpnServiceManager.startVpn()
+            // Asks for VPN consent when it is missing; a failed start sets an Error state.
+            VpnConnectTask(this@MainViewModel)()
         }
     }
 
@@ -872,9 +855,9 @@ class MainViewModel @Inject constructor(
 
             is MainScreenIntent.RefreshSubscription -> {
                 refreshSubscriptionOnResume()
-                viewModelScope.launch { checkRatingTrigger(RatingTrigger.RETURN_FROM_BACKGROUND) }
+                viewModelScope.launch { checkRatingTrigger(RatingTrigger.ConnectionMilestone) }
                 // Restore the demo timer dialog if a demo is still running
-                if (vpnDemoInteractor.isRunning() && vpnTelegramDelegate.dialogState.value == null) {
+                if (vpnDemoInteractor.isRunning && vpnTelegramDelegate.dialogState.value == null) {
                     val demoEndTimeMs = vpnTelegramDelegate.vpnDemoInteractor.demoEndTimeMs
                     if (demoEndTimeMs != null) {
                         vpnTelegramDelegate.mutableDialogState.value = DemoTimerState(demoEndTimeMs)
@@ -995,8 +978,8 @@ class MainViewModel @Inject constructor(
                     }
                     is ActiveSubscriptionState -> {
                         when (_state.value.connectionState) {
-                            is ConnectionState.Disconnected -> handleStopVpn()
-                            is ConnectionState.Connecting, is ConnectionState.Error -> {
+                            is ConnectionState.Connected -> handleStopVpn()
+                            is ConnectionState.Disconnected, is ConnectionState.Error -> {
                                 // The disclosure sheet is shown only until it has been accepted
                                 // once. The flag also starts true when VPN permission is already
                                 // held.
@@ -1006,7 +989,7 @@ class MainViewModel @Inject constructor(
                                     _state.update { it.copy(showVpnDisclosure = true) }
                                 }
                             }
-                            is ConnectionState.Connected -> handleCancelConnect()
+                            is ConnectionState.Connecting -> handleCancelConnect()
                         }
                     }
                 }
