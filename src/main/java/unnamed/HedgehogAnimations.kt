@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -51,12 +52,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.brinefen.app.R
-import com.brinefen.app.presentation.feature.main.MainEffect
-import com.brinefen.app.presentation.feature.main.MainIntent
+import com.brinefen.app.domain.model.Subscription
 import com.brinefen.app.presentation.feature.main.MainViewModel
 
 @Composable
@@ -207,33 +208,32 @@ fun TvMainScreen(
 ) {
     val context = LocalContext.current
     val state by viewModel.state.collectAsState()
-    // The banner text lives only in this composition. It is kept with `remember`, not saved state,
-    // so it is lost if the activity is recreated.
-    val errorMessage = remember { mutableStateOf<String?>(null) }
 
     // Only `RESULT_OK` counts as granted. Cancelling or any other result code reports a denial.
     val vpnPermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        viewModel.onIntent(MainIntent.VpnPermissionResult(result.resultCode == Activity.RESULT_OK))
+        viewModel.onIntent(MainScreenIntent.VpnPermissionResult(result.resultCode == Activity.RESULT_OK))
     }
 
     val notificationPermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
-        viewModel.onIntent(MainIntent.NotificationPermissionResult(granted))
+        viewModel.onIntent(MainScreenIntent.NotificationPermissionResult(granted))
     }
 
     // Keyed on `Unit`, the collection starts once and runs until this screen leaves composition.
     LaunchedEffect(Unit) {
         viewModel.effects.collect { effect ->
             when (effect) {
-                is MainEffect.RequestVpnPermission -> vpnPermissionLauncher.launch(effect.intent)
-                is MainEffect.RequestNotificationPermission ->
+                is RequestVpnPermissionEffect -> vpnPermissionLauncher.launch(effect.intent)
+                RequestNotificationPermissionEffect ->
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                is MainEffect.NavigateToSettings -> onNavigateToSettings()
-                is MainEffect.ShowError -> errorMessage.value = effect.message
-                is MainEffect.ShowToast -> Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
+                OpenSettings -> onNavigateToSettings()
+                // A TV may have no app for the link; the toast then shows the address instead.
+                is OpenUrl -> runCatching {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, effect.url.toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }.onFailure { Toast.makeText(context, effect.url, Toast.LENGTH_SHORT).show() }
             }
         }
     }
@@ -248,7 +248,7 @@ fun TvMainScreen(
                 // An observer added to an already resumed lifecycle receives the catch-up
                 // `ON_RESUME`. That means this refresh also fires on first entry, not only on
                 // return.
-                viewModel.onIntent(MainIntent.Refresh)
+                viewModel.onIntent(MainScreenIntent.RefreshSubscription)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -261,16 +261,16 @@ fun TvMainScreen(
         modifier = Modifier,
     )
 
-    // Dismissing clears the message, so the banner stays hidden until the next `ShowError`.
-    errorMessage.value?.let { message ->
-        ErrorBanner(message, { errorMessage.value = null })
+    // Dismissing clears the banner in the view model, so it stays hidden until the next one.
+    state.banner?.let { banner ->
+        ErrorBanner(banner.message, { viewModel.onIntent(MainScreenIntent.DismissBanner) })
     }
 }
 
 @Composable
 fun TvMainScreenContent(
-    state: SubscriptionCardModel,
-    onIntent: (MainIntent) -> Unit,
+    state: MainScreenState,
+    onIntent: (MainScreenIntent) -> Unit,
     modifier: Modifier,
 ) {
     val headerFocusRequester = remember { FocusRequester() }
@@ -324,22 +324,22 @@ fun TvMainScreenContent(
     // The subscription state wins over the VPN state. Trial, expired and cancelled ignore the
     // connection, and turbo shows only while connected.
     val status = when (state.subscriptionState) {
-        is TrialSubscriptionState -> TrialUiStatus
-        is ExpiredSubscriptionState -> ExpiredUiStatus
-        is CancelledSubscriptionState -> CancelledUiStatus
-        is ActiveSubscriptionState -> when (state.vpnStatus) {
-            is DisconnectedStatus -> DisconnectedUiStatus
-            is ConnectingStatus -> ConnectingUiStatus
-            is ConnectedStatus -> if (state.isTurbo) TurboUiStatus else ConnectedUiStatus
-            is ErrorStatus -> ErrorUiStatus
+        is ExpiredSubscriptionState -> TrialUiStatus
+        is ExpiredSubscriptionState2 -> ExpiredUiStatus
+        is CancelledSubscriptionState, null -> CancelledUiStatus
+        is ActiveSubscriptionState -> when (state.connectionState) {
+            is ConnectionState.Disconnected -> DisconnectedUiStatus
+            is ConnectionState.Connecting -> ConnectingUiStatus
+            is ConnectionState.Connected -> if (state.isTurboActive) TurboUiStatus else ConnectedUiStatus
+            is ConnectionState.Error -> ErrorUiStatus
         }
     }
 
-    val isConnected = state.isConnected
-    val isConnecting = state.vpnStatus is ConnectingStatus
-    val isError = state.vpnStatus is ErrorStatus
+    val isConnected = state.connectionState is ConnectionState.Connected
+    val isConnecting = state.connectionState is ConnectionState.Connecting
+    val isError = state.connectionState is ConnectionState.Error
     // The side panel appears only for an active trial or an expired subscription.
-    val showRightPanel = state.isTrialActive() || state.isExpired()
+    val showRightPanel = trialOf(state) != null || isExpired(state)
     val isSubscriptionActive = state.subscriptionState is ActiveSubscriptionState
 
     Box(
@@ -350,8 +350,8 @@ fun TvMainScreenContent(
     ) {
         FullScreenFogOverlay(
             modifier = Modifier.fillMaxSize(),
-            connected = state.isConnected,
-            turbo = state.isTurbo,
+            connected = isConnected,
+            turbo = state.isTurboActive,
         )
 
         ConstraintLayout(
@@ -363,7 +363,7 @@ fun TvMainScreenContent(
 
             HeaderSection(
                 isSubscriptionActive = isSubscriptionActive,
-                onSettingsClick = { onIntent(MainIntent.OpenSettings) },
+                onSettingsClick = { onIntent(MainScreenIntent.ToggleSettings) },
                 focusRequester = headerFocusRequester,
                 modifier = Modifier
                     .constrainAs(header) {
@@ -402,7 +402,7 @@ fun TvMainScreenContent(
                     PowerButton(
                         status = status,
                         isEnabled = isSubscriptionActive,
-                        onToggle = { onIntent(MainIntent.ToggleConnection) },
+                        onToggle = { onIntent(MainScreenIntent.ToggleVpn) },
                         focusRequester = powerButtonFocusRequester,
                     )
 
@@ -411,7 +411,7 @@ fun TvMainScreenContent(
                         isConnected,
                         isConnecting,
                         isError,
-                        state.isTurbo,
+                        state.isTurboActive,
                     )
                 }
 
@@ -437,24 +437,25 @@ fun TvMainScreenContent(
         }
     }
 
-    if (state.showActionDialog) {
-        TvActionDialog(
-            { onIntent(MainIntent.DialogPrimaryAction) },
-            { onIntent(MainIntent.DialogSecondaryAction) },
-            { onIntent(MainIntent.DismissDialog) },
-        )
-    }
-
-    if (state.showTurboInfo) {
-        turboInfoDialog(
-            { onIntent(MainIntent.DismissTurboInfo) },
+    if (state.showVpnDisclosure) {
+        VpnDisclosureDialog(
+            { onIntent(MainScreenIntent.DisclosureAccepted) },
+            { onIntent(MainScreenIntent.OpenPrivacyPolicy) },
+            { onIntent(MainScreenIntent.DisclosureDismissed) },
         )
     }
 }
 
+// The subscription of an active trial, or null.
+private fun trialOf(state: MainScreenState): Subscription? =
+    (state.subscriptionState as? ActiveSubscriptionState)?.subscription?.takeIf { it.type == Subscription.Type.TRIAL }
+
+private fun isExpired(state: MainScreenState): Boolean =
+    state.subscriptionState is ExpiredSubscriptionState || state.subscriptionState is ExpiredSubscriptionState2
+
 @Composable
 fun TvRightPanel(
-    state: SubscriptionCardModel,
+    state: MainScreenState,
     status: VpnStatus2,
     modifier: Modifier = Modifier,
 ) {
@@ -469,8 +470,8 @@ fun TvRightPanel(
         // Trial is checked first, so a model that matches both trial and expired shows the trial
         // panel.
         when {
-            state.isTrialActive() -> {
-                val subscription = state.subscriptionState.subscription
+            trialOf(state) != null -> {
+                val subscription = trialOf(state)
                 // With no subscription object, this branch draws nothing and leaves the panel
                 // empty.
                 if (subscription != null) {
@@ -510,10 +511,10 @@ fun TvRightPanel(
                     )
                 }
             }
-            state.isExpired() -> {
+            isExpired(state) -> {
                 Text(
                     text = stringResource(
-                        if (state.subscriptionState is TrialSubscriptionState) R.string.expired_subtitle_trial
+                        if (state.subscriptionState is ExpiredSubscriptionState) R.string.expired_subtitle_trial
                         else R.string.expired_subtitle_subscription
                     ),
                     color = TvTextSecondary,

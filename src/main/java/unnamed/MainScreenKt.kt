@@ -4,17 +4,25 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.VpnService
-import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,8 +30,12 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.TextAutoSize
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
@@ -37,13 +49,19 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -52,98 +70,77 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.brinefen.app.R
 import com.brinefen.app.domain.model.Subscription
-import com.brinefen.app.presentation.feature.main.MainIntent
 import com.brinefen.app.presentation.feature.main.MainViewModel
+import com.google.android.play.core.review.ReviewManagerFactory
 
 @Composable
 fun MainScreen(
     viewModel: MainViewModel,
-    onNavigateToPayment: () -> Unit,
-    onNavigateToPaymentForExtension: () -> Unit,
+    onNavigateToSettings: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
     val state by viewModel.state.collectAsStateWithLifecycle()
+    val vpnDialog by viewModel.vpnTelegramDelegate.dialogState.collectAsStateWithLifecycle()
 
-    // VPN permission launcher
+    // VPN permission launcher. Only RESULT_OK counts as consent; a cancelled or denied dialog
+    // reports a denial.
     val vpnPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            // Only RESULT_OK counts as consent; a cancelled or denied dialog leaves the view model
-            // untouched.
-            viewModel.onVpnPermissionGranted()
-        }
+        viewModel.onIntent(MainScreenIntent.VpnPermissionResult(result.resultCode == Activity.RESULT_OK))
+    }
+
+    // The demo VPN asks for the same consent, and its answer goes to the demo flow.
+    val vpnDemoPermissionLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        viewModel.onIntent(MainScreenIntent.VpnDemoPermissionResult(result.resultCode == Activity.RESULT_OK))
     }
 
     // Notification permission launcher
     val notificationPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission()
-    ) {
-        // The granted flag is ignored on purpose: permission state is re-read in every case, which
-        // also covers a denial or a request the system skipped without asking.
-        viewModel.onIntent(MainIntent.RefreshPermissions)
+    ) { granted ->
+        viewModel.onIntent(MainScreenIntent.NotificationPermissionResult(granted))
     }
 
-    // Split Tunneling permission launcher — requests PACKAGE_USAGE_STATS
-    val usageStatsLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.StartActivityForResult()
-    ) {
-        // The usage access settings screen gives no useful result code, so permissions are re-read
-        // whenever the user returns from it.
-        viewModel.onIntent(MainIntent.RefreshPermissions)
-    }
-
-    // Keyed on Unit, so events are collected once for as long as this screen stays in composition,
-    // not restarted on recomposition.
+    // Keyed on Unit, so effects are collected once for as long as this screen stays in
+    // composition, not restarted on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.events.collect { event ->
-            when (event) {
-                is MainEvent.RequestVpnPermission -> {
-                    // VpnService.prepare returns null once this app already holds VPN consent, so
-                    // the system consent screen is launched only when an intent comes back.
-                    val intent = VpnService.prepare(context)
-                    when {
-                        intent != null -> vpnPermissionLauncher.launch(intent)
-                        // With consent already held, a request that carries a config is routed to
-                        // onServerPermissionGranted, and one without a config to
-                        // onVpnPermissionGranted.
-                        event.config != null -> viewModel.onServerPermissionGranted()
-                        else -> viewModel.onVpnPermissionGranted()
-                    }
-                }
-                MainEvent.RequestNotificationPermission -> {
+        viewModel.effects.collect { effect ->
+            when (effect) {
+                is RequestVpnPermissionEffect -> vpnPermissionLauncher.launch(effect.intent)
+                RequestNotificationPermissionEffect -> {
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
-                is MainEvent.RequestUsageStatsPermission -> {
-                    usageStatsLauncher.launch(
-                        Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).apply {
-                            // The package URI asks the settings screen to open on this app's entry
-                            // rather than the full list.
-                            data = "package:${context.packageName}".toUri()
-                        }
-                    )
+                OpenSettings -> onNavigateToSettings()
+                // runCatching swallows the failure when no app can handle the link, so an
+                // unhandled URL does nothing instead of crashing.
+                is OpenUrl -> runCatching {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, effect.url.toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
-                MainEvent.NavigateToPayment -> onNavigateToPayment()
-                MainEvent.NavigateToPaymentForExtension -> onNavigateToPaymentForExtension()
-                is MainEvent.OpenTelegramChannel -> {
-                    val tgIntent = Intent(Intent.ACTION_VIEW, event.url.toUri())
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    // runCatching swallows the failure when no app can handle the link, so an
-                    // unhandled URL does nothing instead of crashing.
-                    runCatching { context.startActivity(tgIntent) }
+                is LaunchInAppReview -> (context as? Activity)?.let { activity ->
+                    ReviewManagerFactory.create(context).launchReviewFlow(activity, effect.reviewInfo)
+                }
+                // The store page of this app, for the review fallback and the update button.
+                ReviewFallback, OpenAppUpdate -> runCatching {
+                    context.startActivity(
+                        Intent(Intent.ACTION_VIEW, "market://details?id=${context.packageName}".toUri())
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
                 }
             }
         }
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Permissions can change in system settings while the app is in the background, so they are
-    // re-read on every resume.
+    // The subscription can change while the app is in the background, so it is re-read on every
+    // resume.
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                viewModel.onIntent(MainIntent.RefreshPermissions)
+                viewModel.onIntent(MainScreenIntent.RefreshSubscription)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -152,19 +149,24 @@ fun MainScreen(
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 
-    // The dialog stays on screen while activeDialog is non-null; each callback only sends an
-    // intent, and the view model decides when to clear it.
-    state.activeDialog?.let { dialog ->
-        VpnDialog(
-            dialogState = dialog,
-            dialogIndex = state.dialogIndex,
-            onDismiss = { viewModel.onIntent(MainIntent.DismissDialog) },
-            onDismiss2 = { viewModel.onIntent(MainIntent.DismissDialogWithClick(2)) },
-            onClick = { viewModel.onIntent(MainIntent.OpenServerDialog) },
-            onClick2 = { viewModel.onIntent(MainIntent.OpenSplitTunneling) },
-            onOpenEula = { viewModel.onIntent(MainIntent.OpenEula) },
-            onOpenPrivacyPolicy = { viewModel.onIntent(MainIntent.OpenPrivacyPolicy) },
-        )
+    // The demo/Telegram dialog stays on screen while the delegate holds a dialog state; each
+    // callback only sends an intent, and the view model decides when to clear it.
+    vpnDialog?.let { dialog ->
+        Dialog(onDismissRequest = { viewModel.onIntent(MainScreenIntent.VpnDemoDismissed) }) {
+            vpnDialogComposableLambda(
+                prompt = dialog,
+                demoMinutes = 5,
+                onAccept = {
+                    val consent = VpnService.prepare(context)
+                    if (consent != null) vpnDemoPermissionLauncher.launch(consent)
+                    else viewModel.onIntent(MainScreenIntent.VpnDemoConfirmed)
+                },
+                onRetry = { viewModel.onIntent(MainScreenIntent.VpnDemoRetry) },
+                onStopDemo = { viewModel.onIntent(MainScreenIntent.VpnDemoFinished) },
+                onDismiss = { viewModel.onIntent(MainScreenIntent.VpnDemoSkipped) },
+                onDismissAndOpenTelegram = { viewModel.onIntent(MainScreenIntent.VpnDemoOpenTelegram) },
+            )
+        }
     }
 
     MainScreenContent(
@@ -176,8 +178,8 @@ fun MainScreen(
 
 @Composable
 internal fun MainScreenContent(
-    state: MainUiState,
-    onIntent: (MainIntent) -> Unit,
+    state: MainScreenState,
+    onIntent: (MainScreenIntent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val windowSizeClass = LocalWindowSizeClass.current
@@ -185,7 +187,7 @@ internal fun MainScreenContent(
 
     // Medium and Expanded widths share the expanded layout; every other width class falls back to
     // the compact one.
-    when (windowSizeClass.widthSizeClass) {
+    when (windowSizeClass?.widthSizeClass) {
         WindowWidthSizeClass.Expanded,
         WindowWidthSizeClass.Medium -> ExpandedMainLayout(state, onIntent, dims, modifier)
         else -> CompactMainLayout(state, onIntent, dims, modifier)
@@ -194,8 +196,8 @@ internal fun MainScreenContent(
 
 @Composable
 fun CompactMainLayout(
-    state: MainUiState,
-    onIntent: (MainIntent) -> Unit,
+    state: MainScreenState,
+    onIntent: (MainScreenIntent) -> Unit,
     dims: ExpiredLayoutDimens,
     modifier: Modifier,
 ) {
@@ -242,8 +244,8 @@ fun CompactMainLayout(
     )
 
     val statusStyle = statusStyleFor(state)
-    // Both flags come from connectionState alone, so they can be set even when accessStatus has
-    // already chosen Expired or TrialEnded as the style.
+    // Both flags come from connectionState alone, so they can be set even when the subscription
+    // has already chosen Expired or TrialEnded as the style.
     val isError = state.connectionState is ConnectionState.Error
     val isConnecting = state.connectionState is ConnectionState.Connecting
 
@@ -275,8 +277,8 @@ fun CompactMainLayout(
 
 @Composable
 fun ExpandedMainLayout(
-    state: MainUiState,
-    onIntent: (MainIntent) -> Unit,
+    state: MainScreenState,
+    onIntent: (MainScreenIntent) -> Unit,
     dims: ExpiredLayoutDimens,
     modifier: Modifier,
 ) {
@@ -347,51 +349,102 @@ fun ExpandedMainLayout(
     MainOverlays(state, onIntent)
 }
 
-// Chooses the status style from the access status and, for an active access, the connection state
-private fun statusStyleFor(state: MainUiState): StatusStyle = when (state.accessStatus) {
-    is AccessStatus.Loading -> StatusStyle.Loading
-    is AccessStatus.Expired -> StatusStyle.Expired
-    is AccessStatus.TrialEnded -> StatusStyle.TrialEnded
-    is AccessStatus.Active -> when (state.connectionState) {
+// Chooses the status style from the subscription and, for an active one, the connection state
+private fun statusStyleFor(state: MainScreenState): StatusStyle = when (state.subscriptionState) {
+    null -> StatusStyle.Loading
+    is ExpiredSubscriptionState2, CancelledSubscriptionState -> StatusStyle.Expired
+    is ExpiredSubscriptionState -> StatusStyle.TrialEnded
+    is ActiveSubscriptionState -> when (state.connectionState) {
         is ConnectionState.Connected -> StatusStyle.Connected
         is ConnectionState.Connecting -> StatusStyle.Connecting
-        is ConnectionState.Disconnected -> if (state.isReady) StatusStyle.Ready else StatusStyle.Disconnected
+        is ConnectionState.Disconnected -> StatusStyle.Disconnected
         is ConnectionState.Error -> StatusStyle.Error
     }
 }
 
-// Dialogs and sheets shown on top of the main layout
+// Dialogs and banners shown on top of the main layout
 @Composable
 private fun MainOverlays(
-    state: MainUiState,
-    onIntent: (MainIntent) -> Unit,
+    state: MainScreenState,
+    onIntent: (MainScreenIntent) -> Unit,
 ) {
     // Each overlay has its own flag, so several can be composed at the same time.
-    if (state.showNotificationDialog) {
-        NotificationPermissionDialog(
-            onAllow = { onIntent(MainIntent.RequestNotificationPermission) },
-            onOpenSettings = { onIntent(MainIntent.OpenNotificationSettings) },
-            onDismiss = { onIntent(MainIntent.DismissNotificationDialog) },
+    state.banner?.let { banner ->
+        FogBanner(
+            title = banner.message,
+            style = banner.type,
+            behavior = banner.duration,
+            actionText = banner.actionLabel,
+            onAction = { onIntent(MainScreenIntent.BannerAction) },
+            onDontAsk = { onIntent(MainScreenIntent.DismissBanner) },
         )
     }
-    if (state.showInfoDialog) {
-        InfoDialog(
-            onDismiss = { onIntent(MainIntent.DismissInfoDialog) },
+    if (state.showVpnDisclosure) {
+        VpnDisclosureDialog(
+            onAccept = { onIntent(MainScreenIntent.DisclosureAccepted) },
+            onOpenPrivacyPolicy = { onIntent(MainScreenIntent.OpenPrivacyPolicy) },
+            onDismiss = { onIntent(MainScreenIntent.DisclosureDismissed) },
         )
     }
-    if (state.showSplitTunneling) {
-        SplitTunnelingSheet(
-            onToggleApp = { app -> onIntent(MainIntent.ToggleSplitApp(app)) },
-            onRequestPermission = { onIntent(MainIntent.RequestUsageStatsPermission) },
-            onDismiss = { onIntent(MainIntent.CloseSplitTunneling) },
+    if (state.showRatingPopup) {
+        RatingDialog(
+            onSubmit = { rating -> onIntent(MainScreenIntent.RatingStarSelected(rating)) },
+            onDismiss = { onIntent(MainScreenIntent.RatingDismissed) },
+            onNeverAsk = { onIntent(MainScreenIntent.RatingDontAskAgain) },
         )
     }
-    if (state.showServerDialog) {
-        ServerSelectionDialog(
-            selectedIndex = state.selectedServerIndex,
-            onSelect = { index -> onIntent(MainIntent.SelectServer(index)) },
-            onDismiss = { onIntent(MainIntent.CloseServerDialog) },
+    if (state.showRatingFeedback) {
+        FeedbackDialog(
+            rating = state.selectedRating,
+            onSubmit = { comment -> onIntent(MainScreenIntent.SubmitRatingFeedback(comment)) },
+            onDismiss = { onIntent(MainScreenIntent.RatingDismissed) },
         )
+    }
+}
+
+/**
+ * The main-screen top bar: the app title centred between the info button and the settings
+ * button, faded in by [alpha]. Written from the lowered body in TopBarLayoutLambda; a specified
+ * dims.maxContentWidth caps the width (expanded layout).
+ */
+@Composable
+fun MainHeader(
+    dims: ExpiredLayoutDimens,
+    alpha: Float,
+    onIntent: (MainScreenIntent) -> Unit,
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(dims.topBarHeight),
+        contentAlignment = Alignment.Center,
+    ) {
+        Box(
+            modifier = Modifier
+                .then(if (dims.maxContentWidth.isSpecified) Modifier.widthIn(max = dims.maxContentWidth) else Modifier)
+                .fillMaxWidth()
+                .padding(horizontal = dims.horizontalPadding)
+                .alpha(alpha),
+        ) {
+            IconButton(
+                modifier = Modifier.align(Alignment.CenterStart),
+                onClick = { onIntent(MainScreenIntent.ShowSupportSheet) },
+            ) {
+                Icon(painterResource(R.drawable.ic_info), stringResource(R.string.content_description_info), tint = Color.Unspecified)
+            }
+            Text(
+                text = stringResource(R.string.app_title),
+                color = AppColors.titleColor,
+                style = AppFontFamily.titleStyle,
+                modifier = Modifier.align(Alignment.Center),
+            )
+            IconButton(
+                modifier = Modifier.align(Alignment.CenterEnd),
+                onClick = { onIntent(MainScreenIntent.ToggleSettings) },
+            ) {
+                Icon(painterResource(R.drawable.ic_settings), stringResource(R.string.content_description_settings), tint = Color.Unspecified)
+            }
+        }
     }
 }
 
@@ -410,7 +463,7 @@ fun ExpiredContentSection(
     FogBorderCard(
         modifier = adaptiveMod
             .padding(horizontal = dims.horizontalPadding),
-        surfaceSpacerHeight = dims.verticalGap,
+        padding = dims.verticalGap,
     ) {
         Text(
             text = subtitle,
@@ -529,4 +582,176 @@ fun TrialStatusSection(
             modifier = Modifier.widthIn(max = dims.maxButtonWidth),
         )
     }
+}
+
+@Composable
+fun CompactMainContent(
+    innerPadding: PaddingValues,
+    state: MainScreenState,
+    statusStyle: StatusStyle,
+    dims: ExpiredLayoutDimens,
+    onIntent: (MainScreenIntent) -> Unit,
+    isConnecting: Boolean,
+    isError: Boolean,
+    buttonAlpha: Float,
+    buttonScale: Float,
+    footerTranslate: Float,
+    footerAlpha: Float,
+    modifier: Modifier = Modifier,
+) {
+    val subscriptionState = state.subscriptionState
+    val isConnected = state.connectionState is ConnectionState.Connected
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .padding(innerPadding)
+            .verticalScroll(rememberScrollState()),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(dims.verticalGap),
+    ) {
+        // The connect button with the hedgehog anchored to its bottom centre.
+        Box(
+            modifier = Modifier.graphicsLayer {
+                alpha = buttonAlpha
+                scaleX = buttonScale
+                scaleY = buttonScale
+            },
+            contentAlignment = Alignment.Center,
+        ) {
+            AnimatedConnectionButton(
+                state = state.connectionState,
+                onClick = { onIntent(MainScreenIntent.ToggleVpn) },
+                isEnabled = !state.isTurboActivating,
+            )
+            AnimatedHedgehog(
+                Modifier.align(Alignment.BottomCenter),
+                isLiveTraffic = isConnected,
+                isIdle = !isConnected && !isConnecting,
+                isError = isError,
+                isTurbo = state.isTurboActive,
+                sizeDp = 48.dp,
+            )
+        }
+        StatusText(status = state.connectionState, modifier = Modifier, visible = true)
+        Column(
+            modifier = Modifier.graphicsLayer {
+                alpha = footerAlpha
+                translationY = footerTranslate
+            },
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(dims.verticalGap),
+        ) {
+            when (subscriptionState) {
+                is ActiveSubscriptionState -> {
+                    if (isConnected) TurboControls(state, onIntent)
+                    if (subscriptionState.subscription.type == Subscription.Type.TRIAL) {
+                        TrialStatusSection(
+                            subscription = subscriptionState.subscription,
+                            onExtendClick = { onIntent(MainScreenIntent.OpenTelegram) },
+                            statusStyle = statusStyle,
+                            dims = dims,
+                        )
+                    }
+                }
+                is ExpiredSubscriptionState -> ExpiredContentSection(
+                    showTrial = true,
+                    onSubscribe = { onIntent(MainScreenIntent.OpenTelegram) },
+                    dims = dims,
+                )
+                is ExpiredSubscriptionState2, CancelledSubscriptionState -> ExpiredContentSection(
+                    showTrial = false,
+                    onSubscribe = { onIntent(MainScreenIntent.OpenTelegram) },
+                    dims = dims,
+                )
+                null -> {}
+            }
+        }
+    }
+}
+
+@Composable
+fun ExpandedMainContent(
+    innerPadding: PaddingValues,
+    state: MainScreenState,
+    dims: ExpiredLayoutDimens,
+    statusStyle: StatusStyle,
+    onIntent: (MainScreenIntent) -> Unit,
+    isConnecting: Boolean,
+    isError: Boolean,
+    buttonAlpha: Float,
+    buttonScale: Float,
+    footerTranslate: Float,
+    footerAlpha: Float,
+) {
+    // The same content, centred and capped at the expanded width.
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
+        CompactMainContent(
+            innerPadding = innerPadding,
+            state = state,
+            statusStyle = statusStyle,
+            dims = dims,
+            onIntent = onIntent,
+            isConnecting = isConnecting,
+            isError = isError,
+            buttonAlpha = buttonAlpha,
+            buttonScale = buttonScale,
+            footerTranslate = footerTranslate,
+            footerAlpha = footerAlpha,
+            modifier = Modifier.widthIn(max = dims.maxButtonWidth * 2),
+        )
+    }
+}
+
+/**
+ * The turbo area while connected: the turbo toggle and, while it may still be extended, the
+ * extend button. Written from the lowered ExpandedDrawerContent.
+ */
+@Composable
+private fun TurboControls(state: MainScreenState, onIntent: (MainScreenIntent) -> Unit) {
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        TurboButton(
+            active = state.isTurboActive,
+            label = if (state.isTurboActive) state.turboRemaining else stringResource(R.string.turbo_hedgehog),
+            content = { onIntent(MainScreenIntent.ToggleTurbo) },
+            modifier = Modifier,
+            kind = 0,
+            paddingHorizontal = 16f,
+            paddingVertical = 8f,
+            iconSize = 18f,
+        )
+        AnimatedVisibility(
+            visible = state.isTurboActive && state.canExtendTurbo,
+            enter = scaleIn(tween(300, 200)) + fadeIn(tween(400, 200)),
+            exit = scaleOut(tween(300)) + fadeOut(tween(300)),
+        ) {
+            ExtendTurboButton(onClick = { onIntent(MainScreenIntent.ExtendTurbo) })
+        }
+    }
+}
+
+@Composable
+fun StatusProgressBar(progress: Float, style: StatusStyle, height: Dp, cornerRadius: Dp) {
+    val color = if (style == StatusStyle.TrialEnded || style == StatusStyle.Expired) AppColors.ErrorRed else AppColors.accent
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(height)
+            .background(color.copy(alpha = 0.2f), RoundedCornerShape(cornerRadius))
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(progress.coerceIn(0f, 1f))
+                .height(height)
+                .background(color, RoundedCornerShape(cornerRadius))
+        )
+    }
+}
+
+/** The way to a subscription from the expired card: the Telegram bot sells it. */
+@Composable
+fun SubscriptionPrices(onSubscribe: () -> Unit) {
+    FogOutlineButton(text = stringResource(R.string.button_subscribe), onClick = onSubscribe)
 }

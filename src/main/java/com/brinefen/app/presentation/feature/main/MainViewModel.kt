@@ -406,6 +406,7 @@ class MainViewModel @Inject constructor(
             is ActiveSubscriptionState -> {
                 openTelegramDirectly()
             }
+            null -> {}
         }
     }
 
@@ -976,6 +977,8 @@ class MainViewModel @Inject constructor(
                     is ExpiredSubscriptionState, is ExpiredSubscriptionState2, is CancelledSubscriptionState -> {
                         handleOpenTelegram()
                     }
+                    // Not loaded yet: handlePendingConnect connects once the status is Active.
+                    null -> pendingVpnConnect = true
                     is ActiveSubscriptionState -> {
                         when (_state.value.connectionState) {
                             is ConnectionState.Connected -> handleStopVpn()
