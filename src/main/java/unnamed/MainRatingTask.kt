@@ -1,14 +1,16 @@
 package unnamed
 
+import androidx.datastore.preferences.core.edit
 import com.brinefen.app.domain.model.RatingTrigger
 import com.brinefen.app.presentation.feature.main.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
 
 class MainRatingTask(
     val delayMillis: Long,
     val viewModel: MainViewModel,
-    val mode: DisconnectedStatus
+    val mode: ConnectionState
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
@@ -17,12 +19,7 @@ class MainRatingTask(
         if (delayMillis > 0) {
             delay(delayMillis)
         }
-        var value: ExpiredUiState
-        // Status and isConnected change in one compareAndSet, retried on contention, so no reader
-        // sees one without the other.
-        do {
-            value = n._state.value
-        } while (!n._state.compareAndSet(value, value.copy(status = mode, isConnected = true)))
+        n._state.update { it.copy(connectionState = mode, isTurboActivating = false) }
 
         if (n.pendingTurboActivation) {
             // Cleared before activating so the pending request is used once; left set, the next
@@ -33,11 +30,11 @@ class MainRatingTask(
             n.turboModeRepository.onVpnConnected()
         }
 
-        // Updates the stored rating preferences before checking the milestone trigger.
-        PreferenceEdits.update(
-            RatingDataStoreAccess.getDataStore(n.ratingPreferences.context),
-            PreferencesTransform(2, 3, null)
-        )
+        // The incremented connection count is written before checkRatingTrigger runs.
+        n.ratingPreferences.context.ratingDataStore.edit { preferences ->
+            preferences[RatingPreferences.CONNECTION_COUNT] =
+                (preferences[RatingPreferences.CONNECTION_COUNT] ?: 0) + 1
+        }
 
         n.checkRatingTrigger(RatingTrigger.ConnectionMilestone)
     }

@@ -16,6 +16,7 @@ import com.brinefen.app.domain.model.shouldShowRatingDialog
 import com.brinefen.app.platform.vpn.SubscriptionExpiryMonitor
 import com.brinefen.app.platform.vpn.VpnServiceManager
 import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService
+import androidx.datastore.preferences.core.edit
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Instant
@@ -53,6 +54,7 @@ import unnamed.ExpiredSubscriptionState
 import unnamed.ExpiredSubscriptionState2
 import unnamed.FeedbackSubmitter
 import unnamed.LaunchInAppReview
+import unnamed.MainRatingTask
 import unnamed.MainScreenEffect
 import unnamed.MainScreenIntent
 import unnamed.MainScreenState
@@ -73,6 +75,7 @@ import unnamed.VpnDemoInteractor
 import unnamed.VpnDemoLimitTracker
 import unnamed.VpnConnectTask
 import unnamed.VpnTelegramDelegate
+import unnamed.ratingDataStore
 
 /**
  * ViewModel for the main screen.
@@ -180,13 +183,18 @@ class MainViewModel @Inject constructor(
                 }
         }
 
-        viewModelScope.launch { checkRatingTrigger(RatingTrigger.ConnectionMilestone) }
+        viewModelScope.launch {
+            recordAppLaunch()
+            checkRatingTrigger(RatingTrigger.ConnectionMilestone)
+        }
 
         // Observe Turbo Mode state changes from repository
         viewModelScope.launch {
             turboModeRepository.state
                 .collect { turboMode -> updateTurboState(turboMode) }
         }
+
+        viewModelScope.launch { runTurboModeTicker() }
 
         viewModelScope.launch {
             subscriptionExpiryMonitor.events
@@ -729,10 +737,9 @@ class MainViewModel @Inject constructor(
                 val remainingDelay = if (remaining < 0L) 0L else remaining
                 // Kept in minimumDurationJob so a later state change, or a cancel, drops this
                 // delayed update before it lands.
-                minimumDurationJob = viewModelScope.launch {
-                    delay(remainingDelay)
-                    _state.update { it.copy(connectionState = newState, isTurboActivating = false) }
-                }
+                // Once Connected lands, a pending Turbo start runs and the connection counts
+                // towards the rating milestones.
+                minimumDurationJob = viewModelScope.launch { MainRatingTask(remainingDelay, this@MainViewModel, newState)(this) }
             }
             is ConnectionState.Error -> {
                 pendingTurboActivation = false
@@ -803,6 +810,30 @@ class MainViewModel @Inject constructor(
             }
             // Asks for VPN consent when it is missing; a failed start sets an Error state.
             VpnConnectTask(this@MainViewModel)()
+        }
+    }
+
+    private suspend fun recordAppLaunch() {
+        // A missing count is treated as 0, so the first launch stores 1.
+        ratingPreferences.context.ratingDataStore.edit { preferences ->
+            preferences[RatingPreferences.APP_LAUNCH_COUNT] =
+                (preferences[RatingPreferences.APP_LAUNCH_COUNT] ?: 0) + 1
+        }
+    }
+
+    // Re-checks an active turbo mode once per second, so the remaining time counts down and an
+    // expired turbo mode ends.
+    private suspend fun runTurboModeTicker() {
+        // Runs until the coroutine is cancelled; delay is the cancellation point. The first check
+        // happens one second after start.
+        while (true) {
+            delay(1000)
+            if (turboModeRepository.state.value.isActive) {
+                turboModeRepository.deactivateIfExpired()
+                // Reads state.value again, so the UI gets the state left after any expiry rather
+                // than the pre-check value.
+                updateTurboState(turboModeRepository.state.value)
+            }
         }
     }
 
