@@ -14,6 +14,8 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -643,7 +645,7 @@ fun CompactMainContent(
         ) {
             when (subscriptionState) {
                 is ActiveSubscriptionState -> {
-                    if (isConnected) TurboControls(state, onIntent)
+                    TurboControls(state, onIntent, isConnected)
                     if (subscriptionState.subscription.type == Subscription.Type.TRIAL) {
                         TrialStatusSection(
                             subscription = subscriptionState.subscription,
@@ -703,33 +705,45 @@ fun ExpandedMainContent(
 }
 
 /**
- * The turbo area while connected: the turbo toggle and, while it may still be extended, the
- * extend button. Written from the lowered ExpandedDrawerContent.
+ * The turbo area: the turbo toggle, the extend button while turbo may still be extended, and,
+ * while not connected, the link to the turbo explanation. Written from ExpandedDrawerContent.
  */
 @Composable
-private fun TurboControls(state: MainScreenState, onIntent: (MainScreenIntent) -> Unit) {
-    Row(
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        TurboButton(
-            active = state.isTurboActive,
-            label = if (state.isTurboActive) state.turboRemaining else stringResource(R.string.turbo_hedgehog),
-            content = { onIntent(MainScreenIntent.ToggleTurbo) },
-            modifier = Modifier,
-            kind = 0,
-            paddingHorizontal = 16f,
-            paddingVertical = 8f,
-            iconSize = 18f,
-        )
-        AnimatedVisibility(
-            visible = state.isTurboActive && state.canExtendTurbo,
-            enter = scaleIn(tween(300, 200)) + fadeIn(tween(400, 200)),
-            exit = scaleOut(tween(300)) + fadeOut(tween(300)),
+private fun TurboControls(state: MainScreenState, onIntent: (MainScreenIntent) -> Unit, isConnected: Boolean) {
+    var showTurboInfo by remember { mutableStateOf(false) }
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
-            ExtendTurboButton(onClick = { onIntent(MainScreenIntent.ExtendTurbo) })
+            TurboButton(
+                active = state.isTurboActive,
+                label = if (state.isTurboActive) state.turboRemaining else stringResource(R.string.turbo_hedgehog),
+                content = { onIntent(MainScreenIntent.ToggleTurbo) },
+                modifier = Modifier,
+                kind = 0,
+                paddingHorizontal = 16f,
+                paddingVertical = 8f,
+                iconSize = 18f,
+            )
+            AnimatedVisibility(
+                visible = state.isTurboActive && state.canExtendTurbo,
+                enter = scaleIn(tween(300, 200)) + fadeIn(tween(400, 200)),
+                exit = scaleOut(tween(300)) + fadeOut(tween(300)),
+            ) {
+                ExtendTurboButton(onClick = { onIntent(MainScreenIntent.ExtendTurbo) })
+            }
+        }
+        // Exit takes 200 ms, shorter than the 300 ms enter.
+        AnimatedVisibility(
+            visible = !isConnected,
+            enter = fadeIn(tween(300)) + slideInVertically(tween(300)),
+            exit = fadeOut(tween(200)) + slideOutVertically(tween(200)),
+        ) {
+            TurboInfoLink { showTurboInfo = true }
         }
     }
+    if (showTurboInfo) TurboInfoDialog(onDismiss = { showTurboInfo = false })
 }
 
 @Composable

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -15,14 +14,14 @@ import androidx.compose.ui.unit.sp
 import com.brinefen.app.R
 
 @Composable
-private fun AnimatedVisibilityScope.TurboInfoLink(onClick: () -> Unit) {
+internal fun AnimatedVisibilityScope.TurboInfoLink(onClick: () -> Unit) {
     // Padding sits before the click handler, so the 24 by 12 dp padding lies outside the clickable
     // area.
     Text(
         text = stringResource(R.string.turbo_info_link),
         modifier = Modifier
             .padding(horizontal = 24.dp, vertical = 12.dp)
-            .composed { debouncedClickable(onClick = onClick) },
+            .debounceClickable(onClick),
         style = TextStyle(
             color = TextColors.Muted,
             fontSize = 11.sp,
