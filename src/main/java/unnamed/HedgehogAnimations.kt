@@ -18,16 +18,19 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -324,14 +327,14 @@ fun TvMainScreenContent(
     // The subscription state wins over the VPN state. Trial, expired and cancelled ignore the
     // connection, and turbo shows only while connected.
     val status = when (state.subscriptionState) {
-        is ExpiredSubscriptionState -> TrialUiStatus
-        is ExpiredSubscriptionState2 -> ExpiredUiStatus
-        is CancelledSubscriptionState, null -> CancelledUiStatus
+        is ExpiredSubscriptionState -> TrialExpiredStatus
+        is ExpiredSubscriptionState2 -> SubscriptionExpiredStatus
+        is CancelledSubscriptionState, null -> NoSubscriptionStatus
         is ActiveSubscriptionState -> when (state.connectionState) {
-            is ConnectionState.Disconnected -> DisconnectedUiStatus
-            is ConnectionState.Connecting -> ConnectingUiStatus
-            is ConnectionState.Connected -> if (state.isTurboActive) TurboUiStatus else ConnectedUiStatus
-            is ConnectionState.Error -> ErrorUiStatus
+            is ConnectionState.Disconnected -> DisconnectedStatus
+            is ConnectionState.Connecting -> ConnectingStatus
+            is ConnectionState.Connected -> if (state.isTurboActive) TurboModeStatus else ConnectedStatus
+            is ConnectionState.Error -> ErrorStatus
         }
     }
 
@@ -494,9 +497,10 @@ fun TvRightPanel(
                         textAlign = TextAlign.Center,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
-                    fogProgressBar(
+                    FogProgressBar(
+                        modifier = Modifier,
                         progress = progress,
-                        state = status,
+                        state = state.connectionState,
                         width = 200.dp,
                         height = 12.dp,
                     )
@@ -536,5 +540,120 @@ fun TvRightPanel(
                 )
             }
         }
+    }
+}
+
+/** The TV header: the app title and the settings button, which D-pad focus can reach. */
+@Composable
+fun HeaderSection(
+    isSubscriptionActive: Boolean,
+    onSettingsClick: () -> Unit,
+    focusRequester: FocusRequester,
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = stringResource(R.string.app_title),
+            color = TvTextPrimary,
+            fontFamily = TvFontFamily,
+            fontWeight = FontWeight.SemiBold,
+            fontSize = 24.sp,
+        )
+        // Without an active subscription the way forward is pairing in settings, so the button is
+        // outlined in the accent colour.
+        Box(
+            modifier = Modifier
+                .size(56.dp)
+                .withBorder(
+                    borderColor = if (isSubscriptionActive) AppColors.Primary.copy(alpha = 0.15f) else AppColors.Primary,
+                    shape = RoundedCornerShape(50),
+                )
+                .focusNavigation(focusRequester, onEnter = onSettingsClick)
+                .clickable(onClick = onSettingsClick),
+            contentAlignment = Alignment.Center,
+        ) {
+            Image(
+                painter = painterResource(R.drawable.ic_settings),
+                contentDescription = stringResource(R.string.content_description_settings),
+                modifier = Modifier.size(28.dp),
+            )
+        }
+    }
+}
+
+/** The TV power button: the morphing connection icon in a focusable circle. */
+@Composable
+fun PowerButton(
+    status: VpnStatus2,
+    isEnabled: Boolean,
+    onToggle: () -> Unit,
+    focusRequester: FocusRequester,
+) {
+    Box(
+        modifier = Modifier
+            .size(160.dp)
+            .withBorder(shape = RoundedCornerShape(50))
+            .focusNavigation(focusRequester, onEnter = { if (isEnabled) onToggle() })
+            .clickable(enabled = isEnabled, onClick = onToggle)
+            .alpha(if (isEnabled) 1f else 0.5f),
+        contentAlignment = Alignment.Center,
+    ) {
+        MorphingConnectionIcon(status, Modifier.size(96.dp))
+    }
+}
+
+/** What the subscription is: loading, trial, days left, expired or none. */
+@Composable
+fun SubscriptionInfoCard(state: MainScreenState, modifier: Modifier = Modifier) {
+    val subscriptionState = state.subscriptionState
+    val text = when (subscriptionState) {
+        null -> stringResource(R.string.status_loading)
+        is ActiveSubscriptionState -> {
+            val days = subscriptionState.subscription.daysRemaining
+            when {
+                subscriptionState.subscription.type == Subscription.Type.TRIAL -> stringResource(R.string.status_trial_active)
+                days != null -> stringResource(R.string.settings_subscription_days_left, days.toInt())
+                else -> stringResource(R.string.main_status_connected)
+            }
+        }
+        is ExpiredSubscriptionState -> stringResource(R.string.status_trial_expired)
+        is ExpiredSubscriptionState2 -> stringResource(R.string.status_subscription_expired)
+        CancelledSubscriptionState -> stringResource(R.string.status_no_subscription)
+    }
+    FogBorderCard(modifier = modifier) {
+        Text(
+            text = text,
+            color = TvTextPrimary,
+            fontFamily = TvFontFamily,
+            fontSize = 16.sp,
+            textAlign = TextAlign.Center,
+        )
+    }
+}
+
+/** The TV footer: the privacy policy link. */
+@Composable
+fun FooterSection(
+    onIntent: (MainScreenIntent) -> Unit,
+    focusRequester: FocusRequester,
+    modifier: Modifier = Modifier,
+) {
+    val openPolicy = { onIntent(MainScreenIntent.OpenPrivacyPolicy) }
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
+        Text(
+            text = stringResource(R.string.settings_privacy_policy),
+            color = TvTextSecondary,
+            fontFamily = TvFontFamily,
+            fontSize = 12.sp,
+            modifier = Modifier
+                .withBorder(shape = RoundedCornerShape(4.dp))
+                .focusNavigation(focusRequester, onEnter = openPolicy)
+                .clickable(onClick = openPolicy)
+                .padding(horizontal = 8.dp, vertical = 4.dp),
+        )
     }
 }
