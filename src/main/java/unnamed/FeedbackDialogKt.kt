@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -140,7 +142,7 @@ fun FeedbackFormContent(
             // negative fills none, and values above 5 fill all five.
             for (i in 1..5) {
                 Icon(
-                    imageVector = StarIcon,
+                    imageVector = Icons.Filled.Star,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     tint = if (i <= rating) starColor else TextMuted.copy(alpha = 0.3f),

@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -147,8 +148,12 @@ fun AnimatedHedgehog(modifier: Modifier, isLiveTraffic: Boolean, isIdle: Boolean
 
     // currentOffsetY and currentTiltAngle change every animation frame, so the block is rebuilt
     // each frame. The two State keys stay the same instances.
-    val layerBlock = remember(errorFallOffset, currentOffsetY, errorTiltAngle, currentTiltAngle) {
-        GraphicsLayerBlock(currentOffsetY, currentTiltAngle, errorFallOffset, errorTiltAngle, 0)
+    // The error values are added to the walking ones: a fall of 4 plus a bounce of 2 moves 6.
+    val layerBlock: GraphicsLayerScope.() -> Unit = remember(errorFallOffset, currentOffsetY, errorTiltAngle, currentTiltAngle) {
+        {
+            translationY = errorFallOffset.value + currentOffsetY
+            rotationZ = errorTiltAngle.value + currentTiltAngle
+        }
     }
 
     Image(

@@ -13,13 +13,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.outlined.Star
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -67,24 +64,13 @@ fun RatingDialog(
             usePlatformDefaultWidth = false
         )
     ) {
-        Surface(
-            modifier = modifier,
-            shape = RoundedCornerShape(16.dp),
-            color = MaterialTheme.colorScheme.surface,
-            tonalElevation = 8.dp
-        ) {
-            StarsContent(
-                rating = rating.value,
-                onRatingChange = { rating.value = it },
-                onSubmit = { onSubmit(rating.value) },
-                onDontAsk = onNeverAsk
-            )
-        }
+        // The backdrop, the card with its close button and the stars.
+        RatingDialogContent(modifier, onDismiss, onSubmit, onNeverAsk, rating)
     }
 }
 
 @Composable
-private fun StarsContent(
+internal fun StarsContent(
     rating: Int,
     onRatingChange: (Int) -> Unit,
     onSubmit: () -> Unit,
