@@ -1,5 +1,6 @@
 package com.brinefen.app.presentation.feature.advancedsettings
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brinefen.app.R
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -21,7 +22,6 @@ import unnamed.ReportContactStore
 import unnamed.ReportFormState
 import unnamed.ReportHidden
 import unnamed.ReportRepository
-import unnamed.ViewModelBase
 
 @HiltViewModel
 class AdvancedSettingsViewModel @Inject constructor(
@@ -29,7 +29,7 @@ class AdvancedSettingsViewModel @Inject constructor(
     private val logExporter: LogExporter,
     private val reportRepository: ReportRepository,
     private val reportContactStore: ReportContactStore,
-) : ViewModelBase() {
+) : ViewModel() {
 
     /**
      * The report form starts hidden and the contact empty until loadSavedContact fills it.

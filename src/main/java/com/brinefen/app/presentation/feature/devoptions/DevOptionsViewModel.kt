@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -45,8 +44,12 @@ class DevOptionsViewModel @Inject constructor(
     }
 
     fun onIntent(intent: DevOptionsIntent) {
-        // No intent type is dispatched here; every intent is rejected.
-        throw NoWhenBranchMatchedException()
+        when (intent) {
+            is DevOptionsIntent.ForceShowRatingToggled -> handleForceShowRatingToggled(intent.enabled)
+            is DevOptionsIntent.UseTestBotChanged -> handleUseTestBotChanged(intent.value)
+            is DevOptionsIntent.ResetRatingData -> handleResetRatingData()
+            is DevOptionsIntent.Close -> handleClose()
+        }
     }
 
     private fun observeForceShowRating() {

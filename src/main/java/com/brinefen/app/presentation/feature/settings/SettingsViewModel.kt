@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.brinefen.app.BuildConfig
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -15,8 +17,7 @@ import unnamed.SettingsState
 import unnamed.SubscriptionRepository
 import unnamed.VpnDemoInteractor
 import unnamed.VpnDemoLimitTracker
-import unnamed.VpnDemoOffer
-import unnamed.VpnPermissionDenied
+import unnamed.PromptState
 import unnamed.VpnTelegramDelegate
 import unnamed.VpnTelegramError
 
@@ -35,9 +36,11 @@ class SettingsViewModel @Inject constructor(
          * 5 * 60 * 1000 = 300,000 ms, which is five minutes.
          */
         private const val VPN_DEMO_DURATION_MS = 5 * 60 * 1000L
+
+        private const val AUTO_REFRESH_INTERVAL_MS = 30_000L
     }
 
-    private val _state = kotlinx.coroutines.flow.MutableStateFlow(SettingsState("1.7.3", null, true, false, null, 0))
+    private val _state = kotlinx.coroutines.flow.MutableStateFlow(SettingsState(BuildConfig.VERSION_NAME, null, true, false, null, 0))
     val state: kotlinx.coroutines.flow.StateFlow<SettingsState> = _state.asStateFlow()
 
     /**
@@ -117,13 +120,13 @@ class SettingsViewModel @Inject constructor(
             SettingsIntent.TelegramStartRequested -> vpnTelegramDelegate.start()
 
             SettingsIntent.TelegramClosed -> {
-                vpnTelegramDelegate.dialogState.value = null
+                vpnTelegramDelegate.mutableDialogState.value = null
                 // This calls the onTelegramOpenRequested callback, which is openTelegramDirectly.
                 vpnTelegramDelegate.onTelegramOpenRequested.invoke()
             }
 
             SettingsIntent.TelegramCancelled -> {
-                vpnTelegramDelegate.dialogState.value = null
+                vpnTelegramDelegate.mutableDialogState.value = null
             }
 
             SettingsIntent.TelegramRetryRequested -> {
@@ -137,7 +140,7 @@ class SettingsViewModel @Inject constructor(
                         vpnTelegramDelegate.startDemo()
                     }
                 } else {
-                    vpnTelegramDelegate.dialogState.value = VpnPermissionDenied
+                    vpnTelegramDelegate.mutableDialogState.value = PromptState
                 }
             }
 
@@ -149,13 +152,31 @@ class SettingsViewModel @Inject constructor(
                         deviceId = deviceIdProvider.getDeviceId()
                     ))
                 }
-                vpnTelegramDelegate.dialogState.value = null
+                vpnTelegramDelegate.mutableDialogState.value = null
             }
 
             SettingsIntent.OpenTelegramRequested -> {
                 openTelegramDirectly()
             }
         }
+    }
+
+    private var autoRefreshJob: Job? = null
+
+    /** Refreshes the subscription periodically until stopAutoRefresh (the TV screen's pairing view). */
+    fun startAutoRefresh() {
+        if (autoRefreshJob?.isActive == true) return
+        autoRefreshJob = viewModelScope.launch {
+            while (true) {
+                delay(AUTO_REFRESH_INTERVAL_MS)
+                refreshSubscription()
+            }
+        }
+    }
+
+    fun stopAutoRefresh() {
+        autoRefreshJob?.cancel()
+        autoRefreshJob = null
     }
 
     private fun loadSubscription() {
@@ -264,11 +285,11 @@ class SettingsViewModel @Inject constructor(
 
         // Without a running demo and with the demo limit not reached, offer the VPN demo first.
         if (!vpnDemoInteractor.isRunning && !vpnDemoLimitTracker.isDemoLimitReached) {
-            vpnTelegramDelegate.dialogState.value = VpnDemoOffer
+            vpnTelegramDelegate.mutableDialogState.value = PromptState
             return
         }
 
-        vpnTelegramDelegate.onDemoLimitReached()
+        vpnTelegramDelegate.handleOpenTelegram()
     }
 
     private fun openTelegramDirectly() {

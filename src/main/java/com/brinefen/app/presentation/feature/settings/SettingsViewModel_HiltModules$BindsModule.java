@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.ViewModelBase;
+import androidx.lifecycle.ViewModel;
 
 @dagger.Module
 @InstallIn(ViewModelComponent.class)
@@ -27,5 +27,5 @@ public abstract class SettingsViewModel_HiltModules$BindsModule {
   @IntoMap
   @LazyClassKey(SettingsViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModelBase binds(SettingsViewModel vm);
+  public abstract ViewModel binds(SettingsViewModel vm);
 }

@@ -35,7 +35,7 @@ import unnamed.WelcomeIntent.VpnDemoDismissed
 import unnamed.WelcomeIntent.VpnDemoStopClicked
 import unnamed.WelcomeIntent.VpnPermissionGranted
 import unnamed.WelcomeUiState
-import unnamed.WelcomeVpnTelegramDelegate
+import unnamed.VpnTelegramDelegate
 
 @HiltViewModel
 class WelcomeViewModel @Inject constructor(
@@ -68,18 +68,18 @@ class WelcomeViewModel @Inject constructor(
      * Built in a property initializer with viewModelScope, so the delegate's coroutines are
      * cancelled together with this ViewModel.
      */
-    private val vpnTelegramDelegate = WelcomeVpnTelegramDelegate(
+    private val vpnTelegramDelegate = VpnTelegramDelegate(
         vpnDemoInteractor = vpnDemoInteractor,
         scope = viewModelScope,
         demoDurationMs = DEMO_DURATION_MS,
-        onActivated = {
+        onDemoFinished = {
             _state.update { it.copy(isDemoActive = true) }
             openTelegram()
         },
-        onOpenTelegram = {
+        onTelegramOpenRequested = {
             openTelegram()
         },
-        onFallback = {
+        onFallbackRequested = {
             viewModelScope.launch {
                 // The referral code is cleared both in the repository and in the local store.
                 userRepository.setReferralCode(null)
@@ -90,13 +90,18 @@ class WelcomeViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
+            referralCodeStore.referralCode.collect { code ->
+                _state.update { it.copy(referralCode = code) }
+            }
+        }
+        viewModelScope.launch {
             // demoRemainingMs is read only when the demo state changes, so it does not count down
             // between emissions.
             subscriptionRepository.vpnDemoState.collect { demoState ->
                 _state.update {
                     it.copy(
                         isDemoActive = demoState is VpnDemoState.Active,
-                        demoRemainingMs = vpnDemoInteractor.getRemainingMs(),
+                        demoRemainingMs = vpnDemoInteractor.demoEndTimeMs?.let { it - System.currentTimeMillis() },
                     )
                 }
             }
@@ -122,7 +127,7 @@ class WelcomeViewModel @Inject constructor(
             is DismissVpnPermission -> {
                 // The permission dialog was closed without granting.
                 pendingTempVpnPermission = false
-                vpnTelegramDelegate.dialogState.value = null
+                vpnTelegramDelegate.mutableDialogState.value = null
             }
             is VpnDemoConfirmed -> handleVpnDemoDialogAccepted()
             is VpnDemoDismissed -> handleVpnDemoDialogDismissed()
@@ -165,6 +170,8 @@ class WelcomeViewModel @Inject constructor(
         }
         viewModelScope.launch {
             subscriptionRepository.registerDeviceReferral()
+                .onSuccess { _state.update { it.copy(isReferralActivated = true, activationFailed = false, errorMessage = null) } }
+                .onFailure { error -> _state.update { it.copy(activationFailed = true, errorMessage = error.message) } }
         }
     }
 
@@ -184,7 +191,7 @@ class WelcomeViewModel @Inject constructor(
     }
 
     private fun handleRetryActivation() {
-        vpnTelegramDelegate.includeInstructed()
+        vpnTelegramDelegate.start()
     }
 
     private fun handleTempVpn() {
@@ -204,19 +211,19 @@ class WelcomeViewModel @Inject constructor(
         // The grant is forwarded to the delegate whether or not a demo permission request was
         // pending.
         vpnTelegramDelegate.scope.launch {
-            vpnTelegramDelegate.onPermissionGranted()
+            vpnTelegramDelegate.startDemo()
         }
     }
 
     private fun handleVpnDemoDialogDismissed() {
         // The dialog is closed before Telegram is opened.
-        vpnTelegramDelegate.dialogState.value = null
+        vpnTelegramDelegate.mutableDialogState.value = null
         vpnTelegramDelegate.onOpenTelegram()
     }
 
     private fun handleVpnDemoDialogAccepted() {
         pendingTempVpnPermission = false
-        vpnTelegramDelegate.onDemoAccepted()
+        vpnTelegramDelegate.start()
     }
 
     private fun handleVpnDemoStopClicked() {
