@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.gestures.a
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -78,4 +77,4 @@ internal fun LazyListScope.aboutListContent(alpha: State<Float>) {
 internal fun transformationCallback(
     onTransformation: State<(Float, Offset, Float) -> Unit>,
 ): (Float, Offset, Float) -> Unit =
-    { zoom, pan, rotation -> a(onTransformation, zoom, pan, rotation) }
+    { zoom, pan, rotation -> onTransformation.value(zoom, pan, rotation) }

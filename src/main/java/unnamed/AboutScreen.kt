@@ -5,15 +5,23 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,10 +30,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.brinefen.app.R
+import java.util.Locale
 import kotlinx.coroutines.delay
 
 @Composable
@@ -84,6 +96,60 @@ fun AboutScreen(onNavigate: () -> Unit, modifier: Modifier = Modifier) {
                 .padding(innerPadding)
                 .alpha(contentAlpha),
         )
+    }
+}
+
+/** The 64 dp title bar: the upper-cased title and a close button that works once. */
+@Composable
+fun AboutTopBar(onNavigate: () -> Unit, alpha: Float, backEnabled: MutableState<Boolean>) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(64.dp)
+            .padding(horizontal = 16.dp)
+            .alpha(alpha),
+    ) {
+        Text(
+            text = stringResource(R.string.about_title).uppercase(Locale.ROOT),
+            modifier = Modifier.align(Alignment.Center),
+            color = AppColors.textPrimary,
+            style = AppFontFamily.titleStyle,
+        )
+        IconButton(
+            onClick = {
+                if (backEnabled.value) {
+                    backEnabled.value = false
+                    onNavigate()
+                }
+            },
+            modifier = Modifier.align(Alignment.CenterEnd),
+            enabled = backEnabled.value,
+        ) {
+            Icon(
+                painter = painterResource(R.drawable.ic_close),
+                contentDescription = stringResource(R.string.content_description_close),
+                modifier = Modifier.size(24.dp),
+                tint = AppColors.content,
+            )
+        }
+    }
+}
+
+/** The fog background and the scrolling tagline and feature cards. */
+@Composable
+fun AboutContent(modifier: Modifier = Modifier) {
+    // The whole content already fades through [modifier], so the items stay opaque.
+    val itemAlpha = remember { mutableFloatStateOf(1f) }
+    Box(modifier = modifier.fillMaxSize()) {
+        FullScreenFogOverlay(Modifier.fillMaxSize(), true)
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            aboutListContent(itemAlpha)
+        }
     }
 }
 

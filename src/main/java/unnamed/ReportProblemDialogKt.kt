@@ -47,7 +47,7 @@ fun ReportFormContent(
     var emailText by remember { mutableStateOf(email) }
     var contact by remember { mutableStateOf("") }
     // A string resource id for the email error; null whenever the state is not a ReportFormState.
-    val error = (state as? ReportFormState)?.variant
+    val error = (state as? ReportFormState)?.contactError
     var emailError by remember { mutableStateOf<Int?>(null) }
 
     // Show the state's error under the email field
@@ -57,7 +57,7 @@ fun ReportFormContent(
         emailError = error
     }
     // A string resource id shown under the message field, or null for no message.
-    val showFallback = (state as? ReportFormState)?.showFallback
+    val showFallback = (state as? ReportFormState)?.errorMessage
 
     Column(
         modifier = Modifier
@@ -170,7 +170,7 @@ fun ReportFormContent(
         if (showFallback != null) {
             Spacer(modifier = Modifier.height(8.dp))
             Text(
-                text = stringResource(showFallback),
+                text = showFallback,
                 style = TextStyle(
                     color = AppColors.ErrorRed,
                     fontSize = 12.sp,

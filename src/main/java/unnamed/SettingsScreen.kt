@@ -1,6 +1,13 @@
 package unnamed
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.Uri
+import android.net.VpnService
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -52,15 +59,15 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -71,40 +78,46 @@ import qrcode.QRCode
 
 import com.brinefen.app.R
 import com.brinefen.app.domain.model.Subscription
-import com.brinefen.app.presentation.feature.settings.SettingsEvent
-import com.brinefen.app.presentation.feature.settings.SettingsIntent
 import com.brinefen.app.presentation.feature.settings.SettingsViewModel
 
 @Composable
 fun SettingsScreen(
     modifier: Modifier = Modifier,
     onNavigateBack: () -> Unit,
-    onOpenTelegram: () -> Unit,
-    onOpenPrivacyPolicy: () -> Unit,
-    onOpenTermsOfService: () -> Unit,
+    onOpenAdvancedSettings: () -> Unit,
+    onOpenTrafficRules: (mode: String) -> Unit,
+    onOpenAbout: () -> Unit,
     onOpenAccountDeletion: () -> Unit
 ) {
     val context = LocalContext.current
     val viewModel: SettingsViewModel = hiltViewModel()
     val uiState by viewModel.state.collectAsStateWithLifecycle()
-    // The result code and data are ignored. Every return from a launched intent, cancelled or not,
-    // sends ActivityResultReceived, and the view model works out what changed.
+    // The launcher asks for the VPN consent that the demo VPN needs.
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onIntent(SettingsIntent.ActivityResultReceived)
+        viewModel.onIntent(SettingsIntent.VpnDemoPermissionResult(it.resultCode == Activity.RESULT_OK))
     }
 
     // Keyed on Unit, the collector starts once when the screen enters composition and keeps
     // running across recompositions. It is cancelled when the screen leaves composition.
     LaunchedEffect(Unit) {
-        viewModel.events.collect { event ->
-            when (event) {
-                SettingsEvent.NavigateBack -> onNavigateBack()
-                SettingsEvent.OpenTelegram -> onOpenTelegram()
-                is SettingsEvent.ShowMessage -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                SettingsEvent.OpenPrivacyPolicy -> onOpenPrivacyPolicy()
-                SettingsEvent.OpenTermsOfService -> onOpenTermsOfService()
-                SettingsEvent.OpenAccountDeletion -> onOpenAccountDeletion()
-                is SettingsEvent.LaunchIntent -> launcher.launch(event.intent)
+        viewModel.effects.collect { effect ->
+            when (effect) {
+                SettingsEffect.CloseScreen -> onNavigateBack()
+                SettingsEffect.NavigateToAdvancedSettings -> onOpenAdvancedSettings()
+                // There is no developer-options route.
+                SettingsEffect.NavigateToDevOptions -> Unit
+                SettingsEffect.ShowForceProxyDialog -> onOpenTrafficRules("FORCE_PROXY")
+                SettingsEffect.ShowBypassVpnDialog -> onOpenTrafficRules("BYPASS_VPN")
+                is SettingsEffect.OpenUrl -> openIntent(context, Intent(Intent.ACTION_VIEW, Uri.parse(effect.url)))
+                is SettingsEffect.OpenEmail -> openIntent(context, Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + effect.email)))
+                SettingsEffect.ShareInvite -> openIntent(context, Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.packageName), null))
+                is SettingsEffect.CopyPairingCode -> {
+                    (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("Pairing code", effect.code))
+                    Toast.makeText(context, R.string.settings_code_copied, Toast.LENGTH_SHORT).show()
+                }
+                // A null intent means the VPN consent is already given.
+                is SettingsEffect.PreparedVpnDemoReady -> VpnService.prepare(context)?.let { launcher.launch(it) }
+                    ?: viewModel.onIntent(SettingsIntent.VpnDemoPermissionResult(true))
             }
         }
     }
@@ -122,27 +135,34 @@ fun SettingsScreen(
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 
-    // The dialog and its step live in view model state. Every button is routed back as an intent,
-    // and nothing renders while dialog is null.
-    val dialog = uiState.dialog
+    // The demo-VPN / Telegram dialog lives in view model state. Every button is routed back as an
+    // intent, and nothing renders while it is null.
+    val dialog = uiState.vpnTelegramDialog
     if (dialog != null) {
-        SettingsDialog(
-            dialog,
-            uiState.dialogStep,
-            { viewModel.onIntent(SettingsIntent.ConfirmDialog) },
-            { viewModel.onIntent(SettingsIntent.DismissDialog) },
-            { viewModel.onIntent(SettingsIntent.NextDialogStep) },
-            { viewModel.onIntent(SettingsIntent.PreviousDialogStep) },
-            { viewModel.onIntent(SettingsIntent.RetryDialog) },
-            { viewModel.onIntent(SettingsIntent.CloseDialog) }
-        )
+        Dialog(onDismissRequest = { viewModel.onIntent(SettingsIntent.TelegramCancelled) }) {
+            vpnDialogComposableLambda(
+                prompt = dialog,
+                demoMinutes = 5,
+                onAccept = { viewModel.onIntent(SettingsIntent.VpnTelegramDismissed) },
+                onRetry = { viewModel.onIntent(SettingsIntent.TelegramRetryRequested) },
+                onStopDemo = { viewModel.onIntent(SettingsIntent.TelegramCancelled) },
+                onDismiss = { viewModel.onIntent(SettingsIntent.TelegramClosed) },
+                onDismissAndOpenTelegram = { viewModel.onIntent(SettingsIntent.TelegramClosed) },
+            )
+        }
     }
 
-    SettingsScreenContent(uiState, viewModel::onIntent, modifier)
+    SettingsScreenContent(uiState, viewModel::onIntent, onOpenAbout, onOpenAccountDeletion, modifier)
+}
+
+private fun openIntent(context: Context, intent: Intent) {
+    if (!ArrayUtils.tryStartActivity(context, intent)) {
+        Toast.makeText(context, R.string.error_no_app_to_open_link, Toast.LENGTH_SHORT).show()
+    }
 }
 
 @Composable
-fun SettingsScreenContent(uiState: SettingsUiState, onAction: (SettingsIntent) -> Unit, modifier: Modifier) {
+fun SettingsScreenContent(uiState: SettingsState, onAction: (SettingsIntent) -> Unit, onOpenAbout: () -> Unit, onOpenAccountDeletion: () -> Unit, modifier: Modifier) {
     // Never set back to true, so only the first tap sends NavigateBack while this screen stays
     // composed.
     var backEnabled by remember { mutableStateOf(true) }
@@ -174,10 +194,10 @@ fun SettingsScreenContent(uiState: SettingsUiState, onAction: (SettingsIntent) -
         topBar = {
             Box(modifier = Modifier.fillMaxWidth().graphicsLayer { alpha = headerAlpha }.padding(horizontal = 8.dp, vertical = 8.dp)) {
                 // Ignore repeated back taps while the screen is closing
-                IconButton(onClick = { if (backEnabled) { backEnabled = false; onAction(SettingsIntent.NavigateBack) } }) {
+                IconButton(onClick = { if (backEnabled) { backEnabled = false; onAction(SettingsIntent.CloseClicked) } }) {
                     // The down chevron turned 90° clockwise points left for back. The rows below
                     // turn the same icon -90° to point right.
-                    Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(20.dp).rotate(90f), tint = AppColors.textPrimary)
+                    Icon(painter = painterResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(20.dp).rotate(90f), tint = AppColors.textPrimary)
                 }
             }
         },
@@ -200,22 +220,22 @@ fun SettingsScreenContent(uiState: SettingsUiState, onAction: (SettingsIntent) -
                     AccountCard(
                         sub = uiState.subscription,
                         loading = uiState.isLoading,
-                        unlinking = uiState.isUnlinking,
-                        onTg = { onAction(SettingsIntent.OpenTelegram) },
-                        onManage = { onAction(SettingsIntent.ManageSubscription) },
+                        unlinking = uiState.isLoading,
+                        onTg = { onAction(SettingsIntent.SubscribeClicked) },
+                        onManage = { onAction(SettingsIntent.ManageSubscriptionClicked) },
                         onUnlink = { showUnlinkDialog = true },
-                        copy = { onAction(SettingsIntent.CopyPairingCode) }
+                        copy = { onAction(SettingsIntent.PairingCodeCopied) }
                     )
                 }
                 Spacer(modifier = Modifier.height(1.dp))
                 Column {
                     // Privacy and terms are also reachable from the footer links, and both places
                     // send the same intents.
-                    SettingsActionRow(stringResource(R.string.settings_privacy_policy), { onAction(SettingsIntent.OpenPrivacyPolicy) })
+                    SettingsActionRow(stringResource(R.string.settings_privacy_policy), { onAction(SettingsIntent.PrivacyPolicyClicked) })
                     Box(Modifier.fillMaxWidth().height(0.5.dp).background(Color.White.copy(alpha = 0.07f)))
-                    SettingsActionRow(stringResource(R.string.settings_terms_of_service), { onAction(SettingsIntent.OpenTermsOfService) })
+                    SettingsActionRow(stringResource(R.string.settings_terms_of_service), { onAction(SettingsIntent.TermsOfUseClicked) })
                     Box(Modifier.fillMaxWidth().height(0.5.dp).background(Color.White.copy(alpha = 0.07f)))
-                    SettingsActionRow(stringResource(R.string.settings_account_deletion), { onAction(SettingsIntent.OpenAccountDeletion) })
+                    SettingsActionRow(stringResource(R.string.settings_account_deletion), onOpenAccountDeletion)
                 }
             }
             Column(
@@ -224,11 +244,11 @@ fun SettingsScreenContent(uiState: SettingsUiState, onAction: (SettingsIntent) -
             ) {
                 Text(text = uiState.appVersion, color = AppColors.textSecondary, fontSize = 10.sp, fontFamily = AppFonts.primary)
                 Spacer(modifier = Modifier.height(1.dp))
-                LegalLinksRow({ onAction(SettingsIntent.OpenPrivacyPolicy) }, { onAction(SettingsIntent.OpenTermsOfService) })
+                LegalLinksRow({ onAction(SettingsIntent.PrivacyPolicyClicked) }, { onAction(SettingsIntent.TermsOfUseClicked) })
                 Spacer(modifier = Modifier.height(1.dp))
                 // Tapping the app name sends AboutClick; the 4dp padding only enlarges the tap
                 // area.
-                Text(stringResource(R.string.app_name), color = AppColors.accent.copy(alpha = 0.6f), fontSize = 10.sp, fontFamily = AppFonts.primary, modifier = Modifier.clickable { onAction(SettingsIntent.AboutClick) }.padding(4.dp))
+                Text(stringResource(R.string.app_name), color = AppColors.accent.copy(alpha = 0.6f), fontSize = 10.sp, fontFamily = AppFonts.primary, modifier = Modifier.clickable(onClick = onOpenAbout).padding(4.dp))
             }
         }
         // Dismissing by tapping outside or pressing cancel sends no intent to the view model.
@@ -236,7 +256,7 @@ fun SettingsScreenContent(uiState: SettingsUiState, onAction: (SettingsIntent) -
             AlertDialog(
                 onDismissRequest = { showUnlinkDialog = false },
                 confirmButton = {
-                    TextButton(onClick = { showUnlinkDialog = false; onAction(SettingsIntent.ConfirmUnlink) }) { Text(stringResource(R.string.settings_unlink_device)) }
+                    TextButton(onClick = { showUnlinkDialog = false; onAction(SettingsIntent.UnlinkConfirmed) }) { Text(stringResource(R.string.settings_unlink_device)) }
                 },
                 dismissButton = {
                     TextButton(onClick = { showUnlinkDialog = false }) { Text(stringResource(android.R.string.cancel)) }
@@ -251,7 +271,7 @@ fun SettingsActionRow(text: String, onClick: () -> Unit, modifier: Modifier = Mo
     // The whole row is the tap target, not just the text or chevron.
     Row(modifier = modifier.fillMaxWidth().clickable(onClick = onClick), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
         Text(text, color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium, fontFamily = AppFonts.primary)
-        Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(16.dp).rotate(-90f), tint = AppColors.textSecondary.copy(alpha = 0.5f))
+        Icon(painter = painterResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(16.dp).rotate(-90f), tint = AppColors.textSecondary.copy(alpha = 0.5f))
     }
 }
 
@@ -268,13 +288,13 @@ fun AccountCard(sub: Subscription?, loading: Boolean, unlinking: Boolean, onTg: 
 
 @Composable
 fun LinkedAccountContent(sub: Subscription, unlinking: Boolean, onManage: () -> Unit, onSubscribe: () -> Unit, onUnlink: () -> Unit, modifier: Modifier) {
-    val active = sub.isActive(); val trial = sub.type == Subscription.Type.TRIAL; val paid = sub.type == Subscription.Type.PAID
+    val active = sub.isActive; val trial = sub.type == Subscription.Type.TRIAL; val paid = sub.type == Subscription.Type.PAID
     // The first match wins. Any active non-trial type gets the paid label, and an inactive
     // subscription that is neither TRIAL nor PAID reads as inactive.
     val statusText = when { active && trial -> stringResource(R.string.settings_subscription_trial); active -> stringResource(R.string.settings_subscription_paid); trial -> stringResource(R.string.settings_subscription_trial_expired); paid -> stringResource(R.string.settings_subscription_expired); else -> stringResource(R.string.settings_subscription_inactive) }
     // Active is checked first, so expired trials and expired paid plans share the warning colour.
     val statusColor = when { active -> Palette.success; trial || paid -> StatusColors.warning; else -> AppColors.textSecondary }
-    val days = sub.getDaysRemaining()
+    val days = sub.daysRemaining
 
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Row(verticalAlignment = Alignment.CenterVertically) { Box(Modifier.size(8.dp).clip(CircleShape).background(statusColor)); Spacer(Modifier.width(8.dp)); Text(statusText, color = statusColor, fontSize = 18.sp, fontWeight = FontWeight.Medium, fontFamily = AppFonts.primary) }
@@ -291,7 +311,7 @@ fun LinkedAccountContent(sub: Subscription, unlinking: Boolean, onManage: () -> 
         if (telegramUser != null) Column(modifier = Modifier.padding(top = 4.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             val shape = RoundedCornerShape(20.dp)
             Row(modifier = Modifier.background(Palette.surfaceTint.copy(alpha = 0.12f), shape).clip(shape).padding(horizontal = 12.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
-                Icon(imageVector = ImageVector.vectorResource(R.drawable.telegram), contentDescription = stringResource(R.string.content_description_telegram_icon), modifier = Modifier.size(14.dp), tint = Palette.surfaceTint)
+                Icon(painter = painterResource(R.drawable.telegram), contentDescription = stringResource(R.string.content_description_telegram_icon), modifier = Modifier.size(14.dp), tint = Palette.surfaceTint)
                 Text(telegramUser.displayName, color = Palette.muted, fontSize = 12.sp, fontFamily = AppFonts.primary)
             }
             // While unlinking is in progress the action is dimmed and not clickable
@@ -323,7 +343,7 @@ fun UnlinkedAccountContent(sub: Subscription?, onTg: () -> Unit, copy: () -> Uni
         FogOutlineButton(stringResource(R.string.settings_go_to_telegram), onTg)
         if (pairingCode.length > 0) {
             Row(modifier = Modifier.clip(RoundedCornerShape(4.dp)).clickable { expanded = !expanded }.padding(horizontal = 8.dp, vertical = 4.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-                Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(14.dp).rotate(chevron.value), tint = AppColors.textSecondary)
+                Icon(painter = painterResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(14.dp).rotate(chevron.value), tint = AppColors.textSecondary)
                 Spacer(Modifier.width(6.dp))
                 Text(stringResource(R.string.settings_link_by_code), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFonts.primary)
             }

@@ -4,6 +4,7 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -11,6 +12,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,8 +25,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -32,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.brinefen.app.presentation.feature.welcome.WelcomeIntent
+import com.brinefen.app.R
 import com.brinefen.app.presentation.feature.welcome.WelcomeViewModel
 
 @Composable
@@ -46,7 +52,7 @@ fun TvWelcomeCard(
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(16.dp))
-            .tvCard(16.dp)
+            .withShadow(16.dp)
             .padding(24.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -84,7 +90,7 @@ fun TvWelcomeScreen(
     LaunchedEffect(Unit) {
         // Every emission navigates, whatever its value. Keyed on Unit, so collection is not
         // restarted on recomposition and lasts while this screen is composed.
-        viewModel.effect.collect { onNavigateToMain() }
+        viewModel.effects.collect { onNavigateToMain() }
     }
 
     TvWelcomeScreenContent(
@@ -164,13 +170,13 @@ fun TvWelcomeScreenContent(
                 .fillMaxSize()
                 .padding(horizontal = 48.dp, vertical = 27.dp)
         ) {
-            // Six references, one per constrained child; adding a child means adding a reference
+            // Five references, one per constrained child; adding a child means adding a reference
             // here.
-            val (titleRef, card1Ref, card2Ref, card3Ref, buttonRef, footerRef) = createRefs()
+            val (titleRef, card1Ref, card2Ref, buttonRef, footerRef) = createRefs()
 
             // Title
             Text(
-                text = uiState.title,
+                text = stringResource(R.string.welcome_title),
                 color = AppColors.textPrimary,
                 fontFamily = AppFontFamily.heading,
                 fontWeight = FontWeight.Normal,
@@ -184,13 +190,13 @@ fun TvWelcomeScreenContent(
                     }
             )
 
-            // Three cards in a row
-            createHorizontalChain(card1Ref, card2Ref, card3Ref)
+            // Two cards in a row
+            createHorizontalChain(card1Ref, card2Ref)
             // The horizontal position comes only from the chain above. Each constrainAs here sets
             // the vertical placement alone.
             TvWelcomeCard(
-                title = uiState.card1Title,
-                subtitle = uiState.card1Subtitle,
+                title = stringResource(R.string.welcome_card1_title),
+                subtitle = stringResource(R.string.welcome_card1_description),
                 modifier = Modifier
                     .graphicsLayer { this.alpha = cardsAlpha }
                     .constrainAs(card1Ref) {
@@ -198,34 +204,24 @@ fun TvWelcomeScreenContent(
                     }
             )
             TvWelcomeCard(
-                title = uiState.card2Title,
-                subtitle = uiState.card2Subtitle,
+                title = stringResource(R.string.welcome_card2_title),
+                subtitle = stringResource(R.string.welcome_card2_description),
                 modifier = Modifier
                     .graphicsLayer { this.alpha = cardsAlpha }
                     .constrainAs(card2Ref) {
                         centerVerticallyTo(parent)
                     }
             )
-            TvWelcomeCard(
-                title = uiState.card3Title,
-                subtitle = uiState.card3Subtitle,
-                modifier = Modifier
-                    .graphicsLayer { this.alpha = cardsAlpha }
-                    .constrainAs(card3Ref) {
-                        centerVerticallyTo(parent)
-                    }
-            )
 
             // Button below the cards
             FixedWidthGradientButton(
-                text = uiState.buttonText,
-                onClick = { onButtonClick(uiState.onButtonClickIntent) },
+                text = stringResource(R.string.welcome_button),
+                onClick = { onButtonClick(WelcomeIntent.ContinueClicked) },
                 modifier = Modifier
                     .graphicsLayer { this.alpha = buttonAlpha }
                     .constrainAs(buttonRef) {
-                        // Only card1 is used as the anchor. All three cards share a vertical
-                        // centre, so if a taller card2 or card3 is present, the button can overlap
-                        // it.
+                        // Only card1 is used as the anchor. Both cards share a vertical centre,
+                        // so if card2 is taller, the button can overlap it.
                         top.linkTo(card1Ref.bottom)
                         centerHorizontallyTo(parent)
                     },
@@ -234,7 +230,7 @@ fun TvWelcomeScreenContent(
 
             // Footer hint
             Text(
-                text = uiState.footerText,
+                text = stringResource(R.string.welcome_legal_text_tv),
                 color = AppColors.hintTextColor,
                 fontFamily = AppFontFamily.primary,
                 fontWeight = FontWeight.Normal,
@@ -249,5 +245,39 @@ fun TvWelcomeScreenContent(
                     }
             )
         }
+    }
+}
+
+/** A 280 dp pill with a gradient fill; focusable for the D-pad through [focusRequester]. */
+@Composable
+fun FixedWidthGradientButton(
+    text: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    focusRequester: FocusRequester = remember { FocusRequester() },
+) {
+    var focused by remember { mutableStateOf(false) }
+    Box(
+        modifier = modifier
+            .width(280.dp)
+            .clip(RoundedCornerShape(50))
+            .background(
+                Brush.horizontalGradient(
+                    if (focused) listOf(AppColors.primary, AppColors.accent) else listOf(Color(0xFF1A1A1A), Color(0xFF2A2A2A))
+                )
+            )
+            .focusRequester(focusRequester)
+            .onFocusChanged { focused = it.isFocused }
+            .clickable(onClick = onClick)
+            .padding(vertical = 14.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            text = text,
+            color = if (focused) AppColors.onPrimary else AppColors.textPrimary,
+            fontFamily = AppFontFamily.primary,
+            fontWeight = FontWeight.Medium,
+            fontSize = 16.sp,
+        )
     }
 }

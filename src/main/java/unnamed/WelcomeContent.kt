@@ -26,9 +26,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
@@ -39,7 +38,7 @@ import com.brinefen.app.R
 
 /**
  * Every alpha is read from State.value during composition, so each animation frame recomposes this
- * content. cardHeight is passed to both cards unchanged.
+ * content.
  */
 @Composable
 fun ConstraintLayoutScope.WelcomeContent(
@@ -48,7 +47,7 @@ fun ConstraintLayoutScope.WelcomeContent(
     card1Alpha: State<Float>,
     card2Alpha: State<Float>,
     uiState: WelcomeUiState,
-    onRetry: (WelcomeEvent) -> Unit,
+    onRetry: (WelcomeIntent) -> Unit,
     buttonAlpha: State<Float>,
     footerAlpha: State<Float>,
 ) {
@@ -89,28 +88,26 @@ fun ConstraintLayoutScope.WelcomeContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        WelcomeCard(
+        TvWelcomeCard(
             title = stringResource(
                 R.string.welcome_card1_title
             ),
-            description = stringResource(
+            subtitle = stringResource(
                 R.string.welcome_card1_description
             ),
-            modifier = Modifier.alpha(alpha = card1Alpha.value),
-            cardHeight = cardHeight
+            modifier = Modifier.alpha(alpha = card1Alpha.value)
         )
         // 16dp gap between the two cards. Each card fades on its own alpha, so they can appear one
         // after the other.
         Spacer(modifier = Modifier.height(height = 16.dp))
-        WelcomeCard(
+        TvWelcomeCard(
             title = stringResource(
                 R.string.welcome_card2_title
             ),
-            description = stringResource(
+            subtitle = stringResource(
                 R.string.welcome_card2_description
             ),
-            modifier = Modifier.alpha(alpha = card2Alpha.value),
-            cardHeight = cardHeight
+            modifier = Modifier.alpha(alpha = card2Alpha.value)
         )
     }
     // --- Button ---
@@ -130,8 +127,8 @@ fun ConstraintLayoutScope.WelcomeContent(
         val state = uiState
         // Three mutually exclusive states: referral pending activation, activation failed (which
         // wins even when hasReferral is true), and no referral. Each state sends a different
-        // WelcomeEvent through the same onRetry callback.
-        if (state.hasReferral && !state.activationFailed) {
+        // WelcomeIntent through the same onRetry callback.
+        if (state.referralCode != null && !state.activationFailed) {
             Row(
                 modifier = Modifier.padding(bottom = 12.dp),
                 horizontalArrangement = Arrangement.Center,
@@ -140,9 +137,7 @@ fun ConstraintLayoutScope.WelcomeContent(
                 // The icon and the text use the same green tint. The icon has no
                 // contentDescription, so the text next to it is what announces the referral.
                 Icon(
-                    imageVector = ImageVector.vectorResource(
-                        id = R.drawable.ic_check_circle
-                    ),
+                    painter = painterResource(R.drawable.ic_check_circle),
                     contentDescription = null,
                     modifier = Modifier.size(size = 18.dp),
                     tint = Color(0xFF4ADE80)
@@ -160,7 +155,7 @@ fun ConstraintLayoutScope.WelcomeContent(
 
             // Every button is disabled while loading. The border below switches to textSecondary
             // on the same flag, so it matches disabledContentColor.
-            val isEnabled = !state.isLoading
+            val isEnabled = !state.isContinuing
             // 50 percent corners on a 48dp-high button give a 24dp radius, which is a full pill.
             // The border reuses the same shape so its outline follows the button edge.
             val shape = RoundedCornerShape(percent = 50)
@@ -172,27 +167,27 @@ fun ConstraintLayoutScope.WelcomeContent(
             )
             Button(
                 onClick = {
-                    onRetry(WelcomeEvent.ActivateReferral)
+                    onRetry(WelcomeIntent.ActivateReferral)
                 },
                 modifier = Modifier.alpha(
                     alpha = buttonAlpha.value
                 ).border(
                     width = 1.dp,
-                    color = if (state.isLoading) AppColors.textSecondary else AppColors.textPrimary,
+                    color = if (state.isContinuing) AppColors.textSecondary else AppColors.textPrimary,
                     shape = RoundedCornerShape(percent = 50)
                 ).height(height = 48.dp),
                 enabled = isEnabled,
                 shape = shape,
                 colors = colors,
                 content = {
-                    ReferralButtonContent(
+                    DismissButtonContent(
                         state = state
                     )
                 }
             )
 
         } else if (state.activationFailed) {
-            val isEnabled3 = !state.isLoading
+            val isEnabled3 = !state.isContinuing
             val shape3 = RoundedCornerShape(percent = 50)
             val colors3 = ButtonDefaults.buttonColors(
                 containerColor = Color.Transparent,
@@ -202,20 +197,20 @@ fun ConstraintLayoutScope.WelcomeContent(
             )
             Button(
                 onClick = {
-                    onRetry(WelcomeEvent.Continue)
+                    onRetry(WelcomeIntent.ContinueClicked)
                 },
                 modifier = Modifier.alpha(
                     alpha = buttonAlpha.value
                 ).border(
                     width = 1.dp,
-                    color = if (state.isLoading) AppColors.textSecondary else AppColors.textPrimary,
+                    color = if (state.isContinuing) AppColors.textSecondary else AppColors.textPrimary,
                     shape = RoundedCornerShape(percent = 50)
                 ).height(height = 48.dp),
                 enabled = isEnabled3,
                 shape = shape3,
                 colors = colors3,
                 content = {
-                    RetryButtonContent(
+                    DismissButtonContent(
                         state = state
                     )
                 }
@@ -234,7 +229,7 @@ fun ConstraintLayoutScope.WelcomeContent(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                         onClick = {
-                            onRetry(WelcomeEvent.RetryActivation)
+                            onRetry(WelcomeIntent.RetryActivation)
                         }
                     )
                 }.padding(top = 12.dp),
@@ -244,7 +239,7 @@ fun ConstraintLayoutScope.WelcomeContent(
                 fontFamily = AppTypography.fontFamily
             )
         } else {
-            val isEnabled2 = !state.isLoading
+            val isEnabled2 = !state.isContinuing
             val shape2 = RoundedCornerShape(percent = 50)
             val colors2 = ButtonDefaults.buttonColors(
                 containerColor = Color.Transparent,
@@ -254,13 +249,13 @@ fun ConstraintLayoutScope.WelcomeContent(
             )
             Button(
                 onClick = {
-                    onRetry(WelcomeEvent.Start)
+                    onRetry(WelcomeIntent.ContinueClicked)
                 },
                 modifier = Modifier.alpha(
                     alpha = buttonAlpha.value
                 ).border(
                     width = 1.dp,
-                    color = if (state.isLoading) AppColors.textSecondary else AppColors.textPrimary,
+                    color = if (state.isContinuing) AppColors.textSecondary else AppColors.textPrimary,
                     shape = RoundedCornerShape(percent = 50)
                 ).height(height = 48.dp),
                 enabled = isEnabled2,
@@ -296,13 +291,13 @@ fun ConstraintLayoutScope.WelcomeContent(
     ) {
         // Mirrors the branch above: legal links are hidden only while a referral is pending
         // activation, and are shown both after a failure and when there is no referral.
-        if (!uiState.hasReferral || uiState.activationFailed) {
-            WelcomeLegalText(
-                onTermsClick = {
-                    onRetry(WelcomeEvent.OpenTerms)
+        if (uiState.referralCode == null || uiState.activationFailed) {
+            LegalLinksRow(
+                onPrivacy = {
+                    onRetry(WelcomeIntent.PrivacyPolicyClicked)
                 },
-                onPrivacyClick = {
-                    onRetry(WelcomeEvent.OpenPrivacy)
+                onTerms = {
+                    onRetry(WelcomeIntent.TermsClicked)
                 },
                 modifier = Modifier.fillMaxWidth()
             )
