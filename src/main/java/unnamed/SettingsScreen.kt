@@ -171,7 +171,7 @@ fun SettingsScreenContent(uiState: SettingsState, onAction: (SettingsIntent) -> 
     var showUnlinkDialog by remember { mutableStateOf(false) }
 
     // Compact screens use the full width, larger ones are capped
-    val contentWidthDp = if (LocalWindowSizeClass.current.widthSizeClass == WindowWidthSizeClass.Compact) Int.MAX_VALUE.dp else 600.dp
+    val contentWidthDp = if (LocalWindowSizeClass.current?.widthSizeClass == WindowWidthSizeClass.Compact) Int.MAX_VALUE.dp else 600.dp
 
     // Remembered flags, so the fade-in runs once each time the screen enters composition, not on
     // every recomposition.
@@ -328,13 +328,13 @@ fun UnlinkedAccountContent(sub: Subscription?, onTg: () -> Unit, copy: () -> Uni
     // Plain remember: the QR tab is the default, and both flags reset whenever this content leaves
     // composition, e.g. while loading is shown.
     var showQr by remember { mutableStateOf(true) }; var expanded by remember { mutableStateOf(false) }
-    val active = sub?.isActive() == true; val trial = sub?.type == Subscription.Type.TRIAL; val paid = sub?.type == Subscription.Type.PAID
+    val active = sub?.isActive == true; val trial = sub?.type == Subscription.Type.TRIAL; val paid = sub?.type == Subscription.Type.PAID
     // The sub == null check comes first, so a missing subscription always reads as inactive.
     val statusText = when { sub == null -> stringResource(R.string.settings_subscription_inactive); active && trial -> stringResource(R.string.settings_subscription_trial); active -> stringResource(R.string.settings_subscription_paid); trial -> stringResource(R.string.settings_subscription_trial_expired); paid -> stringResource(R.string.settings_subscription_expired); else -> stringResource(R.string.settings_subscription_inactive) }
     val statusColor = when { sub == null -> AppColors.textSecondary; active -> Palette.success; trial || paid -> StatusColors.warning; else -> AppColors.textSecondary }
     // The chevron points right (-90°) when collapsed and down (0°) when expanded, turning over
     // 200ms.
-    val days = sub?.getDaysRemaining(); val chevron = animateFloatAsState(if (expanded) 0f else -90f, tween(200), label = "chevron")
+    val days = sub?.daysRemaining; val chevron = animateFloatAsState(if (expanded) 0f else -90f, tween(200), label = "chevron")
 
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(14.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Row(verticalAlignment = Alignment.CenterVertically) { Box(Modifier.size(8.dp).clip(CircleShape).background(statusColor)); Spacer(Modifier.width(8.dp)); Text(statusText, color = statusColor, fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = AppFonts.primary) }

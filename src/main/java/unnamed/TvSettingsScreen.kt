@@ -58,9 +58,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.compose.ui.window.Dialog
 import com.brinefen.app.R
 import com.brinefen.app.domain.model.Subscription
-import com.brinefen.app.presentation.feature.settings.SettingsIntent
 import com.brinefen.app.presentation.feature.settings.SettingsViewModel
 import kotlinx.coroutines.delay
 import qrcode.QRCode
@@ -109,7 +109,7 @@ fun TvCompactSubscriptionHeader(
     subscription: Subscription?,
     modifier: Modifier,
 ) {
-    val isActive = subscription != null && subscription.isActive()
+    val isActive = subscription != null && subscription.isActive
     val isTrial = subscription?.type == Subscription.Type.TRIAL
     val isPaid = subscription?.type == Subscription.Type.PAID
 
@@ -269,22 +269,17 @@ fun TvSettingsScreen(
     // Effects are collected for as long as the screen stays composed. Navigation, share and
     // external-link effects are deliberately ignored on this screen.
     LaunchedEffect(Unit) {
-        viewModel.effect.collect { effect ->
+        viewModel.effects.collect { effect ->
             when (effect) {
-                SettingsEffect.ExitApp -> onBack()
-                is SettingsEffect.CopiedToClipboard -> {
+                SettingsEffect.CloseScreen -> onBack()
+                is SettingsEffect.CopyPairingCode -> {
                     val clipboard = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
                     // The text goes to the clipboard first, then the banner is reused to show the
                     // copy confirmation.
-                    clipboard.setPrimaryClip(android.content.ClipData.newPlainText("pairing_url", effect.text))
+                    clipboard.setPrimaryClip(android.content.ClipData.newPlainText("pairing_url", effect.code))
                     errorMessage.value = context.getString(R.string.settings_pairing_code_copied_format)
                 }
-                is SettingsEffect.ShowError -> errorMessage.value = effect.message
-                is SettingsEffect.NavigateTo,
-                is SettingsEffect.ShareUrl,
-                SettingsEffect.OpenTelegramBot,
-                SettingsEffect.OpenPrivacyPolicy,
-                -> { }
+                else -> { }
             }
         }
     }
@@ -297,7 +292,7 @@ fun TvSettingsScreen(
         val observer =
             LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    viewModel.onIntent(SettingsIntent.RefreshSubscription)
+                    viewModel.onIntent(SettingsIntent.Refresh)
                 }
             }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -305,7 +300,7 @@ fun TvSettingsScreen(
     }
 
     val isActive =
-        uiState.subscription?.isActive() == true
+        uiState.subscription?.isActive == true
     // Keyed on the boolean, so auto refresh is started or stopped only when the active state
     // flips, not on every state emission.
     LaunchedEffect(isActive) {
@@ -337,7 +332,7 @@ fun TvSettingsScreenContent(
     onReportProblem: () -> Unit,
     modifier: Modifier,
 ) {
-    var showCredentials by remember { mutableStateOf(false) }
+    val showCredentials = remember { mutableStateOf(false) }
     val subscription = state.subscription
     val isLinked = subscription?.telegramUser != null
 
@@ -437,7 +432,7 @@ fun TvSettingsScreenContent(
                 TvIconButton(
                     modifier = Modifier,
                     contentDescription = stringResource(R.string.content_description_close),
-                    onClick = { onIntent(SettingsIntent.Close) },
+                    onClick = { onIntent(SettingsIntent.CloseClicked) },
                     requester = closeRequester,
                     onNavigateRight = {
                         if (isLinked) reportRequester.requestFocus() else contentRequester.requestFocus()
@@ -462,24 +457,30 @@ fun TvSettingsScreenContent(
                         .widthIn(max = 700.dp)
                         .alpha(bodyAlpha),
             ) {
-                if (!isLinked) {
-                    pairingBitmap?.let { bitmap ->
-                        Image(bitmap = bitmap.asImageBitmap(), contentDescription = null)
-                    }
-                    TvCodeDisplay(pairingCode)
-                }
+                TvSettingsTelegramSection(
+                    isLinked = isLinked,
+                    uiState = state,
+                    linkFocusRequester = contentRequester,
+                    deviceCode = pairingCode,
+                    qrBitmap = pairingBitmap,
+                    upFocusRequester = closeRequester,
+                    downFocusRequester = reportRequester,
+                    pendingUnlink = showCredentials,
+                )
             }
 
             // Confirmation dialog
-            if (showCredentials) {
-                ReportDialog(
-                    onConfirm = {
-                        onIntent(SettingsIntent.ConfirmReport)
-                        showCredentials = false
-                    },
-                    onDismiss = { showCredentials = false },
-                    true,
-                )
+            if (showCredentials.value) {
+                Dialog(onDismissRequest = { showCredentials.value = false }) {
+                    UnlinkConfirmationDialogContent(
+                        onCancel = { showCredentials.value = false },
+                        onConfirm = {
+                            onIntent(SettingsIntent.UnlinkConfirmed)
+                            showCredentials.value = false
+                        },
+                        requestInitialFocus = true,
+                    )
+                }
             }
 
             // ── Footer ──
@@ -514,12 +515,12 @@ fun TvSettingsScreenContent(
                             .focusNavigation(
                                 requester = privacyRequester,
                                 onUp = { reportRequester.requestFocus() },
-                                onSelect = { onIntent(SettingsIntent.OpenPrivacyPolicy) },
+                                onSelect = { onIntent(SettingsIntent.PrivacyPolicyClicked) },
                             )
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
-                            ) { onIntent(SettingsIntent.OpenPrivacyPolicy) }
+                            ) { onIntent(SettingsIntent.PrivacyPolicyClicked) }
                             .padding(horizontal = 12.dp, vertical = 6.dp),
                 )
 
