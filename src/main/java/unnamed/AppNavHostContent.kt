@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import com.brinefen.app.presentation.feature.advancedsettings.AdvancedSettingsScreen
 
 /**
  * Hosts one of four screens in a box sized by screenSize(width, height). The variant is fixed per
@@ -35,14 +36,14 @@ class AppNavHostContent(
             ) {
                 // Keyed on navController, so the lambda is rebuilt only when the controller
                 // changes, not on every recomposition.
-                ComposeScreenHost1(remember(navController) { NavHostLambda(navController, 0) }, null)
+                AdvancedSettingsScreen(remember(navController) { NavHostLambda(navController, 0) })
             }
 
             1 -> Box(
                 modifier = Modifier.screenSize(width, height).fillMaxSize(),
                 contentAlignment = Alignment.TopStart,
             ) {
-                AboutScreen(remember(navController) { NavHostLambda(navController, 1) }, null)
+                AboutScreen(remember(navController) { NavHostLambda(navController, 1) })
             }
 
             2 -> Box(

@@ -1,5 +1,11 @@
 package unnamed
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.net.VpnService
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -15,6 +21,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -23,39 +30,54 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.brinefen.app.R
 import com.brinefen.app.presentation.feature.welcome.WelcomeViewModel
 import kotlinx.coroutines.delay
 
 /**
- * Phone welcome screen: collects WelcomeViewModel and hands its effects to the route
- * ([onNavigateToMain], [onOpenTelegram], [onOpenUrl], [onRequestVpnPermission]).
+ * Phone welcome screen: collects WelcomeViewModel, opens the links it asks for, asks for the VPN
+ * consent of the demo VPN, and leaves for the main screen through [onNavigateToMain].
  */
 @Composable
 fun WelcomeScreen(
     onNavigateToMain: () -> Unit,
-    onOpenTelegram: () -> Unit,
-    onOpenUrl: (String) -> Unit,
-    onRequestVpnPermission: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
+    val context = LocalContext.current
     val viewModel: WelcomeViewModel = hiltViewModel()
     val uiState by viewModel.state.collectAsStateWithLifecycle()
+    val vpnPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewModel.onIntent(if (it.resultCode == Activity.RESULT_OK) WelcomeIntent.VpnPermissionGranted else WelcomeIntent.DismissVpnPermission)
+    }
     LaunchedEffect(Unit) {
         viewModel.effects.collect { effect ->
             when (effect) {
                 WelcomeEffect.NavigateToMain -> onNavigateToMain()
-                WelcomeEffect.OpenTelegram -> onOpenTelegram()
-                is WelcomeEffect.OpenUrl -> onOpenUrl(effect.url)
-                WelcomeEffect.RequestVpnPermission -> onRequestVpnPermission()
+                is WelcomeEffect.OpenUrl -> ArrayUtils.tryStartActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(effect.url)))
+                // A null intent means the VPN consent is already given.
+                WelcomeEffect.RequestVpnPermission -> VpnService.prepare(context)?.let { vpnPermissionLauncher.launch(it) }
+                    ?: viewModel.onIntent(WelcomeIntent.VpnPermissionGranted)
             }
         }
+    }
+    // Coming back (e.g. from Telegram) lets the view model clear its "opening Telegram" state.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) viewModel.onResumed()
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
     WelcomeScreenContent(uiState, viewModel::onIntent, modifier)
 }

@@ -30,7 +30,6 @@ sealed interface WelcomeIntent {
 
 sealed interface WelcomeEffect {
     data object NavigateToMain : WelcomeEffect
-    data object OpenTelegram : WelcomeEffect
     data object RequestVpnPermission : WelcomeEffect
     data class OpenUrl(val url: String) : WelcomeEffect
 }

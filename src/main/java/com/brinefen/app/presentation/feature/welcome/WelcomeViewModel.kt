@@ -152,10 +152,15 @@ class WelcomeViewModel @Inject constructor(
 
     private fun openTelegram() {
         viewModelScope.launch {
+            // The link carries the referral code and the device id; without a referral code
+            // nothing is opened.
+            val referralCode = _state.value.referralCode ?: return@launch
+            val url = "https://t.me/sampleappassistant/app?startapp=ref_" + referralCode +
+                "-device_" + deviceIdProvider.getDeviceId()
             // The flag is set before the effect is emitted, so a resume caused by opening Telegram
             // always sees it.
             telegramOpened = true
-            _effects.emit(WelcomeEffect.OpenTelegram)
+            _effects.emit(WelcomeEffect.OpenUrl(url))
         }
     }
 
