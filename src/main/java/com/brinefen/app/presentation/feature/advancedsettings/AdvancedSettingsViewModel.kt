@@ -12,8 +12,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AdvancedSettingsEffect
+import unnamed.ApiResultHttpError
+import unnamed.ApiResultNetworkError
+import unnamed.ApiResultUnknownError
 import unnamed.AdvancedSettingsIntent
 import unnamed.AdvancedSettingsUiState
 import unnamed.LogExporter
@@ -22,6 +28,7 @@ import unnamed.ReportContactStore
 import unnamed.ReportFormState
 import unnamed.ReportHidden
 import unnamed.ReportRepository
+import unnamed.SubscriptionSuccess
 
 @HiltViewModel
 class AdvancedSettingsViewModel @Inject constructor(
@@ -117,14 +124,30 @@ class AdvancedSettingsViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            // On failure the form stays open showing error.message, which may be null.
-            reportRepository.submitReport(trimmedContact, message)
-                .onSuccess { _ ->
-                    _state.update { it.copy(reportState = ReportHidden) }
+            // The report carries the exported logs as a password-protected zip, deleted once sent.
+            // On failure the form stays open showing the error's message, which may be null.
+            val errorMessage = try {
+                val logs = withContext(Dispatchers.IO) { logExporter.export() }
+                try {
+                    when (val result = reportRepository.submitReport(
+                        file = logs.file,
+                        fileName = logs.file.name,
+                        message = message,
+                        password = logs.password,
+                        contact = trimmedContact,
+                    )) {
+                        is SubscriptionSuccess -> null
+                        is ApiResultHttpError -> result.message
+                        is ApiResultNetworkError -> result.exception.message
+                        is ApiResultUnknownError -> result.message
+                    }
+                } finally {
+                    logs.file.delete()
                 }
-                .onFailure { error ->
-                    _state.update { it.copy(reportState = ReportFormState(null, error.message)) }
-                }
+            } catch (e: IOException) {
+                e.message
+            }
+            _state.update { it.copy(reportState = if (errorMessage == null) ReportHidden else ReportFormState(null, errorMessage)) }
         }
     }
 

@@ -3,6 +3,7 @@ package com.brinefen.app.presentation.feature.welcome
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brinefen.app.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -14,9 +15,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import unnamed.ApiResultHttpError
+import unnamed.ApiResultNetworkError
+import unnamed.ApiResultUnknownError
 import unnamed.DeviceIdProvider
 import unnamed.ReferralCodeStore
 import unnamed.SubscriptionRepository
+import unnamed.SubscriptionSuccess
 import unnamed.UserRepository
 import unnamed.VpnDemoInteractor
 import unnamed.VpnDemoState
@@ -174,9 +179,15 @@ class WelcomeViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            subscriptionRepository.registerDeviceReferral()
-                .onSuccess { _state.update { it.copy(isReferralActivated = true, activationFailed = false, errorMessage = null) } }
-                .onFailure { error -> _state.update { it.copy(activationFailed = true, errorMessage = error.message) } }
+            val errorMessage = when (val result = subscriptionRepository.registerDeviceReferral()) {
+                is SubscriptionSuccess -> null
+                is ApiResultNetworkError -> context.getString(R.string.welcome_error_network)
+                is ApiResultHttpError -> result.message
+                is ApiResultUnknownError -> result.message
+            }
+            _state.update {
+                it.copy(isReferralActivated = errorMessage == null, activationFailed = errorMessage != null, errorMessage = errorMessage)
+            }
         }
     }
 
