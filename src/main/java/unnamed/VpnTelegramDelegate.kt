@@ -25,7 +25,7 @@ class VpnTelegramDelegate(
     val dialogState: StateFlow<VpnDialogState?> = mutableDialogState.asStateFlow()
 
     /** Starts (or retries) the demo VPN. */
-    fun start() {
+    fun onDialogContinue() {
         scope.launch { startDemo() }
     }
 

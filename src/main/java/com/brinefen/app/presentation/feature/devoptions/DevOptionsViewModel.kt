@@ -56,7 +56,7 @@ class DevOptionsViewModel @Inject constructor(
         viewModelScope.launch {
             // Each collector copies the latest state, so the two preference flows update their own
             // fields without overwriting each other.
-            devOptionsPreferences.getForceShowRatingFlow().collect { enabled ->
+            devOptionsPreferences.forceShowRatingDialog.collect { enabled ->
                 _state.value = _state.value.copy(forceShowRating = enabled)
             }
         }
@@ -72,7 +72,7 @@ class DevOptionsViewModel @Inject constructor(
 
     private fun handleForceShowRatingToggled(enabled: Boolean) {
         viewModelScope.launch {
-            devOptionsPreferences.setForceShowRating(enabled)
+            devOptionsPreferences.setForceShowRatingDialog(enabled)
         }
     }
 

@@ -117,7 +117,7 @@ class SettingsViewModel @Inject constructor(
             is SettingsIntent.BypassVpnClicked -> handleBypassVpnClicked()
             is SettingsIntent.UnlinkConfirmed -> handleUnlinkConfirmed()
             is SettingsIntent.PairingCodeCopied -> handlePairingCodeCopied()
-            SettingsIntent.TelegramStartRequested -> vpnTelegramDelegate.start()
+            SettingsIntent.TelegramStartRequested -> vpnTelegramDelegate.onDialogContinue()
 
             SettingsIntent.TelegramClosed -> {
                 vpnTelegramDelegate.mutableDialogState.value = null
@@ -130,7 +130,7 @@ class SettingsViewModel @Inject constructor(
             }
 
             SettingsIntent.TelegramRetryRequested -> {
-                vpnTelegramDelegate.start()
+                vpnTelegramDelegate.onDialogContinue()
             }
 
             is SettingsIntent.VpnDemoPermissionResult -> {

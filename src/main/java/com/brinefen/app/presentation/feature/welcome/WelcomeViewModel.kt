@@ -207,7 +207,7 @@ class WelcomeViewModel @Inject constructor(
     }
 
     private fun handleRetryActivation() {
-        vpnTelegramDelegate.start()
+        vpnTelegramDelegate.onDialogContinue()
     }
 
     private fun handleTempVpn() {
@@ -239,7 +239,7 @@ class WelcomeViewModel @Inject constructor(
 
     private fun handleVpnDemoDialogAccepted() {
         pendingTempVpnPermission = false
-        vpnTelegramDelegate.start()
+        vpnTelegramDelegate.onDialogContinue()
     }
 
     private fun handleVpnDemoStopClicked() {
