@@ -9,10 +9,10 @@ public final class DomainUtil {
     * as one site when equal or when one ends with "." plus the other.
     */
    public static boolean isDifferentSite(String first, String second) {
-      String trimmedFirst = NavRouteUtils.a1(first, "www.");
+      String trimmedFirst = kotlin.text.StringsKt.removePrefix(first, "www.");
       Locale locale = Locale.ROOT;
       String firstHost = trimmedFirst.toLowerCase(locale);
-      String secondHost = NavRouteUtils.a1(second, "www.").toLowerCase(locale);
-      return !firstHost.equals(secondHost) && !TextMatching.B0(secondHost, ".".concat(firstHost), false) && !TextMatching.B0(firstHost, ".".concat(secondHost), false);
+      String secondHost = kotlin.text.StringsKt.removePrefix(second, "www.").toLowerCase(locale);
+      return !firstHost.equals(secondHost) && !kotlin.text.StringsKt.endsWith(secondHost, ".".concat(firstHost), false) && !kotlin.text.StringsKt.endsWith(firstHost, ".".concat(secondHost), false);
    }
 }

@@ -205,7 +205,7 @@ class SingboxConfigGenerator @Inject constructor(
         finalConfig = finalConfig.replace("{{SINGBOX_LOG_PATH}}", logPath)
 
         // Inject force-proxy apps into routing rules
-        val forceProxyApps = trafficRulesRepository.appRules.packagesFor(TrafficRuleMode.FORCE_PROXY)
+        val forceProxyApps = trafficRulesRepository.ruleStore.getApps(TrafficRuleMode.FORCE_PROXY)
         if (forceProxyApps.isNotEmpty()) {
             try {
                 val configObj = JSONObject(finalConfig)
@@ -243,7 +243,7 @@ class SingboxConfigGenerator @Inject constructor(
             }
         }
 
-        val forceProxyDomains = trafficRulesRepository.mergedRules(TrafficRuleMode.FORCE_PROXY)
+        val forceProxyDomains = trafficRulesRepository.getMergedRules(TrafficRuleMode.FORCE_PROXY)
         
         // Inject force-proxy domains into routing rules
         if (forceProxyDomains.isNotEmpty()) {
@@ -284,7 +284,7 @@ class SingboxConfigGenerator @Inject constructor(
         }
 
         // Inject bypass-VPN apps into TUN inbound exclude_package
-        val bypassApps = trafficRulesRepository.appRules.packagesFor(TrafficRuleMode.BYPASS_VPN)
+        val bypassApps = trafficRulesRepository.ruleStore.getApps(TrafficRuleMode.BYPASS_VPN)
         if (bypassApps.isNotEmpty()) {
             try {
                 val configObj = JSONObject(finalConfig)
@@ -318,7 +318,7 @@ class SingboxConfigGenerator @Inject constructor(
         }
 
         // Inject bypass-VPN domains into route rules
-        val bypassDomains = trafficRulesRepository.mergedRules(TrafficRuleMode.BYPASS_VPN)
+        val bypassDomains = trafficRulesRepository.getMergedRules(TrafficRuleMode.BYPASS_VPN)
         // Always replace - either with domains or with a rule that never matches
         val domainsToUse = if (bypassDomains.isEmpty()) {
             listOf(".none.")  // Suffix that will never match any real domain

@@ -7,12 +7,19 @@ import com.brinefen.app.domain.model.TrafficRuleMode;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,25 +29,39 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class TrafficRuleStore {
 
-    public static final Companion Companion = new Companion();
-
     public final Context context;
 
-    public final qz0 json;
+    public final Json json;
 
-    public final ak2 preferences;
+    public final Lazy<SharedPreferences> preferences;
 
     @Inject
     public TrafficRuleStore(@ApplicationContext @NotNull Context context) {
         this.context = context;
-        this.json = mg3.b(new JsonBuilderConfig(10));
+        this.json = Json.Default;
         // Mode 0 is MODE_PRIVATE; the file is fetched through the lambda only when
         // getPreferences() asks for it.
-        this.preferences = new ak2(() -> context.getSharedPreferences("tuman_traffic_rules", 0));
+        this.preferences = LazyKt.lazy(() -> {
+            // The migration runs once: both branches set the flag, so later calls never read the
+            // "custom_domains" file again.
+            SharedPreferences sharedPreferences = context.getSharedPreferences("traffic_rules", 0);
+            if (!sharedPreferences.getBoolean("migrated_from_custom_domains", false)) {
+                String customDomains = context.getSharedPreferences("custom_domains", 0).getString("custom_bypass_domains", null);
+                if (customDomains != null) {
+                    // The copied domains and the flag go into one edit, so the flag is not
+                    // saved without the domains.
+                    sharedPreferences.edit().putString("force_proxy_domains", customDomains).putBoolean("migrated_from_custom_domains", true).apply();
+                    AppLog.i("Migrated custom domains to traffic rules (force proxy)");
+                } else {
+                    sharedPreferences.edit().putBoolean("migrated_from_custom_domains", true).apply();
+                }
+            }
+            return sharedPreferences;
+        });
     }
 
     public final SharedPreferences getPreferences() {
-        return (SharedPreferences) this.preferences.getValue();
+        return this.preferences.getValue();
     }
 
     @NotNull
@@ -55,24 +76,23 @@ public final class TrafficRuleStore {
                 str = "bypass_vpn_apps";
                 break;
             default:
-                w01.c();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
         String jsonStr = getPreferences().getString(str, null);
-        // An absent key and an unparseable value both return uf0.l, so a corrupt entry reads as
+        // An absent key and an unparseable value both return an empty list, so a corrupt entry reads as
         // "no rules" instead of throwing.
         if (jsonStr == null) {
-            return uf0.l;
+            return CollectionsKt.emptyList();
         }
         try {
-            return (List) this.json.a(jsonStr, new ua(hh2.a, 0));
+            return (List) this.json.decodeFromString(BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE), jsonStr);
         } catch (Exception e) {
             AppLog.d(e, "Failed to parse apps for " + mode);
-            return uf0.l;
+            return CollectionsKt.emptyList();
         }
     }
 
-    public final void setApps(@NotNull TrafficRuleMode mode, @NotNull ArrayList<String> apps) {
+    public final void setApps(@NotNull TrafficRuleMode mode, @NotNull List<String> apps) {
         String str;
         SharedPreferences.Editor editor = getPreferences().edit();
         switch (mode) {
@@ -83,12 +103,11 @@ public final class TrafficRuleStore {
                 str = "bypass_vpn_apps";
                 break;
             default:
-                w01.c();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so a following getApps sees the new list but a disk failure is not reported.
-        editor.putString(str, this.json.b(new ua(hh2.a, 0), apps)).apply();
+        editor.putString(str, this.json.encodeToString(BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE), apps)).apply();
     }
 
     @NotNull
@@ -102,22 +121,21 @@ public final class TrafficRuleStore {
                 str = "bypass_vpn_domains";
                 break;
             default:
-                w01.c();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
         String jsonStr = getPreferences().getString(str, null);
         if (jsonStr == null) {
-            return uf0.l;
+            return CollectionsKt.emptyList();
         }
         try {
-            return (List) this.json.a(jsonStr, new ua(hh2.a, 0));
+            return (List) this.json.decodeFromString(BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE), jsonStr);
         } catch (Exception e) {
             AppLog.d(e, "Failed to parse domains for " + mode);
-            return uf0.l;
+            return CollectionsKt.emptyList();
         }
     }
 
-    public final void setDomains(@NotNull TrafficRuleMode mode, @NotNull ArrayList<String> domains) {
+    public final void setDomains(@NotNull TrafficRuleMode mode, @NotNull List<String> domains) {
         String str;
         SharedPreferences.Editor editor = getPreferences().edit();
         switch (mode) {
@@ -128,14 +146,13 @@ public final class TrafficRuleStore {
                 str = "bypass_vpn_domains";
                 break;
             default:
-                w01.c();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
-        editor.putString(str, this.json.b(new ua(hh2.a, 0), domains)).apply();
+        editor.putString(str, this.json.encodeToString(BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE), domains)).apply();
     }
 
     /**
-     * Same rules as getApps: a missing or unparseable entry yields vf0.l.
+     * Same rules as getApps: a missing or unparseable entry yields an empty map.
      */
     public final Map<String, String> getRedirectMap(TrafficRuleMode mode) {
         String str;
@@ -148,22 +165,21 @@ public final class TrafficRuleStore {
                 str = "bypass_vpn_redirect_map";
                 break;
             default:
-                w01.c();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
         String jsonStr = prefs.getString(str, null);
         if (jsonStr == null) {
-            return vf0.l;
+            return MapsKt.emptyMap();
         }
         try {
-            return (Map) this.json.a(jsonStr, new t41(hh2.a, hh2.a));
+            return (Map) this.json.decodeFromString(BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), jsonStr);
         } catch (Exception e) {
             AppLog.d(e, "Failed to parse redirect map for " + mode);
-            return vf0.l;
+            return MapsKt.emptyMap();
         }
     }
 
-    public final void setRedirectMap(TrafficRuleMode mode, LinkedHashMap<String, String> map) {
+    public final void setRedirectMap(TrafficRuleMode mode, Map<String, String> map) {
         String str;
         SharedPreferences.Editor editor = getPreferences().edit();
         switch (mode) {
@@ -174,10 +190,9 @@ public final class TrafficRuleStore {
                 str = "bypass_vpn_redirect_map";
                 break;
             default:
-                w01.c();
-                return;
+                throw new NoWhenBranchMatchedException();
         }
-        // Keys and values are both serialized with hh2.a, matching the reader in getRedirectMap.
-        editor.putString(str, this.json.b(new t41(hh2.a, hh2.a), map)).apply();
+        // Keys and values are both serialized as strings, matching the reader in getRedirectMap.
+        editor.putString(str, this.json.encodeToString(BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), map)).apply();
     }
 }

@@ -5,10 +5,10 @@ import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import unnamed.RedirectResolverImpl
+import unnamed.RedirectResolver
 
 /**
- * Binds the [com.brinefen.app.domain.model.RedirectChecker] domain port to [RedirectResolverImpl].
+ * Binds the [com.brinefen.app.domain.model.RedirectChecker] domain port to [RedirectResolver].
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -17,9 +17,9 @@ abstract class RedirectCheckerModule {
     companion object
 
     /**
-     * Unscoped, so a new RedirectResolverImpl is made per injection unless that class declares its
+     * Unscoped, so a new RedirectResolver is made per injection unless that class declares its
      * own scope.
      */
     @Binds
-    abstract fun bindRedirectChecker(impl: RedirectResolverImpl): RedirectChecker
+    abstract fun bindRedirectChecker(impl: RedirectResolver): RedirectChecker
 }

@@ -14,7 +14,7 @@ import unnamed.TrafficRuleStore
  * publish them to the matching flow.
  */
 class TrafficRulesRepository @Inject constructor(
-    private val ruleStore: TrafficRuleStore,
+    val ruleStore: TrafficRuleStore,
 ) {
 
     // -----------------------------------------------------------------------
@@ -51,10 +51,10 @@ class TrafficRulesRepository @Inject constructor(
     /**
      * App rules are held as a Set, so a duplicate app entry collapses to one.
      */
-    private val _forceProxyRules = MutableStateFlow(ruleStore.getApps(TrafficRuleMode.FORCE_PROXY))
+    private val _forceProxyRules = MutableStateFlow(ruleStore.getApps(TrafficRuleMode.FORCE_PROXY).toSet())
     val forceProxyRulesFlow: StateFlow<Set<String>> = _forceProxyRules.asStateFlow()
 
-    private val _bypassVpnRules = MutableStateFlow(ruleStore.getApps(TrafficRuleMode.BYPASS_VPN))
+    private val _bypassVpnRules = MutableStateFlow(ruleStore.getApps(TrafficRuleMode.BYPASS_VPN).toSet())
     val bypassVpnRulesFlow: StateFlow<Set<String>> = _bypassVpnRules.asStateFlow()
 
     /**
@@ -68,8 +68,8 @@ class TrafficRulesRepository @Inject constructor(
      */
     fun updateRules(mode: TrafficRuleMode) {
         when (mode) {
-            TrafficRuleMode.FORCE_PROXY -> _forceProxyRules.value = ruleStore.getApps(mode)
-            TrafficRuleMode.BYPASS_VPN -> _bypassVpnRules.value = ruleStore.getApps(mode)
+            TrafficRuleMode.FORCE_PROXY -> _forceProxyRules.value = ruleStore.getApps(mode).toSet()
+            TrafficRuleMode.BYPASS_VPN -> _bypassVpnRules.value = ruleStore.getApps(mode).toSet()
         }
     }
 }

@@ -2,7 +2,8 @@ package com.brinefen.app.domain.model
 
 interface RedirectChecker {
     /**
-     * Returns a non-null String and must be called from a coroutine.
+     * Returns the host [domain] redirects to, or null when it stays on its own site; must be called
+     * from a coroutine.
      */
-    suspend fun findRedirectDomain(domain: String): String
+    suspend fun findRedirectDomain(domain: String): String?
 }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Locale
 import unnamed.AppInfo
 import unnamed.ResourceMessage
 import unnamed.TextMessage
@@ -62,12 +63,22 @@ class TrafficRulesViewModel
         // arrive in any order without overwriting one another.
         init {
             viewModelScope.launch {
-                trafficRulesRepository.observeDomains(mode).collect { domains ->
+                val domainsFlow =
+                    when (mode) {
+                        TrafficRuleMode.FORCE_PROXY -> trafficRulesRepository.forceProxyFlow
+                        TrafficRuleMode.BYPASS_VPN -> trafficRulesRepository.bypassVpnFlow
+                    }
+                domainsFlow.collect { domains ->
                     _state.update { it.copy(domains = domains) }
                 }
             }
             viewModelScope.launch {
-                trafficRulesRepository.observeApps(mode).collect { packageNames ->
+                val appsFlow =
+                    when (mode) {
+                        TrafficRuleMode.FORCE_PROXY -> trafficRulesRepository.forceProxyRulesFlow
+                        TrafficRuleMode.BYPASS_VPN -> trafficRulesRepository.bypassVpnRulesFlow
+                    }
+                appsFlow.collect { packageNames ->
                     _state.update {
                         it.copy(
                             apps =
@@ -79,8 +90,8 @@ class TrafficRulesViewModel
                 }
             }
             viewModelScope.launch {
-                vpnServiceManager.isRunning.collect { running ->
-                    _state.update { it.copy(isVpnRunning = running) }
+                vpnServiceManager.observeStatus().collect {
+                    _state.update { it.copy(isVpnRunning = vpnServiceManager.isRunning()) }
                 }
             }
             viewModelScope.launch {
@@ -123,7 +134,7 @@ class TrafficRulesViewModel
                     val label =
                         _state.value.apps
                             .find { it.packageName == intent.packageName }
-                            ?.label ?: intent.packageName
+                            ?.appLabel ?: intent.packageName
                     _state.update {
                         it.copy(pendingDelete = ResourceMessage(intent.packageName, label))
                     }
@@ -171,12 +182,16 @@ class TrafficRulesViewModel
                 TrafficRulesIntent.DismissAll -> {
                     _state.update { it.copy(conflictError = null) }
                 }
+
+                TrafficRulesIntent.NavigateBack -> {
+                    viewModelScope.launch { _effect.emit(TrafficRulesEffect.NavigateBack) }
+                }
             }
         }
 
         private fun handleAddDomain() {
             val input = _state.value.domainInput
-            val storage = trafficRulesRepository.storage
+            val storage = trafficRulesRepository.ruleStore
             val result =
                 CustomDomain.fromInput(input).mapCatching { customDomain ->
                     val domain = customDomain.value
@@ -200,7 +215,7 @@ class TrafficRulesViewModel
                             // Stored lowercased, while the duplicate check ignores case, so
                             // "Example.com" and "example.com" count as one entry.
                             domains.add(domain.lowercase())
-                            storage.saveDomains(mode, domains)
+                            storage.setDomains(mode, domains)
                             true
                         }
                     if (!added) {
@@ -211,7 +226,7 @@ class TrafficRulesViewModel
                     }
                     // Notified only after saveDomains, so observers re-read the list that now
                     // includes the new domain.
-                    trafficRulesRepository.notifyDomainsChanged(mode)
+                    trafficRulesRepository.updateEntries(mode)
                     // Returns the value as given by CustomDomain, not the lowercased stored form.
                     // This is what the redirect check receives.
                     domain
@@ -227,7 +242,7 @@ class TrafficRulesViewModel
                     when (e) {
                         is TrafficRulesRepository.ConflictException -> {
                             val stringRes =
-                                when (e.mode) {
+                                when (e.existingMode) {
                                     TrafficRuleMode.FORCE_PROXY -> R.string.traffic_rules_error_conflict_domain_force_proxy
                                     TrafficRuleMode.BYPASS_VPN -> R.string.traffic_rules_error_conflict_domain_bypass_vpn
                                 }
@@ -251,7 +266,7 @@ class TrafficRulesViewModel
         }
 
         private fun handleAppSelected(packageName: String) {
-            val storage = trafficRulesRepository.storage
+            val storage = trafficRulesRepository.ruleStore
             val result =
                 runCatching {
                     // An app may only be listed under one mode at a time
@@ -269,8 +284,8 @@ class TrafficRulesViewModel
                         throw IllegalStateException("App already exists")
                     }
                     apps.add(packageName)
-                    storage.saveApps(mode, apps)
-                    trafficRulesRepository.notifyAppsChanged(mode)
+                    storage.setApps(mode, apps)
+                    trafficRulesRepository.updateRules(mode)
                 }
             // The picker closes on every outcome. A duplicate app is dropped silently with no
             // error shown.
@@ -283,7 +298,7 @@ class TrafficRulesViewModel
                     when (e) {
                         is TrafficRulesRepository.ConflictException -> {
                             val stringRes =
-                                when (e.mode) {
+                                when (e.existingMode) {
                                     TrafficRuleMode.FORCE_PROXY -> R.string.traffic_rules_error_conflict_app_force_proxy
                                     TrafficRuleMode.BYPASS_VPN -> R.string.traffic_rules_error_conflict_app_bypass_vpn
                                 }
@@ -301,7 +316,7 @@ class TrafficRulesViewModel
             // The banner is hidden at once, before the restart coroutine runs.
             _state.update { it.copy(showBanner = false) }
             viewModelScope.launch {
-                vpnServiceManager.restart()
+                vpnServiceManager.reconnect()
             }
         }
 
@@ -311,25 +326,25 @@ class TrafficRulesViewModel
             when (val action = _state.value.pendingDelete) {
                 is TextMessage -> {
                     val domain = action.text
-                    val storage = trafficRulesRepository.storage
+                    val storage = trafficRulesRepository.ruleStore
                     val domains = storage.getDomains(mode).toMutableList()
                     // Removes every casing of the domain, matching the case-insensitive add check.
                     domains.removeAll { it.equals(domain, ignoreCase = true) }
-                    storage.saveDomains(mode, domains)
+                    storage.setDomains(mode, domains)
                     // Redirect entries are keyed by the lowercased domain
-                    val redirects = storage.getRedirects(mode).toMutableMap()
+                    val redirects = storage.getRedirectMap(mode).toMutableMap()
                     // The redirect is removed under the lowercased key.
                     redirects.remove(domain.lowercase())
-                    storage.saveRedirects(mode, redirects)
-                    trafficRulesRepository.notifyDomainsChanged(mode)
+                    storage.setRedirectMap(mode, redirects)
+                    trafficRulesRepository.updateEntries(mode)
                     showBannerIfVpnRunning()
                 }
                 is ResourceMessage -> {
-                    val storage = trafficRulesRepository.storage
+                    val storage = trafficRulesRepository.ruleStore
                     val apps = storage.getApps(mode).toMutableList()
                     apps.remove(action.packageName)
-                    storage.saveApps(mode, apps)
-                    trafficRulesRepository.notifyAppsChanged(mode)
+                    storage.setApps(mode, apps)
+                    trafficRulesRepository.updateRules(mode)
                     showBannerIfVpnRunning()
                 }
                 // Confirming with nothing pending does nothing beyond clearing the field below.
@@ -346,11 +361,16 @@ class TrafficRulesViewModel
             redirectCheckJob?.cancel()
             redirectCheckJob =
                 viewModelScope.launch {
-                    val redirectTarget = redirectChecker.check(domain)
-                    // A null result means no redirect was found, and nothing is stored.
-                    if (redirectTarget != null) {
-                        trafficRulesRepository.saveRedirect(mode, domain, redirectTarget)
-                    }
+                    // A null result means no redirect was found: nothing is stored and no banner is
+                    // shown.
+                    val redirectTarget = redirectChecker.findRedirectDomain(domain) ?: return@launch
+                    val storage = trafficRulesRepository.ruleStore
+                    // Keys and values are lowercased with Locale.ROOT; an existing entry for the
+                    // same domain is replaced.
+                    val redirects = storage.getRedirectMap(mode).toMutableMap()
+                    redirects[domain.lowercase(Locale.ROOT)] = redirectTarget.lowercase(Locale.ROOT)
+                    storage.setRedirectMap(mode, redirects)
+                    showBannerIfVpnRunning()
                 }
         }
 
