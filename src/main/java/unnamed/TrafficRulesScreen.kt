@@ -58,6 +58,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.asImageBitmap
@@ -551,11 +552,44 @@ fun TrafficRulesInfoDialog(
             usePlatformDefaultWidth = false,
         ),
     ) {
-        Column {
-            Text(stringResource(titleRes))
-            Text(stringResource(bodyRes))
-            TextButton(onClick = onDismiss) {
-                Text(stringResource(android.R.string.ok))
+        // A full-screen scrim of 85% black, with the card centred on it.
+        Box(
+            modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.85f)),
+            contentAlignment = Alignment.Center,
+        ) {
+            Box(
+                modifier = SpacerHelper
+                    .decorate(Modifier.padding(horizontal = 32.dp), 16.0f)
+                    .roundedClip(16.dp)
+                    .background(Color.Black),
+            ) {
+                // matchParentSize takes the card's size without taking part in its measuring.
+                // Being the first child, the gradient draws beneath the Column.
+                Box(
+                    modifier = Modifier.matchParentSize().background(
+                        Brush.verticalGradient(
+                            listOf(AppColors2.accent.copy(alpha = 0.03f), Color.Transparent, AppColors2.accent.copy(alpha = 0.02f)),
+                        ),
+                    ),
+                )
+                Column(
+                    modifier = Modifier.fillMaxWidth().padding(20.dp),
+                    verticalArrangement = Arrangement.spacedBy(20.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Text(
+                        text = stringResource(titleRes),
+                        style = TextStyle(color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.primary, textAlign = TextAlign.Center),
+                    )
+                    // fillMaxWidth lets TextAlign.Start reach the card's edge. The Column centres
+                    // narrower children.
+                    Text(
+                        text = stringResource(bodyRes),
+                        modifier = Modifier.fillMaxWidth(),
+                        style = TextStyle(color = AppColors.textSecondary, fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.primary, textAlign = TextAlign.Start, lineHeight = 20.sp),
+                    )
+                    FogOutlineButton(text = stringResource(R.string.traffic_rules_info_dismiss), onClick = onDismiss)
+                }
             }
         }
     }
@@ -571,14 +605,31 @@ fun DeleteConfirmationDialog(
         onDismissRequest = onDismiss,
         properties = androidx.compose.ui.window.DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
     ) {
-        Column {
-            Text(message)
-            Row {
-                TextButton(onClick = onDismiss) {
-                    Text(stringResource(android.R.string.cancel))
-                }
-                TextButton(onClick = onConfirm) {
-                    Text(stringResource(android.R.string.ok))
+        // Full width, 16 dp corners, and a 16 dp card shadow applied before the solid black base;
+        // the faint gradient is drawn over it.
+        Box(modifier = ComposeUtils.withCorners(Modifier.fillMaxWidth(), 16.0f).cardShadow(16.dp).background(Color.Black)) {
+            Box(
+                modifier = Modifier.matchParentSize().background(
+                    Brush.verticalGradient(
+                        listOf(AppColors2.gradientTint.copy(alpha = 0.03f), Color.Transparent, AppColors2.gradientTint.copy(alpha = 0.02f)),
+                    ),
+                ),
+            )
+            // 24 dp padding on all sides, with 12 dp between the title, the body and the button row.
+            Column(modifier = Modifier.fillMaxWidth().padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text(
+                    stringResource(R.string.traffic_rules_delete_confirm_title),
+                    style = TextStyle(color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily.fontFamily),
+                )
+                // message is passed as the only format argument of the body string.
+                Text(
+                    stringResource(R.string.traffic_rules_delete_confirm_body, message),
+                    style = TextStyle(color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily.fontFamily, lineHeight = 18.sp),
+                )
+                // Both buttons get weight 1, so they split the row width evenly after the 12 dp gap.
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    DialogButton(stringResource(R.string.traffic_rules_delete_cancel), onDismiss, Modifier.weight(1f))
+                    DialogButton(stringResource(R.string.traffic_rules_delete_confirm), onConfirm, Modifier.weight(1f))
                 }
             }
         }
@@ -595,37 +646,37 @@ fun TrafficRulesScreen(
     val context = LocalContext.current
 
     // Keying on Unit starts collection once and keeps it for as long as the screen is composed.
-    // The back arrow calls viewModel.onBack, and navigation happens only when backEvents emits.
+    // The back arrow sends NavigateBack, and navigation happens only when the effect arrives.
     LaunchedEffect(Unit) {
-        viewModel.backEvents.collect { onBackClick() }
+        viewModel.effect.collect { onBackClick() }
     }
 
     // The delete dialog shows the domain itself, or the app's label, as its whole message.
     state.pendingDelete?.let { target ->
         val message = when (target) {
-            is DomainDeleteTarget -> target.domain
-            is AppDeleteTarget -> target.label
+            is TextMessage -> target.text
+            is ResourceMessage -> target.label
         }
         DeleteConfirmationDialog(
             message = message,
-            onConfirm = viewModel::confirmDelete,
-            onDismiss = viewModel::dismissDelete,
+            onConfirm = { viewModel.onIntent(TrafficRulesIntent.ConfirmDelete) },
+            onDismiss = { viewModel.onIntent(TrafficRulesIntent.CancelDelete) },
         )
     }
 
-    state.conflictMessage?.let { stringRes ->
+    state.conflictError?.let { stringRes ->
         ConflictDialog(
             message = stringResource(stringRes),
-            onDismiss = viewModel::dismissMessage,
+            onDismiss = { viewModel.onIntent(TrafficRulesIntent.DismissAll) },
         )
     }
 
-    if (state.isAppPickerVisible) {
+    if (state.showAppPicker) {
         // skipPartiallyExpanded opens the picker sheet straight to full height, with no half-open
         // stop.
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         androidx.compose.material3.ModalBottomSheet(
-            onDismissRequest = viewModel::dismissSheet,
+            onDismissRequest = { viewModel.onIntent(TrafficRulesIntent.HideAppPicker) },
             sheetState = sheetState,
             containerColor = androidx.compose.ui.graphics.Color(0xFF0D0D0D),
             dragHandle = null,
@@ -634,17 +685,17 @@ fun TrafficRulesScreen(
                 query = state.appSearchQuery,
                 allApps = state.installedApps,
                 existingPackages = state.apps.map { it.packageName }.toSet(),
-                onQueryChange = viewModel::onSearchQueryChange,
-                onAppSelected = viewModel::selectApp,
-                onDismiss = viewModel::dismissSheet,
+                onQueryChange = { viewModel.onIntent(TrafficRulesIntent.AppSearchChanged(it)) },
+                onAppSelected = { viewModel.onIntent(TrafficRulesIntent.AppSelected(it.packageName)) },
+                onDismiss = { viewModel.onIntent(TrafficRulesIntent.HideAppPicker) },
             )
         }
     }
 
-    if (state.isInfoVisible) {
+    if (state.showRedirectInfo) {
         TrafficRulesInfoDialog(
             mode = state.mode,
-            onDismiss = viewModel::dismissInfo,
+            onDismiss = { viewModel.onIntent(TrafficRulesIntent.HideRedirectInfo) },
         )
     }
 
@@ -660,11 +711,11 @@ fun TrafficRulesScreen(
             modifier = Modifier.fillMaxSize().background(Color.Black).systemBarsPadding(),
             topBar = {
                 Row(modifier = Modifier.fillMaxWidth().height(84.dp).padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                    IconButton(onClick = viewModel::onBack, modifier = Modifier.size(24.dp)) {
+                    IconButton(onClick = { viewModel.onIntent(TrafficRulesIntent.NavigateBack) }, modifier = Modifier.size(24.dp)) {
                         Icon(Icons.Default.ArrowBack, contentDescription = stringResource(R.string.traffic_rules_back), tint = AppColors.textTitle)
                     }
                     Text(headerTitle, color = AppColors.textTitle, fontSize = 28.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.main, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
-                    Box(modifier = Modifier.size(24.dp).clip(androidx.compose.foundation.shape.CircleShape).clickable { viewModel.showInfo() }, contentAlignment = Alignment.Center) {
+                    Box(modifier = Modifier.size(24.dp).clip(androidx.compose.foundation.shape.CircleShape).clickable { viewModel.onIntent(TrafficRulesIntent.ShowRedirectInfo) }, contentAlignment = Alignment.Center) {
                         Icon(Icons.Default.Info, contentDescription = stringResource(R.string.traffic_rules_info), modifier = Modifier.size(16.dp), tint = AppColors.textPrimary)
                     }
                 }
@@ -674,7 +725,11 @@ fun TrafficRulesScreen(
             Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
                 TabToggle(
                     selected = state.tab,
-                    onSelect = viewModel::setTab,
+                    onSelect = {
+                        viewModel.onIntent(
+                            if (it == TrafficTab.WEBSITES) TrafficRulesIntent.SelectWebsitesTab else TrafficRulesIntent.SelectAppsTab,
+                        )
+                    },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
@@ -686,9 +741,9 @@ fun TrafficRulesScreen(
                 if (state.tab == TrafficTab.WEBSITES) {
                     WebsitesTabContent(
                         state = state,
-                        onDomainChange = viewModel::onDomainInputChange,
-                        onAddDomain = viewModel::addDomain,
-                        onRemoveDomain = viewModel::requestDeleteDomain,
+                        onDomainChange = { viewModel.onIntent(TrafficRulesIntent.DomainInputChanged(it)) },
+                        onAddDomain = { viewModel.onIntent(TrafficRulesIntent.AddDomain) },
+                        onRemoveDomain = { viewModel.onIntent(TrafficRulesIntent.DeleteDomain(it)) },
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = 20.dp),
@@ -696,8 +751,8 @@ fun TrafficRulesScreen(
                 } else {
                     AppsTabContent(
                         state = state,
-                        onAddApp = viewModel::showSheet,
-                        onRemoveApp = viewModel::requestDelete,
+                        onAddApp = { viewModel.onIntent(TrafficRulesIntent.ShowAppPicker) },
+                        onRemoveApp = { viewModel.onIntent(TrafficRulesIntent.DeleteApp(it.packageName)) },
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = 20.dp),
@@ -707,13 +762,13 @@ fun TrafficRulesScreen(
         }
 
         AnimatedVisibility(
-            visible = state.isTurnOffVisible,
+            visible = state.showBanner,
             modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding(),
             enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
             exit = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
         ) {
             Button(
-                onClick = viewModel::setOff,
+                onClick = { viewModel.onIntent(TrafficRulesIntent.ApplyNow) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp, bottom = 24.dp)
