@@ -67,27 +67,24 @@ fun TvReportScreen(
     // Keyed on Unit, so events are collected once for the lifetime of this composable.
     // collectLatest cancels an unfinished handler when a newer event arrives.
     LaunchedEffect(Unit) {
-        viewModel.events.collectLatest { event ->
-            when (event) {
-                is ReportEvent.ShowToast -> {
+        viewModel.effects.collectLatest { effect ->
+            when (effect) {
+                is ReportEffect.ShowToast -> {
                     // messageRes is a string resource id, passed to the Int overload of makeText.
-                    Toast.makeText(context, event.messageRes, Toast.LENGTH_SHORT).show()
+                    // The success toast comes before NavigateBack, so it still shows after the
+                    // screen closes.
+                    Toast.makeText(context, effect.messageRes, Toast.LENGTH_SHORT).show()
                 }
-                is ReportEvent.ShowSuccess -> {
-                    // The toast is created from the context before onClose, so the message still
-                    // shows after the screen closes.
-                    Toast.makeText(context, event.messageRes, Toast.LENGTH_SHORT).show()
-                    onClose()
-                }
-                else -> Unit
+                ReportEffect.NavigateBack -> onClose()
             }
         }
     }
     
     TvReportScreenContent(
         uiState = uiState,
+        // The phrase field holds the contact and the description field the message.
         onSendReport = { phrase, description ->
-            viewModel.report(phrase, description)
+            viewModel.onIntent(SubmitReport(message = description.orEmpty(), contact = phrase.orEmpty()))
         },
         onClose = onClose,
         modifier = modifier,
@@ -105,9 +102,9 @@ fun TvReportScreenContent(
     onClose: () -> Unit,
     modifier: Modifier,
 ) {
-    // Keyed on uiState.phrase, so local edits survive recomposition but are replaced whenever the
-    // state delivers a different phrase.
-    var phrase by remember(uiState.phrase) { mutableStateOf(uiState.phrase) }
+    // Keyed on uiState.savedContact, so local edits survive recomposition but are replaced whenever
+    // the state delivers a different saved contact.
+    var phrase by remember(uiState.savedContact) { mutableStateOf(uiState.savedContact) }
     // Not keyed, so the description keeps what the user typed across state updates and is lost
     // only when this composable leaves composition.
     var description by remember { mutableStateOf("") }
@@ -115,10 +112,10 @@ fun TvReportScreenContent(
     // for the state to change.
     var errorRes by remember { mutableStateOf<Int?>(null) }
     
-    // Re-runs only when phraseErrorRes changes value. If the state reports the same error again
+    // Re-runs only when contactError changes value. If the state reports the same error again
     // after the user cleared it by typing, it stays hidden.
-    LaunchedEffect(uiState.phraseErrorRes) {
-        errorRes = uiState.phraseErrorRes
+    LaunchedEffect(uiState.contactError) {
+        errorRes = uiState.contactError
     }
     
     // Focus path for D-pad: close button down goes to the phrase field, Next on the phrase goes to
@@ -166,7 +163,7 @@ fun TvReportScreenContent(
     ) {
         FullScreenFogOverlay(
             modifier = Modifier.fillMaxSize(),
-            smoke = true,
+            visible = true,
         )
         
         // Контент
@@ -184,7 +181,7 @@ fun TvReportScreenContent(
                                 // Closing is blocked while a request runs. The back key, the close
                                 // button's enter key and its click all check the same flag and
                                 // should stay in step.
-                                if (!uiState.isFetching) {
+                                if (!uiState.isSubmitting) {
                                     onClose()
                                 }
                                 true
@@ -223,24 +220,24 @@ fun TvReportScreenContent(
                     modifier = Modifier
                         .size(48.dp)
                         .withBorder(
-                            width = 1.1f,
-                            color = AppColors.Outline.copy(alpha = 0.25f),
+                            borderWidth = 1.1f,
+                            borderColor = AppColors.Outline.copy(alpha = 0.25f),
                             shape = CircleShape
                         )
                         .clip(CircleShape)
                         .focusNavigation(
-                            selfRequester = backButtonFocusRequester,
-                            down = { phraseFocusRequester.requestFocus() },
-                            enter = {
-                                if (!uiState.isFetching) {
-                                    // Same isFetching guard as the back key and the click handler.
+                            focusRequester = backButtonFocusRequester,
+                            onDown = { phraseFocusRequester.requestFocus() },
+                            onEnter = {
+                                if (!uiState.isSubmitting) {
+                                    // Same isSubmitting guard as the back key and the click handler.
                                     onClose()
                                 }
                             },
                         )
                         .clickable {
-                            if (!uiState.isFetching) {
-                                // Same isFetching guard as the back key and the enter key.
+                            if (!uiState.isSubmitting) {
+                                // Same isSubmitting guard as the back key and the enter key.
                                 onClose()
                             }
                         },
@@ -293,7 +290,7 @@ fun TvReportScreenContent(
                         )
                     },
                     singleLine = true,
-                    enabled = !uiState.isFetching,
+                    enabled = !uiState.isSubmitting,
                     textStyle = TextStyle(
                         color = AppTextColors.Primary,
                         fontSize = 14.sp,
@@ -348,7 +345,7 @@ fun TvReportScreenContent(
                             text = stringResource(R.string.tv_report_description_hint),
                         )
                     },
-                    enabled = !uiState.isFetching,
+                    enabled = !uiState.isSubmitting,
                     textStyle = TextStyle(
                         color = AppTextColors.Primary,
                         fontSize = 14.sp,
@@ -377,7 +374,7 @@ fun TvReportScreenContent(
                 Spacer(modifier = Modifier.height(24.dp))
                 
                 // Кнопка отправки
-                if (uiState.isFetching) {
+                if (uiState.isSubmitting) {
                     // Replaces the send button while fetching, at a fixed 48 dp height. With the
                     // button gone, sendButtonFocusRequester has no target until fetching ends.
                     Box(
@@ -399,7 +396,7 @@ fun TvReportScreenContent(
                         text = stringResource(R.string.tv_report_send),
                         onClick = { onSendReport(phrase, description) },
                         focusRequester = sendButtonFocusRequester,
-                        up = { descriptionFocusRequester.requestFocus() },
+                        onUp = { descriptionFocusRequester.requestFocus() },
                     )
                 }
             }

@@ -13,14 +13,17 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import unnamed.ApiResultHttpError
 import unnamed.LogExporter
-import unnamed.ProblemReport
 import unnamed.ReportContactStore
 import unnamed.ReportEffect
 import unnamed.ReportIntent
 import unnamed.ReportRepository
 import unnamed.ReportUiState
 import unnamed.SubmitReport
+import unnamed.SubscriptionSuccess
 
 @HiltViewModel
 class TvReportViewModel @Inject constructor(
@@ -64,21 +67,43 @@ class TvReportViewModel @Inject constructor(
         _state.update { it.copy(contactError = null, isSubmitting = true) }
 
         viewModelScope.launch {
-            val logs = logExporter.export()
-
-            reportRepository.submitReport(
-                report = ProblemReport(text = message, contact = contact),
-                logs = logs,
-            ).onSuccess {
-                // An empty contact is saved as null, so a previously saved contact is cleared.
-                reportContactStore.saveContact(contact.ifEmpty { null })
-                _effects.emit(ReportEffect.ShowToast(R.string.report_problem_success))
-                _effects.emit(ReportEffect.NavigateBack)
-            }.onFailure {
-                // isSubmitting is reset only on failure. On success the screen navigates back
-                // instead.
+            val logs = withContext(Dispatchers.IO) { logExporter.export() }
+            // No archive means nothing is sent: the flag is cleared and an error toast is shown.
+            if (logs == null) {
                 _state.update { s -> s.copy(isSubmitting = false) }
                 _effects.emit(ReportEffect.ShowToast(R.string.report_problem_error))
+                return@launch
+            }
+            // The exported archive is removed once the report has been handled, whatever the
+            // outcome.
+            try {
+                // An empty contact becomes null, so no contact part is sent.
+                val result = reportRepository.submitReport(
+                    file = logs.file,
+                    fileName = logs.file.name,
+                    message = message,
+                    password = logs.password,
+                    contact = contact.ifEmpty { null },
+                )
+                if (result is SubscriptionSuccess) {
+                    // An empty contact is saved as null, so a previously saved contact is cleared.
+                    reportContactStore.saveContact(contact.ifEmpty { null })
+                    _effects.emit(ReportEffect.ShowToast(R.string.report_problem_success))
+                    _effects.emit(ReportEffect.NavigateBack)
+                } else {
+                    // isSubmitting is reset only on failure. On success the screen navigates back
+                    // instead.
+                    _state.update { s -> s.copy(isSubmitting = false) }
+                    val messageRes =
+                        if (result is ApiResultHttpError && result.code == 429) {
+                            R.string.report_problem_rate_limited
+                        } else {
+                            R.string.report_problem_error
+                        }
+                    _effects.emit(ReportEffect.ShowToast(messageRes))
+                }
+            } finally {
+                logs.file.delete()
             }
         }
     }
