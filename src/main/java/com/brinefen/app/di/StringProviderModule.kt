@@ -6,14 +6,14 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import unnamed.StringProvider
-import unnamed.StringProviderImpl
+import unnamed.AndroidStringProvider
 
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class StringProviderModule {
     /**
-     * All StringProvider injections receive the same StringProviderImpl instance.
+     * All StringProvider injections receive the same AndroidStringProvider instance.
      */
     @Binds @Singleton
-    abstract fun bindStringProvider(impl: StringProviderImpl): StringProvider
+    abstract fun bindStringProvider(impl: AndroidStringProvider): StringProvider
 }
