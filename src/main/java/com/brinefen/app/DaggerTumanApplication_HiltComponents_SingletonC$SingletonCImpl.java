@@ -51,7 +51,7 @@ import unnamed.DnsHealthMonitor;
 import unnamed.DnsProbe;
 import unnamed.FeedbackApi;
 import unnamed.FeedbackRepositoryImpl;
-import unnamed.HttpRedirectChecker;
+import unnamed.RedirectResolver;
 import unnamed.LibboxEngine;
 import unnamed.LogExporter;
 import unnamed.LogFileManager;
@@ -59,7 +59,7 @@ import unnamed.MetricsClient;
 import unnamed.PortAvailabilityChecker;
 import unnamed.ProcessManager;
 import unnamed.RatingPreferences;
-import unnamed.RedirectConnectionFactory;
+import unnamed.RedirectConnectionFactoryImpl;
 import unnamed.ReferralPreferences;
 import unnamed.RemoteConfigDefaults;
 import unnamed.RemoteConfigFetcher;
@@ -82,7 +82,7 @@ import unnamed.SingboxFilesWorkScheduler;
 import unnamed.SubscriptionPrefs;
 import unnamed.SubscriptionRepositoryImpl;
 import unnamed.TileStateUpdater;
-import unnamed.TrafficRulesDataSource;
+import unnamed.TrafficRuleStore;
 import unnamed.TurboModeRepository;
 import unnamed.UpdateConfigDataSource;
 import unnamed.UpdateCooldownPreferences;
@@ -144,7 +144,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<FeedbackRepositoryImpl> feedbackRepositoryImplProvider;
 
-  Provider<HttpRedirectChecker> httpRedirectCheckerProvider;
+  Provider<RedirectResolver> httpRedirectCheckerProvider;
 
   Provider<LibboxEngine> libboxEngineProvider;
 
@@ -184,7 +184,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<OkHttpClient> provideOkHttpClientProvider;
 
-  Provider<RedirectConnectionFactory> provideRedirectConnectionFactoryProvider;
+  Provider<RedirectConnectionFactoryImpl> provideRedirectConnectionFactoryProvider;
 
   Provider<RemoteConfigPreferences> provideRemoteConfigPreferencesProvider;
 
@@ -236,7 +236,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<TileStateUpdater> tileStateUpdaterProvider;
 
-  Provider<TrafficRulesDataSource> trafficRulesDataSourceProvider;
+  Provider<TrafficRuleStore> trafficRulesDataSourceProvider;
 
   Provider<TrafficRulesRepository> trafficRulesRepositoryProvider;
 

@@ -4,6 +4,8 @@ import com.brinefen.app.presentation.feature.advancedsettings.AdvancedSettingsVi
 import com.brinefen.app.presentation.feature.devoptions.DevOptionsViewModel;
 import com.brinefen.app.presentation.feature.main.MainViewModel;
 import com.brinefen.app.presentation.feature.settings.SettingsViewModel;
+import com.brinefen.app.presentation.feature.stability.BatteryStabilityViewModel;
+import com.brinefen.app.presentation.feature.supportlogs.SendSupportLogsViewModel;
 import com.brinefen.app.presentation.feature.trafficrules.TrafficRulesViewModel;
 import com.brinefen.app.presentation.feature.tvreport.TvReportViewModel;
 import com.brinefen.app.presentation.feature.update.UpdateViewModel;
@@ -27,7 +29,7 @@ public final class FeatureViewModelProvider implements Provider<Object> {
     public final DaggerTumanApplication_HiltComponents_SingletonC$ViewModelCImpl viewModelComponent;
 
     /**
-     * Picks the case in get(); valid values are 0 to 7. Any other value is accepted here but fails
+     * Picks the case in get(); valid values are 0 to 9. Any other value is accepted here but fails
      * only when get() is called.
      */
     public final int index;
@@ -120,7 +122,19 @@ public final class FeatureViewModelProvider implements Provider<Object> {
                     singletonComponent.referralPreferencesProvider.get(),
                     singletonComponent.vpnDemoInteractorImplProvider.get());
 
-            // Reached for any index outside 0 to 7; the bad index is carried in the error.
+            case 8: // com.brinefen.app.presentation.feature.stability.BatteryStabilityViewModel
+            return new BatteryStabilityViewModel(
+                    singletonComponent.batteryOptimizationCheckerProvider.get(),
+                    singletonComponent.batteryGuideProviderProvider.get(),
+                    singletonComponent.androidStringProviderProvider.get());
+
+            case 9: // com.brinefen.app.presentation.feature.supportlogs.SendSupportLogsViewModel
+            return new SendSupportLogsViewModel(
+                    singletonComponent.logExporterProvider.get(),
+                    singletonComponent.provideSupportApiProvider.get(),
+                    singletonComponent.deviceIdProvider.get());
+
+            // Reached for any index outside 0 to 9; the bad index is carried in the error.
             default: throw new AssertionError(index);
         }
     }

@@ -4,6 +4,8 @@ import com.brinefen.app.presentation.feature.advancedsettings.AdvancedSettingsVi
 import com.brinefen.app.presentation.feature.devoptions.DevOptionsViewModel_HiltModules$KeyModule;
 import com.brinefen.app.presentation.feature.main.MainViewModel_HiltModules$KeyModule;
 import com.brinefen.app.presentation.feature.settings.SettingsViewModel_HiltModules$KeyModule;
+import com.brinefen.app.presentation.feature.stability.BatteryStabilityViewModel_HiltModules$KeyModule;
+import com.brinefen.app.presentation.feature.supportlogs.SendSupportLogsViewModel_HiltModules$KeyModule;
 import com.brinefen.app.presentation.feature.trafficrules.TrafficRulesViewModel_HiltModules$KeyModule;
 import com.brinefen.app.presentation.feature.tvreport.TvReportViewModel_HiltModules$KeyModule;
 import com.brinefen.app.presentation.feature.update.UpdateViewModel_HiltModules$KeyModule;
@@ -34,6 +36,8 @@ import dagger.hilt.internal.GeneratedComponent;
       DevOptionsViewModel_HiltModules$KeyModule.class,
       MainViewModel_HiltModules$KeyModule.class,
       SettingsViewModel_HiltModules$KeyModule.class,
+      BatteryStabilityViewModel_HiltModules$KeyModule.class,
+      SendSupportLogsViewModel_HiltModules$KeyModule.class,
       TrafficRulesViewModel_HiltModules$KeyModule.class,
       TvReportViewModel_HiltModules$KeyModule.class,
       UpdateViewModel_HiltModules$KeyModule.class,

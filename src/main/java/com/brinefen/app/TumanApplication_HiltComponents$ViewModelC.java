@@ -4,6 +4,8 @@ import com.brinefen.app.presentation.feature.advancedsettings.AdvancedSettingsVi
 import com.brinefen.app.presentation.feature.devoptions.DevOptionsViewModel_HiltModules$BindsModule;
 import com.brinefen.app.presentation.feature.main.MainViewModel_HiltModules$BindsModule;
 import com.brinefen.app.presentation.feature.settings.SettingsViewModel_HiltModules$BindsModule;
+import com.brinefen.app.presentation.feature.stability.BatteryStabilityViewModel_HiltModules$BindsModule;
+import com.brinefen.app.presentation.feature.supportlogs.SendSupportLogsViewModel_HiltModules$BindsModule;
 import com.brinefen.app.presentation.feature.trafficrules.TrafficRulesViewModel_HiltModules$BindsModule;
 import com.brinefen.app.presentation.feature.tvreport.TvReportViewModel_HiltModules$BindsModule;
 import com.brinefen.app.presentation.feature.update.UpdateViewModel_HiltModules$BindsModule;
@@ -28,6 +30,8 @@ import dagger.hilt.internal.GeneratedComponent;
       DevOptionsViewModel_HiltModules$BindsModule.class,
       MainViewModel_HiltModules$BindsModule.class,
       SettingsViewModel_HiltModules$BindsModule.class,
+      BatteryStabilityViewModel_HiltModules$BindsModule.class,
+      SendSupportLogsViewModel_HiltModules$BindsModule.class,
       TrafficRulesViewModel_HiltModules$BindsModule.class,
       TvReportViewModel_HiltModules$BindsModule.class,
       UpdateViewModel_HiltModules$BindsModule.class,
