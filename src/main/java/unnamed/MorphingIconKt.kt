@@ -45,7 +45,7 @@ data class MorphParams(val outerMorph: Float, val innerRadius: Float, val wobble
 data class BezierSegment(val start: Offset, val control1: Offset, val control2: Offset, val end: Offset)
 
 /** One straight piece of the line drawn through the icon. */
-data class ColorStop(val start: Offset, val end: Offset)
+data class LineSegment(val start: Offset, val end: Offset)
 
 /** The last drawn ring, inner circle and line. */
 class MorphState {
@@ -344,17 +344,17 @@ public fun lerpPathSegments(from: List<BezierSegment>, to: List<BezierSegment>, 
 public fun createHorizontalPoints(): ArrayList<Offset> {
     val offset = Offset(0.32f, 0.5f)
     val offset2 = Offset(0.68f, 0.5f)
-    return resamplePoints(listOf(ColorStop(offset, offset2)))
+    return resamplePoints(listOf(LineSegment(offset, offset2)))
 }
 
 public fun createVerticalPoints(): ArrayList<Offset> {
     val offset = Offset(0.5f, 0.19999999f)
     val offset2 = Offset(0.5f, 0.56f)
-    return resamplePoints(listOf(ColorStop(offset, offset2)))
+    return resamplePoints(listOf(LineSegment(offset, offset2)))
 }
 
 // Resamples the polyline into 40 points spread evenly along its length
-public fun resamplePoints(segments: List<ColorStop>): ArrayList<Offset> {
+public fun resamplePoints(segments: List<LineSegment>): ArrayList<Offset> {
     val lengths = ArrayList<Float>(segments.size)
     for (colorStop in segments) {
         lengths.add(hypot(colorStop.end.x - colorStop.start.x, colorStop.end.y - colorStop.start.y))
