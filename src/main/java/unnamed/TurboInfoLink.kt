@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 import com.brinefen.app.R
 
 @Composable
-private fun AnimatedVisibilityScope.TurboInfoLink(onClick: () -> Unit) {
+internal fun AnimatedVisibilityScope.TurboInfoLink(onClick: () -> Unit) {
     // Padding sits before the click handler, so the 24 by 12 dp padding lies outside the clickable
     // area.
     Text(
