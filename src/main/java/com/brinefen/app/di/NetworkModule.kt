@@ -1,5 +1,6 @@
 package com.brinefen.app.di
 
+import com.brinefen.app.BuildConfig
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -23,8 +24,8 @@ import unnamed.SupportApi
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
 
-    /** Runs and tests point the backend elsewhere with -Dbackend.url=... */
-    private val BASE_URL = System.getProperty("backend.url", "https://api.backend.example")
+    /** Runs and tests point the backend elsewhere with the setting baseUrl.api.backend.example (BuildConfig.baseUrl). */
+    private val BASE_URL = BuildConfig.baseUrl("https://api.backend.example")
 
     /**
      * Each limit applies to its own phase, so one call can take longer than 10 seconds in total.
