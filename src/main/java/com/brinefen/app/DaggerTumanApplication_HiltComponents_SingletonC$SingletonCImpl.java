@@ -320,101 +320,101 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
     // DoubleCheck caches the first instance under a lock, so each scoped binding is built at most
     // once, even with concurrent get() calls. The numbers are the ids SwitchingProvider dispatches
     // on, and they don't follow assignment order: id 1 is assigned after ids 2 to 6.
-    this.provideOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 2));
-    this.provideTransportDecryptorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 3));
-    this.provideConfigSignatureVerifierProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 4));
-    this.deviceIdProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 5));
-    this.provideRemoteConfigPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 6));
-    this.remoteConfigDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 1));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 2));
+    this.provideTransportDecryptorProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 3));
+    this.provideConfigSignatureVerifierProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 4));
+    this.deviceIdProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 5));
+    this.provideRemoteConfigPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 6));
+    this.remoteConfigDataSourceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 1));
     // SingleCheck caches without locking. Racing first callers may each build a factory, but once
     // the value is stored it is returned every time. Both worker assisted factories use it.
-    this.configUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonCImpl, 0));
-    this.singboxFilesPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 10));
-    this.singboxFilesDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 9));
-    this.singboxFilesInitializerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 8));
-    this.singboxFilesUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonCImpl, 7));
-    this.vpnStatusHubProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 13));
-    this.provideVpnStopReasonStoreProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 14));
-    this.provideVpnSessionTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 15));
-    this.vpnServiceManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 12));
-    this.provideApplicationScopeProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 16));
-    this.backendConfigPollerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 11));
-    this.remoteConfigDefaultsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 17));
-    this.singboxFilesWorkSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 18));
-    this.settingsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 19));
-    this.provideCircularLogBufferProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 20));
-    this.provideLogFileManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 21));
-    this.provideJsonProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 26));
-    this.provideRetrofitProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 25));
-    this.provideTumanApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 24));
+    this.configUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SingletonProvider(singletonCImpl, 0));
+    this.singboxFilesPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 10));
+    this.singboxFilesDataSourceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 9));
+    this.singboxFilesInitializerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 8));
+    this.singboxFilesUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SingletonProvider(singletonCImpl, 7));
+    this.vpnStatusHubProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 13));
+    this.provideVpnStopReasonStoreProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 14));
+    this.provideVpnSessionTrackerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 15));
+    this.vpnServiceManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 12));
+    this.provideApplicationScopeProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 16));
+    this.backendConfigPollerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 11));
+    this.remoteConfigDefaultsProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 17));
+    this.singboxFilesWorkSchedulerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 18));
+    this.settingsRepositoryImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 19));
+    this.provideCircularLogBufferProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 20));
+    this.provideLogFileManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 21));
+    this.provideJsonProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 26));
+    this.provideRetrofitProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 25));
+    this.provideTumanApiProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 24));
   }
 
   @SuppressWarnings("unchecked")
   private void initialize2(final ApplicationContextModule applicationContextModuleParam) {
-    this.subscriptionPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 27));
-    this.deviceIntegrityCheckerImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 28));
-    this.subscriptionRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 23));
-    this.vpnDemoInteractorImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 29));
-    this.subscriptionExpiryMonitorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 22));
-    this.tileStateUpdaterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 30));
-    this.appLifecycleObserverProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 31));
-    this.ratingPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 33));
-    this.devOptionsPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 32));
-    this.userRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 34));
-    this.referralPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 36));
-    this.deepLinkHandlerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 35));
-    this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 38));
-    this.analyticsTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 37));
-    this.logExporterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 39));
-    this.provideReportApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 41));
+    this.subscriptionPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 27));
+    this.deviceIntegrityCheckerImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 28));
+    this.subscriptionRepositoryImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 23));
+    this.vpnDemoInteractorImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 29));
+    this.subscriptionExpiryMonitorProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 22));
+    this.tileStateUpdaterProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 30));
+    this.appLifecycleObserverProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 31));
+    this.ratingPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 33));
+    this.devOptionsPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 32));
+    this.userRepositoryImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 34));
+    this.referralPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 36));
+    this.deepLinkHandlerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 35));
+    this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 38));
+    this.analyticsTrackerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 37));
+    this.logExporterProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 39));
+    this.provideReportApiProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 41));
     // The implementation provider is also the delegate of the interface binding.
-    this.bindReportRepositoryProvider = DoubleCheck.provider((Provider) (reportRepositoryImplProvider = new SwitchingProvider(singletonCImpl, 40)));
-    this.reportContactPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 42));
-    this.androidPermissionCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 43));
-    this.vpnNetworkConfigProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 45));
-    this.binaryInstallerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 49));
-    this.processRunnerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 48));
-    this.provideDnsCryptConfigWriterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 50));
-    this.provideMetricsClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 51));
+    this.bindReportRepositoryProvider = DoubleCheck.provider((Provider) (reportRepositoryImplProvider = new SingletonProvider(singletonCImpl, 40)));
+    this.reportContactPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 42));
+    this.androidPermissionCheckerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 43));
+    this.vpnNetworkConfigProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 45));
+    this.binaryInstallerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 49));
+    this.processRunnerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 48));
+    this.provideDnsCryptConfigWriterProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 50));
+    this.provideMetricsClientProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 51));
   }
 
   @SuppressWarnings("unchecked")
   private void initialize3(final ApplicationContextModule applicationContextModuleParam) {
-    this.provideDnsProbeProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 52));
-    this.dnsCryptProxyManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 47));
-    this.byeDpiArgumentsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 54));
-    this.byeDpiManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 53));
-    this.libboxEngineProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 55));
-    this.trafficRulesDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 58));
-    this.trafficRulesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 57));
-    this.singboxConfigProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 59));
-    this.singboxConfigBuilderProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 56));
-    this.portAvailabilityCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 60));
-    this.vpnComponentCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 46));
-    this.networkMonitoringServiceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 44));
-    this.clashApiClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 62));
-    this.turboModeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 61));
-    this.provideFeedbackApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 64));
-    this.feedbackRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 63));
-    this.provideBuildInfoProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 65));
-    this.vpnDemoLimitTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 66));
-    this.provideRedirectConnectionFactoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 68));
-    this.httpRedirectCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 67));
-    this.updateConfigDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 69));
-    this.updateCooldownPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 70));
-    this.metricsTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 71));
-    this.componentHealthCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 72));
-    this.vpnNotificationManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 73));
+    this.provideDnsProbeProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 52));
+    this.dnsCryptProxyManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 47));
+    this.byeDpiArgumentsProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 54));
+    this.byeDpiManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 53));
+    this.libboxEngineProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 55));
+    this.trafficRulesDataSourceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 58));
+    this.trafficRulesRepositoryProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 57));
+    this.singboxConfigProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 59));
+    this.singboxConfigBuilderProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 56));
+    this.portAvailabilityCheckerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 60));
+    this.vpnComponentCoordinatorProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 46));
+    this.networkMonitoringServiceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 44));
+    this.clashApiClientProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 62));
+    this.turboModeRepositoryProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 61));
+    this.provideFeedbackApiProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 64));
+    this.feedbackRepositoryImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 63));
+    this.provideBuildInfoProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 65));
+    this.vpnDemoLimitTrackerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 66));
+    this.provideRedirectConnectionFactoryProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 68));
+    this.httpRedirectCheckerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 67));
+    this.updateConfigDataSourceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 69));
+    this.updateCooldownPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 70));
+    this.metricsTrackerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 71));
+    this.componentHealthCheckerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 72));
+    this.vpnNotificationManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 73));
   }
 
   @SuppressWarnings("unchecked")
   private void initialize4(final ApplicationContextModule applicationContextModuleParam) {
-    this.logMaintenanceServiceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 74));
-    this.vpnStateMachineProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 75));
-    this.batteryOptPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 76));
-    this.vpnWatchdogAlarmProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 77));
-    this.vpnRestartWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonCImpl, 78));
-    this.vpnHeartbeatWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonCImpl, 79));
+    this.logMaintenanceServiceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 74));
+    this.vpnStateMachineProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 75));
+    this.batteryOptPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 76));
+    this.vpnWatchdogAlarmProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 77));
+    this.vpnRestartWorker_AssistedFactoryProvider = SingleCheck.provider(new SingletonProvider(singletonCImpl, 78));
+    this.vpnHeartbeatWorker_AssistedFactoryProvider = SingleCheck.provider(new SingletonProvider(singletonCImpl, 79));
   }
 
   /**
@@ -518,7 +518,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
    */
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    return new ChildComponentBuilder(singletonCImpl);
+    return new ActivityRetainedServiceBuilderImpl(singletonCImpl);
   }
 
   /**
@@ -526,6 +526,6 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
    */
   @Override
   public ServiceComponentBuilder serviceComponentBuilder() {
-    return new ChildComponentBuilder(singletonCImpl);
+    return new ServiceComponentBuilderImpl(singletonCImpl);
   }
 }

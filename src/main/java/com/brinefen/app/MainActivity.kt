@@ -50,7 +50,7 @@ import unnamed.updateDialog
  * - Splash screen exit handling
  */
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var userRepository: UserRepository

@@ -8,6 +8,7 @@ import com.brinefen.app.platform.vpn.SubscriptionExpiryMonitor
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import unnamed.AppLifecycleObserver
+import unnamed.BaseApplication
 import unnamed.BackendConfigPoller
 import unnamed.CircularLogBuffer
 import unnamed.DevOptionsPreferences
@@ -31,7 +32,7 @@ import unnamed.vm2
 import unnamed.wm2
 
 @HiltAndroidApp
-class TumanApplication : Application(), Configuration.Provider {
+class TumanApplication : BaseApplication(), Configuration.Provider {
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
 

@@ -4,7 +4,6 @@ import dagger.Binds;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.migration.DisableInstallInCheck;
 
-import unnamed.ActivityRetainedBuilder;
 
 @dagger.Module(
     subcomponents = TumanApplication_HiltComponents$ActivityRetainedC.class
@@ -16,5 +15,5 @@ abstract interface TumanApplication_HiltComponents$ActivityRetainedCBuilderModul
    * per activity instance.
    */
   @Binds
-  ActivityRetainedComponentBuilder bind(ActivityRetainedBuilder builder);
+  ActivityRetainedComponentBuilder bind(ActivityRetainedServiceBuilderImpl builder);
 }

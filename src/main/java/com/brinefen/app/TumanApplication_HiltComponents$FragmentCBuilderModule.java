@@ -4,7 +4,6 @@ import dagger.Binds;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.migration.DisableInstallInCheck;
 
-import unnamed.FragmentBuilder;
 
 @dagger.Module(
     subcomponents = TumanApplication_HiltComponents$FragmentC.class
@@ -15,5 +14,5 @@ abstract interface TumanApplication_HiltComponents$FragmentCBuilderModule {
    * Binds FragmentBuilder so ActivityC can build one FragmentC per fragment.
    */
   @Binds
-  FragmentComponentBuilder bind(FragmentBuilder builder);
+  FragmentComponentBuilder bind(FragmentViewBuilderImpl builder);
 }

@@ -1,5 +1,6 @@
 package com.brinefen.app;
 
+import com.brinefen.app.platform.notification.push.TumanFirebaseMessagingService_GeneratedInjector;
 import com.brinefen.app.platform.tile.VpnQuickSettingsTile_GeneratedInjector;
 import com.brinefen.app.platform.vpn.SmartVpnService_GeneratedInjector;
 
@@ -16,6 +17,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @ServiceScoped
 public abstract class TumanApplication_HiltComponents$ServiceC implements VpnQuickSettingsTile_GeneratedInjector,
     SmartVpnService_GeneratedInjector,
+    TumanFirebaseMessagingService_GeneratedInjector,
     ServiceComponent,
     GeneratedComponent {
 }

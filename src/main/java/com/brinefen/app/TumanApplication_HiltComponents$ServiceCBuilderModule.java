@@ -4,7 +4,6 @@ import dagger.Binds;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.migration.DisableInstallInCheck;
 
-import unnamed.ServiceBuilder;
 
 @dagger.Module(
     subcomponents = TumanApplication_HiltComponents$ServiceC.class
@@ -15,5 +14,5 @@ abstract interface TumanApplication_HiltComponents$ServiceCBuilderModule {
    * Binds ServiceBuilder so the singleton component can create a ServiceC for each service.
    */
   @Binds
-  ServiceComponentBuilder bind(ServiceBuilder builder);
+  ServiceComponentBuilder bind(ServiceComponentBuilderImpl builder);
 }

@@ -4,7 +4,6 @@ import dagger.Binds;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.migration.DisableInstallInCheck;
 
-import unnamed.ViewBuilder;
 
 @dagger.Module(
     subcomponents = TumanApplication_HiltComponents$ViewC.class
@@ -15,5 +14,5 @@ abstract interface TumanApplication_HiltComponents$ViewCBuilderModule {
    * Binds ViewBuilder so ActivityC can build a ViewC for each injected view.
    */
   @Binds
-  ViewComponentBuilder bind(ViewBuilder builder);
+  ViewComponentBuilder bind(ViewComponentBuilderImpl builder);
 }

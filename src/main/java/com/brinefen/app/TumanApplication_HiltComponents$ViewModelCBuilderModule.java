@@ -4,7 +4,6 @@ import dagger.Binds;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.migration.DisableInstallInCheck;
 
-import unnamed.ViewModelBuilder;
 
 @dagger.Module(
     subcomponents = TumanApplication_HiltComponents$ViewModelC.class
@@ -16,5 +15,5 @@ abstract interface TumanApplication_HiltComponents$ViewModelCBuilderModule {
    * ViewModel.
    */
   @Binds
-  ViewModelComponentBuilder bind(ViewModelBuilder builder);
+  ViewModelComponentBuilder bind(ViewModelComponentBuilderImpl builder);
 }

@@ -4,7 +4,6 @@ import dagger.Binds;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.migration.DisableInstallInCheck;
 
-import unnamed.ViewWithFragmentBuilder;
 
 @dagger.Module(
     subcomponents = TumanApplication_HiltComponents$ViewWithFragmentC.class

@@ -5,19 +5,19 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.internal.Preconditions;
 
-import unnamed.SavedStateContainer;
-import unnamed.ViewModelCBuilder;
+import androidx.lifecycle.SavedStateHandle;
+
 
 /**
  * Collects the two per-view-model inputs, then creates a view-model component linked to the
  * singleton and activity-retained components passed in here.
  */
-public final class ViewModelComponentBuilderImpl implements ViewModelCBuilder {
+public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
   public final DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl singletonComponent;
 
   public final DaggerTumanApplication_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedComponent;
 
-  public SavedStateContainer savedStateHandle;
+  public SavedStateHandle savedStateHandle;
 
   public ViewModelLifecycle viewModelLifecycle;
 
@@ -29,7 +29,7 @@ public final class ViewModelComponentBuilderImpl implements ViewModelCBuilder {
   }
 
   @Override
-  public ViewModelComponentBuilder savedStateHandle(SavedStateContainer handle) {
+  public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
     // Null is rejected at once with NullPointerException, so a null handle never reaches build().
     this.savedStateHandle = Preconditions.checkNotNull(handle);
     return this;
@@ -45,7 +45,7 @@ public final class ViewModelComponentBuilderImpl implements ViewModelCBuilder {
   public ViewModelComponent build() {
     // Throws IllegalStateException if either setter was never called; neither input has a default.
     // Each build() call creates a new component that shares the stored inputs.
-    Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateContainer.class);
+    Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
     Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
     return new DaggerTumanApplication_HiltComponents_SingletonC$ViewModelCImpl(singletonComponent, activityRetainedComponent, savedStateHandle, viewModelLifecycle);
   }

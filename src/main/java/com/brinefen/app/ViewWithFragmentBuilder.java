@@ -6,13 +6,12 @@ import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.internal.Preconditions;
 
-import unnamed.ViewWithFragmentCBuilder;
 
 /**
  * Collects the one View needed to build a view-with-fragment component on top of the four
  * enclosing components given at construction.
  */
-public final class ViewWithFragmentBuilder implements ViewWithFragmentCBuilder {
+public final class ViewWithFragmentBuilder implements ViewWithFragmentComponentBuilder {
     public final DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl singletonComponent;
 
     public final DaggerTumanApplication_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedComponent;

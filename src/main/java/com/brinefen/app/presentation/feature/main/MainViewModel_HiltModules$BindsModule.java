@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.ViewModelBase;
+import androidx.lifecycle.ViewModel;
 
 @dagger.Module
 @InstallIn(ViewModelComponent.class)
@@ -27,5 +27,5 @@ public abstract class MainViewModel_HiltModules$BindsModule {
   @IntoMap
   @LazyClassKey(MainViewModel.class)
   @HiltViewModelMap
-  public abstract ViewModelBase binds(MainViewModel vm);
+  public abstract ViewModel binds(MainViewModel vm);
 }
