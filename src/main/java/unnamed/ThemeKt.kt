@@ -47,6 +47,9 @@ val AppFontFamily = FontFamily(Font(R.font.bitcount_prop_single))
 object AppTypography {
     /** Screen titles: light, widely spaced capitals. */
     val titleStyle = TextStyle(fontFamily = AppFontFamily, fontWeight = FontWeight.Light, fontSize = 20.sp, letterSpacing = 4.sp)
+
+    /** The line under the expired-subscription title. */
+    val expiredSubtitle = TextStyle(fontFamily = AppFontFamily, fontSize = 14.sp, lineHeight = 20.sp, color = AppColors.textSecondary)
 }
 
 /**
