@@ -34,7 +34,7 @@ fun ColumnScope.TrafficRulesAppPickerContent(viewModel: TrafficRulesViewModel, u
 @Composable
 fun TrafficRulesScaffoldContent(values: PaddingValues, viewModel: TrafficRulesViewModel, uiState: State<TrafficRulesState>) {
     // The overlay is emitted before the column, so the column draws over it.
-    FullScreenFogOverlay(Modifier.fillMaxSize(), fillMaxSize = true, useBlur = false)
+    FullScreenFogOverlay(Modifier.fillMaxSize(), visible = true, accent = false)
     Column(
         modifier = Modifier.fillMaxSize()
             .padding(values)

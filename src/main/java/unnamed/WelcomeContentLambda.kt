@@ -67,7 +67,7 @@ class WelcomeContentLambda(
             // Box stacks children in order, so the fog is placed first to sit beneath the dialog.
             FullScreenFogOverlay(
                 modifier = Modifier.fillMaxSize(),
-                createMode = true
+                visible = true
             )
 
             // The padding is applied here, so maxHeight in the constrained content is measured
