@@ -41,6 +41,11 @@ class RulesDownloader @Inject constructor(
         runCatching { downloadRulesIfChanged() }
     }
 
+    /** The downloaded .srs rule files; empty when there are none. */
+    suspend fun listDownloadedRules(): List<File> = withContext(Dispatchers.IO) {
+        rulesDir.listFiles { file -> file.name.endsWith(".srs") }?.toList() ?: emptyList()
+    }
+
     /**
      * Downloads the rules without sending the stored ETag.
      */

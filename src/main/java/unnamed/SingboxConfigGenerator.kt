@@ -62,7 +62,7 @@ class SingboxConfigGenerator @Inject constructor(
 
         // Update rule sets (remaining files are taken from assets below)
         val downloadedFiles = withContext(Dispatchers.IO) {
-            ruleSetDownloader.updateRules()
+            ruleSetDownloader.listDownloadedRules()
         }
 
         // Copy downloaded files to target directory

@@ -8,11 +8,11 @@ import unnamed.AppLog
 /** Pre-connect fetch: SRS + sing-box config (parallel, non-blocking) */
 internal suspend fun SmartVpnService.preConnectFetch() = coroutineScope {
     // Both fetches start before either is awaited, so they run in parallel.
-    val configDeferred = async { fetchPreConnectConfig() }
+    val configDeferred = async { with(ConfigDeferredLambda(this@preConnectFetch)) { invoke() } }
     val srsDeferred = async {
         // Capped at 5 s; on timeout this step yields Unit and the cached rule sets stay in use.
         val srsResult = withTimeoutOrNull(5_000) {
-            singboxFilesDataSource.get().loadRuleSetStatus()
+            singboxFilesDataSource.get().updateRules()
         }
         if (srsResult == null) {
             AppLog.w("Pre-connect SRS fetch timed out, using cache")

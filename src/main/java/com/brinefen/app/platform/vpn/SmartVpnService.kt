@@ -23,6 +23,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
@@ -110,14 +111,14 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
     /** The VPN status flow — delegates to [VpnStatusHub.status]. */
     val vpnStatus: StateFlow<VpnStatus> get() = vpnStatusHub.get().status
 
-    private val configDir: File by lazy {
+    internal val configDir: File by lazy {
         // The path is resolved lazily because filesDir needs the service's base context, which is
         // not attached while properties initialize.
         File(filesDir, "config")
     }
 
     /** Hash of the current config to detect changes */
-    private var currentConfigHash: Int = 0
+    internal var currentConfigHash: Int = 0
 
     /** Current whitelist mode state */
     private var isWhitelistMode = false
@@ -130,6 +131,9 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
 
     private var serviceScope: CoroutineScope? = null
 
+    /** The running stop body, which onDestroy lets finish. */
+    private var stopJob: Job? = null
+
     override fun onCreate() {
         super.onCreate()
         AppLog.i("SmartVpnService created")
@@ -139,7 +143,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
         // Initialization work runs on IO
         serviceScope?.launch {
             withContext(Dispatchers.IO) {
-                initializeOnCreate(this@SmartVpnService)
+                with(OnCreateConfigDirLambda(this@SmartVpnService)) { invoke() }
             }
         }
 
@@ -151,13 +155,13 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                 vpnStatusHub.get().status,
                 (settingsRepository.get() as NotificationPrefsStore).context.settingsDataStore.data
                     .map { preferences -> preferences.toSettings() },
-                turboModeRepository.get().isActive, // Observe Turbo mode for notification updates
+                turboModeRepository.get().state, // Observe Turbo mode for notification updates
             ) { status, settings, turboActive ->
-                combineVpnStatus(status, settings, turboActive)
+                NotificationStateCombiner().invoke(status, settings, turboActive)
             }
                 .distinctUntilChanged { old, new -> old == new }
                 .collect { freshStatus ->
-                    onVpnStatusCombined(this@SmartVpnService, freshStatus)
+                    NotificationStateCollector(this@SmartVpnService).emit(freshStatus)
                 }
         }
     }
@@ -172,8 +176,11 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
     override fun onDestroy() {
         AppLog.i("SmartVpnService destroyed")
         stopVpn()
-        serviceScope?.cancel()
+        val scope = serviceScope
         serviceScope = null
+        // A stop body that is still running (this stop, or one from onRevoke or STOP_VPN) finishes
+        // stopping the components before the scope goes.
+        stopJob?.takeIf { it.isActive }?.invokeOnCompletion { scope?.cancel() } ?: scope?.cancel()
         // Leaves the state machine idle regardless of whether stopVpn's guard accepted the stop.
         vpnStateMachine.get().markIdle()
         super.onDestroy()
@@ -200,7 +207,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                 vpnNotificationManager.get().buildNotification(
                     VpnStatus.Idle,
                     false,
-                    TurboMode.inactive,
+                    TurboMode.Inactive,
                 ),
             )
         } else {
@@ -209,7 +216,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                 vpnNotificationManager.get().buildNotification(
                     VpnStatus.Idle,
                     false,
-                    TurboMode.inactive,
+                    TurboMode.Inactive,
                 ),
             )
         }
@@ -218,7 +225,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
         // foreground promotion happens.
         when (intent?.action) {
             ACTION_START -> startVpn()
-            ACTION_STOP -> stopVpn()
+            ACTION_STOP -> stopVpn(intent.getStringExtra(EXTRA_STOP_REASON) ?: "User stopped")
             ACTION_RECONNECT -> reconnectVpn()
             ACTION_TURBO_ENABLE -> {
                 serviceScope?.launch {
@@ -275,7 +282,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                 metricsTracker.get().stop()
                 vpnStatusHub.get().stopCombining()
                 withContext(Dispatchers.IO) {
-                    resetVpnState(this@SmartVpnService)
+                    stopComponents()
                 }
 
                 // Reset guard so startVpn() is allowed to run, then connect
@@ -294,7 +301,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
 
     private fun startConfigObservation() {
         serviceScope?.launch {
-            singboxConfigProvider.get().configStore.observe("singbox_config")
+            singboxConfigProvider.get().remoteConfigDataSource.observeConfigValue("singbox_config")
                 .map { config -> config.hashCode() }
                 .flowOn(Dispatchers.IO)
                 .distinctUntilChanged()
@@ -310,7 +317,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
         AppLog.i("Config observation started")
     }
 
-    private suspend fun reloadSingboxWithNewConfig() {
+    internal suspend fun reloadSingboxWithNewConfig() {
         // Reloads happen only in RUNNING; changes that arrive while starting or stopping are
         // dropped.
         if (vpnStateMachine.get().stateFlow.value != VpnLifecycleState.RUNNING) {
@@ -354,7 +361,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
 
                 // Pre-connect config refresh
                 coroutineScope {
-                    prepareNetworkSession(this@SmartVpnService)
+                    preConnectFetch()
                 }
                 AppLog.i("Pre-connect config refresh completed")
 
@@ -370,7 +377,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
 
                 // Create the singbox config file before any component starts
                 val configFile = withContext(Dispatchers.IO) {
-                    createSingboxConfigFile(this@SmartVpnService)
+                    prepareSingboxConfigFile()
                 }
 
                 // Mode is always "normal" at start
@@ -447,7 +454,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                 AppLog.i("Health monitoring started")
 
                 // Start network monitoring using callback interface
-                serviceScope?.let { networkMonitoringService.get().start(it, createNetworkModeListener(it, this@SmartVpnService)) }
+                serviceScope?.let { networkMonitoringService.get().start(it, StartVpnNetworkCallback(it, this@SmartVpnService)) }
                 AppLog.i("Network monitoring started")
 
                 // Start observing config changes for live updates
@@ -520,15 +527,15 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
             return
         }
         vpnSessionTracker.get().markUserInitiatedDisconnect()
-        serviceScope?.launch {
-            performStop(reason, this@SmartVpnService)
+        stopJob = serviceScope?.launch {
+            stopVpnBody(reason)
         }
     }
 
     /**
      * Unregister the network callback registered via [registerNetworkChangeCallback].
      */
-    private fun unregisterNetworkChangeCallback() {
+    internal fun unregisterNetworkChangeCallback() {
         // This is a no-op when no callback is registered, so calling it twice is harmless.
         val callback = networkChangeCallback ?: return
         try {
@@ -565,7 +572,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
 
                 override fun onAvailable(network: Network) {
                     AppLog.i("Network available: $network — triggering immediate check")
-                    serviceScope?.launch { onNetworkAvailableCheck(this@SmartVpnService) }
+                    serviceScope?.launch { with(OnAvailableRefreshLambda(this@SmartVpnService)) { invoke() } }
                 }
 
                 override fun onBlockedStatusChanged(
@@ -575,7 +582,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                     // Only transitions to unblocked trigger a check. Becoming blocked is ignored.
                     if (!blocked) {
                         AppLog.i("Network unblocked (doze exit) — triggering immediate check")
-                        serviceScope?.launch { onNetworkUnblockedCheck(this@SmartVpnService) }
+                        serviceScope?.launch { with(OnBlockedStatusChangedRefreshLambda(this@SmartVpnService)) { invoke() } }
                     }
                 }
 
@@ -606,14 +613,14 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                     if (!transportChanged && !newlyValidated) return
 
                     AppLog.i("Network $network changed (transports=$currentTransports, validated=$isValidated) — triggering immediate check")
-                    serviceScope?.launch { onCapabilitiesChangedCheck(this@SmartVpnService) }
+                    serviceScope?.launch { with(OnCapabilitiesChangedRefreshLambda(this@SmartVpnService)) { invoke() } }
                 }
 
                 override fun onLost(network: Network) {
                     // Forgetting the network makes its return count as a first sighting.
                     networkStates.remove(network)
                     AppLog.i("Network lost: $network — triggering immediate check")
-                    serviceScope?.launch { onNetworkLostCheck(this@SmartVpnService) }
+                    serviceScope?.launch { with(OnLostRefreshLambda(this@SmartVpnService)) { invoke() } }
                 }
             }
         connectivityManager.registerNetworkCallback(
@@ -633,7 +640,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
         // First check downloaded files
         val downloadedFiles =
             withContext(Dispatchers.IO) {
-                singboxFilesDataSource.get().forceDownloadRules()
+                singboxFilesDataSource.get().listDownloadedRules()
             }
         // A non-empty result from the forced download is enough. Bundled assets and retries are
         // not consulted.
@@ -659,7 +666,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
             AppLog.i("SRS download attempt $attempt/$maxAttempts")
             val result =
                 withContext(Dispatchers.IO) {
-                    singboxFilesDataSource.get().loadRuleSet()
+                    singboxFilesDataSource.get().forceDownloadRules()
                 }
             if (result.isSuccess) {
                 AppLog.i("SRS download succeeded on attempt $attempt")
@@ -701,6 +708,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
         private const val TAG = "SmartVpnService"
         const val ACTION_START = "com.brinefen.app.START_VPN"
         const val ACTION_STOP = "com.brinefen.app.STOP_VPN"
+        const val EXTRA_STOP_REASON = "com.brinefen.app.STOP_REASON"
         const val ACTION_RECONNECT = "com.brinefen.app.RECONNECT_VPN"
         const val ACTION_TURBO_ENABLE = "com.brinefen.app.TURBO_ENABLE"
         const val ACTION_TURBO_EXTEND = "com.brinefen.app.TURBO_EXTEND"

@@ -77,11 +77,11 @@ class VpnComponentCoordinator @Inject constructor(
     suspend fun prepareSingboxConfig(configFile: File): Result<File> = withContext(Dispatchers.IO) {
         runCatching {
             AppLog.i("Preparing singbox config")
-            val configResult = singboxConfigBuilder.downloadRuleSets(configFile).getOrThrow()
+            val configResult = singboxConfigBuilder.generateConfig(configFile).getOrThrow()
 
             // A successful download still fails here if verifyRuleSets returns false, so callers
             // only get a File once both checks pass.
-            val verified = singboxConfigBuilder.verifyRuleSets(configFile)
+            val verified = SingboxConfigGenerator.verifyRuleSets(configFile)
             AppLog.i("Rule set files verified: $verified")
             if (!verified) {
                 error("Rule set files missing in ${configFile.absolutePath}")

@@ -67,6 +67,7 @@ class VpnServiceManager @Inject constructor(
 
         val intent = android.content.Intent(context, SmartVpnService::class.java).apply {
             action = "com.brinefen.app.STOP_VPN"
+            if (reason != null) putExtra(SmartVpnService.EXTRA_STOP_REASON, reason)
         }
         // This is a plain startService, which delivers the stop action to an already running
         // service. Any exception it throws, such as a background-start restriction, ends up in the
