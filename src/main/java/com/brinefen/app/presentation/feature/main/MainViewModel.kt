@@ -1,6 +1,7 @@
 package com.brinefen.app.presentation.feature.main
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,7 +17,6 @@ import com.brinefen.app.domain.model.shouldShowRatingDialog
 import com.brinefen.app.platform.vpn.SubscriptionExpiryMonitor
 import com.brinefen.app.platform.vpn.VpnServiceManager
 import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService
-import androidx.datastore.preferences.core.edit
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Instant
@@ -38,9 +38,9 @@ import kotlinx.coroutines.tasks.await
 import unnamed.ActiveSubscriptionState
 import unnamed.AnalyticsLogger
 import unnamed.AppLog
-import unnamed.BannerData
 import unnamed.AutoHideBehavior
 import unnamed.BannerBehavior
+import unnamed.BannerData
 import unnamed.BannerDefaults
 import unnamed.BannerStyle
 import unnamed.ButtonAction
@@ -71,9 +71,9 @@ import unnamed.SubscriptionRepositoryImpl
 import unnamed.SubscriptionState
 import unnamed.TurboModeManager
 import unnamed.UserRepository
+import unnamed.VpnConnectTask
 import unnamed.VpnDemoInteractor
 import unnamed.VpnDemoLimitTracker
-import unnamed.VpnConnectTask
 import unnamed.VpnTelegramDelegate
 import unnamed.ratingDataStore
 
@@ -802,8 +802,8 @@ class MainViewModel @Inject constructor(
      */
     fun startVpnServiceInternal() {
         viewModelScope.launch {
-            // The flag is set before startVpn. Error, the other states but Connecting and Connected,
-            // errors, Turbo expiry and cancel all clear it.
+            // The flag is set before the start. Error, Disconnected, Turbo expiry and cancel all
+            // clear it; Connected uses it.
             if (turboModeRepository.state.value.isActive) {
                 pendingTurboActivation = true
                 AppLog.d("Turbo Mode active - VPN will be started with Turbo routing")
