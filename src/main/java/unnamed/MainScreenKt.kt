@@ -157,7 +157,7 @@ fun MainScreen(
         Dialog(onDismissRequest = { viewModel.onIntent(MainScreenIntent.VpnDemoDismissed) }) {
             vpnDialogComposableLambda(
                 prompt = dialog,
-                demoMinutes = 5,
+                demoMinutes = (MainViewModel.VPN_DEMO_DURATION_MS / 60_000L).toInt(),
                 onAccept = {
                     val consent = VpnService.prepare(context)
                     if (consent != null) vpnDemoPermissionLauncher.launch(consent)

@@ -1040,6 +1040,6 @@ class MainViewModel @Inject constructor(
         /**
          * 300000 ms is 5 minutes of demo VPN.
          */
-        private const val VPN_DEMO_DURATION_MS = 300000L
+        const val VPN_DEMO_DURATION_MS = 300000L
     }
 }
