@@ -500,7 +500,7 @@ fun TvRightPanel(
                     FogProgressBar(
                         modifier = Modifier,
                         progress = progress,
-                        state = state.connectionState,
+                        state = status,
                         width = 200.dp,
                         height = 12.dp,
                     )
