@@ -326,17 +326,7 @@ fun TvMainScreenContent(
 
     // The subscription state wins over the VPN state. Trial, expired and cancelled ignore the
     // connection, and turbo shows only while connected.
-    val status = when (state.subscriptionState) {
-        is ExpiredSubscriptionState -> TrialExpiredStatus
-        is ExpiredSubscriptionState2 -> SubscriptionExpiredStatus
-        is CancelledSubscriptionState, null -> NoSubscriptionStatus
-        is ActiveSubscriptionState -> when (state.connectionState) {
-            is ConnectionState.Disconnected -> DisconnectedStatus
-            is ConnectionState.Connecting -> ConnectingStatus
-            is ConnectionState.Connected -> if (state.isTurboActive) TurboModeStatus else ConnectedStatus
-            is ConnectionState.Error -> ErrorStatus
-        }
-    }
+    val status = statusOf(state)
 
     val isConnected = state.connectionState is ConnectionState.Connected
     val isConnecting = state.connectionState is ConnectionState.Connecting

@@ -634,7 +634,7 @@ fun CompactMainContent(
                 sizeDp = 48.dp,
             )
         }
-        StatusText(status = state.connectionState, modifier = Modifier, visible = true)
+        StatusText(status = statusOf(state), modifier = Modifier, visible = true)
         Column(
             modifier = Modifier.graphicsLayer {
                 alpha = footerAlpha

@@ -25,3 +25,19 @@ data class BannerData(
     val actionLabel: String?,
     val action: ButtonAction?,
 )
+
+/**
+ * The status object StatusText and the TV screen show. The subscription wins over the VPN state:
+ * an expired or missing subscription ignores the connection, and turbo shows only while connected.
+ */
+fun statusOf(state: MainScreenState): VpnStatus2 = when (state.subscriptionState) {
+    is ExpiredSubscriptionState -> TrialExpiredStatus
+    is ExpiredSubscriptionState2 -> SubscriptionExpiredStatus
+    is CancelledSubscriptionState, null -> NoSubscriptionStatus
+    is ActiveSubscriptionState -> when (state.connectionState) {
+        is ConnectionState.Disconnected -> DisconnectedStatus
+        is ConnectionState.Connecting -> ConnectingStatus
+        is ConnectionState.Connected -> if (state.isTurboActive) TurboModeStatus else ConnectedStatus
+        is ConnectionState.Error -> ErrorStatus
+    }
+}
