@@ -23,9 +23,9 @@ internal fun AnimatedVisibilityScope.TurboInfoLink(onClick: () -> Unit) {
             .padding(horizontal = 24.dp, vertical = 12.dp)
             .debounceClickable(onClick),
         style = TextStyle(
-            color = TextColors.Muted,
+            color = AppColors.textMuted,
             fontSize = 11.sp,
-            fontFamily = AppFontFamily.Default,
+            fontFamily = AppFontFamily,
             textAlign = TextAlign.Center
         )
     )
