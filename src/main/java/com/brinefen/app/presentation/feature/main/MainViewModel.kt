@@ -1,6 +1,7 @@
 package com.brinefen.app.presentation.feature.main
 
 import android.content.Context
+import android.os.Build
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -8,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.brinefen.app.R
 import com.brinefen.app.domain.model.BuildInfo
+import com.brinefen.app.domain.model.FeedbackRequest
 import com.brinefen.app.domain.model.RatingTrigger
 import com.brinefen.app.domain.model.Subscription
 import com.brinefen.app.domain.model.TurboMode
@@ -217,14 +219,6 @@ class MainViewModel @Inject constructor(
         // Users who already granted VPN permission skip the disclosure sheet.
         viewModelScope.launch { hasSeenVpnDisclosure = permissionChecker.hasVpnPermission() }
 
-        viewModelScope.launch {
-            turboModeRepository.expiredEvents
-                .collect {
-                    AppLog.d("Turbo Mode expired - disconnecting VPN")
-                    pendingTurboActivation = false
-                    vpnServiceManager.stop()
-                }
-        }
     }
 
     /**
@@ -459,7 +453,9 @@ class MainViewModel @Inject constructor(
     private fun handleRatingFeedbackSubmitted(comment: String) {
         viewModelScope.launch {
             // Sends the rating stored by handleRatingStarSelected along with the comment.
-            feedbackRepository.submitFeedback(_state.value.selectedRating, comment)
+            feedbackRepository.submit(
+                FeedbackRequest(_state.value.selectedRating, comment, buildInfo.versionName, Build.VERSION.RELEASE)
+            )
             _state.update { it.copy(showRatingFeedback = false) }
         }
     }
@@ -644,20 +640,12 @@ class MainViewModel @Inject constructor(
                         reason.contains("No singbox config available", ignoreCase = true) -> VpnError.ConfigUnavailable
                         else -> VpnError.Unknown
                     }
-                    // This runs inside the flow's map, before distinctUntilChanged. Turbo is told
-                    // the VPN stopped on every Stopped or Idle emission, even when the connection
-                    // state does not change.
-                    turboModeRepository.onVpnStopped()
                     ConnectionState.Error(error)
                 } else {
-                    turboModeRepository.onVpnStopped()
                     ConnectionState.Disconnected
                 }
             }
-            is VpnStatus.Idle -> {
-                turboModeRepository.onVpnStopped()
-                ConnectionState.Disconnected
-            }
+            is VpnStatus.Idle -> ConnectionState.Disconnected
             is VpnStatus.Starting -> ConnectionState.Connecting
         }
     }
@@ -665,7 +653,7 @@ class MainViewModel @Inject constructor(
     private fun openTelegramDirectly() {
         viewModelScope.launch {
             try {
-                val deepLink = subscriptionRepository.getTelegramDeepLink(deviceIdProvider.getDeviceId())
+                val deepLink = subscriptionRepository.getTelegramDeepLink(deviceIdProvider.getDeviceId()).getOrThrow()
                 _effects.emit(OpenUrl(deepLink))
                 analyticsTracker.logEvent(
                     "subscription_deep_link_created",
@@ -829,7 +817,11 @@ class MainViewModel @Inject constructor(
         while (true) {
             delay(1000)
             if (turboModeRepository.state.value.isActive) {
-                turboModeRepository.deactivateIfExpired()
+                if (turboModeRepository.deactivateIfExpired()) {
+                    AppLog.d("Turbo Mode expired - disconnecting VPN")
+                    pendingTurboActivation = false
+                    vpnServiceManager.stop()
+                }
                 // Reads state.value again, so the UI gets the state left after any expiry rather
                 // than the pre-check value.
                 updateTurboState(turboModeRepository.state.value)
