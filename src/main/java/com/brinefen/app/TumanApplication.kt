@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import unnamed.AppLog
 import unnamed.AppLifecycleObserver
+import unnamed.BaseApplication
 import unnamed.BackendConfigPoller
 import unnamed.CircularLogBuffer
 import unnamed.DevOptionsPreferences
@@ -32,7 +33,7 @@ import unnamed.pr1
 import unnamed.wm2
 
 @HiltAndroidApp
-class TumanApplication : Application(), Configuration.Provider {
+class TumanApplication : BaseApplication(), Configuration.Provider {
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
 

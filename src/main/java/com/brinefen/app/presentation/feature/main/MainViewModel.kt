@@ -1,12 +1,15 @@
 package com.brinefen.app.presentation.feature.main
 
 import android.content.Context
+import android.os.Build
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.brinefen.app.R
 import com.brinefen.app.domain.model.BuildInfo
+import com.brinefen.app.domain.model.FeedbackRequest
 import com.brinefen.app.domain.model.RatingTrigger
 import com.brinefen.app.domain.model.Subscription
 import com.brinefen.app.domain.model.TurboMode
@@ -16,7 +19,6 @@ import com.brinefen.app.domain.model.shouldShowRatingDialog
 import com.brinefen.app.platform.vpn.SubscriptionExpiryMonitor
 import com.brinefen.app.platform.vpn.VpnServiceManager
 import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService
-import androidx.datastore.preferences.core.edit
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Instant
@@ -38,9 +40,9 @@ import kotlinx.coroutines.tasks.await
 import unnamed.ActiveSubscriptionState
 import unnamed.AnalyticsLogger
 import unnamed.AppLog
-import unnamed.BannerData
 import unnamed.AutoHideBehavior
 import unnamed.BannerBehavior
+import unnamed.BannerData
 import unnamed.BannerDefaults
 import unnamed.BannerStyle
 import unnamed.ButtonAction
@@ -71,9 +73,9 @@ import unnamed.SubscriptionRepositoryImpl
 import unnamed.SubscriptionState
 import unnamed.TurboModeManager
 import unnamed.UserRepository
+import unnamed.VpnConnectTask
 import unnamed.VpnDemoInteractor
 import unnamed.VpnDemoLimitTracker
-import unnamed.VpnConnectTask
 import unnamed.VpnTelegramDelegate
 import unnamed.ratingDataStore
 
@@ -217,14 +219,6 @@ class MainViewModel @Inject constructor(
         // Users who already granted VPN permission skip the disclosure sheet.
         viewModelScope.launch { hasSeenVpnDisclosure = permissionChecker.hasVpnPermission() }
 
-        viewModelScope.launch {
-            turboModeRepository.expiredEvents
-                .collect {
-                    AppLog.d("Turbo Mode expired - disconnecting VPN")
-                    pendingTurboActivation = false
-                    vpnServiceManager.stop()
-                }
-        }
     }
 
     /**
@@ -459,7 +453,9 @@ class MainViewModel @Inject constructor(
     private fun handleRatingFeedbackSubmitted(comment: String) {
         viewModelScope.launch {
             // Sends the rating stored by handleRatingStarSelected along with the comment.
-            feedbackRepository.submitFeedback(_state.value.selectedRating, comment)
+            feedbackRepository.submit(
+                FeedbackRequest(_state.value.selectedRating, comment, buildInfo.versionName, Build.VERSION.RELEASE)
+            )
             _state.update { it.copy(showRatingFeedback = false) }
         }
     }
@@ -644,20 +640,12 @@ class MainViewModel @Inject constructor(
                         reason.contains("No singbox config available", ignoreCase = true) -> VpnError.ConfigUnavailable
                         else -> VpnError.Unknown
                     }
-                    // This runs inside the flow's map, before distinctUntilChanged. Turbo is told
-                    // the VPN stopped on every Stopped or Idle emission, even when the connection
-                    // state does not change.
-                    turboModeRepository.onVpnStopped()
                     ConnectionState.Error(error)
                 } else {
-                    turboModeRepository.onVpnStopped()
                     ConnectionState.Disconnected
                 }
             }
-            is VpnStatus.Idle -> {
-                turboModeRepository.onVpnStopped()
-                ConnectionState.Disconnected
-            }
+            is VpnStatus.Idle -> ConnectionState.Disconnected
             is VpnStatus.Starting -> ConnectionState.Connecting
         }
     }
@@ -665,7 +653,7 @@ class MainViewModel @Inject constructor(
     private fun openTelegramDirectly() {
         viewModelScope.launch {
             try {
-                val deepLink = subscriptionRepository.getTelegramDeepLink(deviceIdProvider.getDeviceId())
+                val deepLink = subscriptionRepository.getTelegramDeepLink(deviceIdProvider.getDeviceId()).getOrThrow()
                 _effects.emit(OpenUrl(deepLink))
                 analyticsTracker.logEvent(
                     "subscription_deep_link_created",
@@ -802,8 +790,8 @@ class MainViewModel @Inject constructor(
      */
     fun startVpnServiceInternal() {
         viewModelScope.launch {
-            // The flag is set before startVpn. Error, the other states but Connecting and Connected,
-            // errors, Turbo expiry and cancel all clear it.
+            // The flag is set before the start. Error, Disconnected, Turbo expiry and cancel all
+            // clear it; Connected uses it.
             if (turboModeRepository.state.value.isActive) {
                 pendingTurboActivation = true
                 AppLog.d("Turbo Mode active - VPN will be started with Turbo routing")
@@ -829,7 +817,11 @@ class MainViewModel @Inject constructor(
         while (true) {
             delay(1000)
             if (turboModeRepository.state.value.isActive) {
-                turboModeRepository.deactivateIfExpired()
+                if (turboModeRepository.deactivateIfExpired()) {
+                    AppLog.d("Turbo Mode expired - disconnecting VPN")
+                    pendingTurboActivation = false
+                    vpnServiceManager.stop()
+                }
                 // Reads state.value again, so the UI gets the state left after any expiry rather
                 // than the pre-check value.
                 updateTurboState(turboModeRepository.state.value)
@@ -1040,6 +1032,6 @@ class MainViewModel @Inject constructor(
         /**
          * 300000 ms is 5 minutes of demo VPN.
          */
-        private const val VPN_DEMO_DURATION_MS = 300000L
+        const val VPN_DEMO_DURATION_MS = 300000L
     }
 }
