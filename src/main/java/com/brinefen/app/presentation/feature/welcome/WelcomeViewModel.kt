@@ -197,7 +197,7 @@ class WelcomeViewModel @Inject constructor(
         viewModelScope.launch {
             // The welcome screen is marked as seen before navigating, so this write finishes
             // first.
-            subscriptionRepository.markWelcomeSeen()
+            userRepository.setOnboardingCompleted()
             _effects.emit(WelcomeEffect.NavigateToMain)
         }
     }
