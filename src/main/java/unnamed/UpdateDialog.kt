@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import com.brinefen.app.R
 import com.brinefen.app.domain.model.AppUpdateState
 
 /**
@@ -42,7 +43,7 @@ import com.brinefen.app.domain.model.AppUpdateState
 fun UpdateDialog(
     updateState: AppUpdateState,
     currentRoute: String?,
-    onAction: (UpdateDialogAction) -> Unit,
+    onAction: (UpdateIntent) -> Unit,
 ) {
     // ForceUpdate is shown on any route, SoftUpdate only on some, and NotRequired draws nothing.
     when (updateState) {
@@ -62,17 +63,17 @@ fun UpdateDialog(
 }
 
 /**
- * Optional update dialog: Confirm carries the download url and any dismissal reports Dismiss.
+ * Optional update dialog: Confirm reports UpdateTapped and any dismissal reports Dismissed.
  */
 @Composable
 fun SoftUpdateDialog(
     state: AppUpdateState.SoftUpdate,
-    onAction: (UpdateDialogAction) -> Unit,
+    onAction: (UpdateIntent) -> Unit,
 ) {
     // Back press, outside tap and the "later" button all report Dismiss. Platform default width is
     // off so the content's full-screen scrim can cover the window.
     Dialog(
-        onDismissRequest = { onAction(UpdateDialogAction.Dismiss) },
+        onDismissRequest = { onAction(UpdateIntent.Dismissed) },
         properties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = true,
@@ -90,12 +91,12 @@ fun SoftUpdateDialog(
             },
             glowColor = AppColors.primary,
             glowAlpha = 0.06f,
-            title = "Доступна версия ${state.versionName}",
-            description = state.header,
+            title = "Доступна версия ${state.newVersion}",
+            description = state.message.orEmpty(),
             note = "Обновление можно установить позже",
             actions = {
                 Button(
-                    onClick = { onAction(UpdateDialogAction.Confirm(state.url)) },
+                    onClick = { onAction(UpdateIntent.UpdateTapped) },
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(14.dp),
                     colors = ButtonDefaults.buttonColors(
@@ -111,17 +112,17 @@ fun SoftUpdateDialog(
                     Spacer(Modifier.width(8.dp))
                     Text(
                         text = "Скачать",
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         fontWeight = FontWeight.SemiBold,
                     )
                 }
                 TextButton(
-                    onClick = { onAction(UpdateDialogAction.Dismiss) },
+                    onClick = { onAction(UpdateIntent.Dismissed) },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Text(
                         text = "Позже",
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         color = AppColors.textSecondary,
                     )
                 }
@@ -136,7 +137,7 @@ fun SoftUpdateDialog(
 @Composable
 fun ForceUpdateDialog(
     state: AppUpdateState.ForceUpdate,
-    onAction: (UpdateDialogAction) -> Unit,
+    onAction: (UpdateIntent) -> Unit,
 ) {
     // Back press and outside taps are both disabled and the dismiss callback is empty, so the only
     // ways out are the two buttons below.
@@ -159,12 +160,12 @@ fun ForceUpdateDialog(
             },
             glowColor = AppColors.warning,
             glowAlpha = 0.08f,
-            title = "Доступна версия ${state.versionName}",
-            description = state.header,
+            title = "Доступна версия ${state.minVersion}",
+            description = state.message.orEmpty(),
             note = "Обновите приложение, чтобы продолжить использование",
             actions = {
                 Button(
-                    onClick = { onAction(UpdateDialogAction.Confirm(state.url)) },
+                    onClick = { onAction(UpdateIntent.UpdateTapped) },
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(14.dp),
                     colors = ButtonDefaults.buttonColors(
@@ -180,11 +181,11 @@ fun ForceUpdateDialog(
                     Spacer(Modifier.width(8.dp))
                     Text(
                         text = "Обновить",
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         fontWeight = FontWeight.SemiBold,
                     )
                 }
-                CloseAppButton { onAction(UpdateDialogAction.Dismiss) }
+                CloseAppButton { onAction(UpdateIntent.CloseApp) }
             },
         )
     }
@@ -261,7 +262,7 @@ fun UpdateDialogContent(
                         color = AppColors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                     ),
                 )
@@ -272,7 +273,7 @@ fun UpdateDialogContent(
                         color = AppColors.textSecondary,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         lineHeight = 17.sp,
                         textAlign = TextAlign.Center,
                     ),
@@ -284,7 +285,7 @@ fun UpdateDialogContent(
                         color = AppColors.textSecondary.copy(alpha = 0.7f),
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                     ),
                 )
@@ -315,7 +316,7 @@ fun CloseAppButton(onClick: () -> Unit) {
     TextButton(onClick = onClick) {
         Text(
             text = "Закрыть приложение",
-            fontFamily = AppFontFamily.primary,
+            fontFamily = AppFontFamily,
             color = AppColors.textSecondary,
         )
     }

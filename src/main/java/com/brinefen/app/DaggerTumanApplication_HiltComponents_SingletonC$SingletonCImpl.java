@@ -89,8 +89,6 @@ import unnamed.UpdateConfigDataSource;
 import unnamed.UpdateCooldownPreferences;
 import unnamed.VpnDemoLimitTracker;
 import unnamed.VpnNotificationManager;
-import unnamed.fx1;
-import unnamed.h02;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
@@ -106,9 +104,11 @@ import unnamed.DismissNotificationAction;
 import unnamed.NotificationActionHandler;
 import unnamed.ReloadVpnNotificationAction;
 import unnamed.VpnWatchdogAlarm;
-import unnamed.hv0;
-import unnamed.i10;
-import unnamed.py0;
+
+import java.util.Collections;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.json.Json;
+import retrofit2.Retrofit;
 
 /**
  * Singleton component implementation.
@@ -171,7 +171,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<ProcessManager> processRunnerProvider;
 
-  Provider<i10> provideApplicationScopeProvider;
+  Provider<CoroutineScope> provideApplicationScopeProvider;
 
   Provider<BuildInfo> provideBuildInfoProvider;
 
@@ -187,7 +187,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<FirebaseAnalytics> provideFirebaseAnalyticsProvider;
 
-  Provider<py0> provideJsonProvider;
+  Provider<Json> provideJsonProvider;
 
   Provider<LogFileManager> provideLogFileManagerProvider;
 
@@ -201,7 +201,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<ReportApi> provideReportApiProvider;
 
-  Provider<h02> provideRetrofitProvider;
+  Provider<Retrofit> provideRetrofitProvider;
 
   Provider<SecretKeyHolder> provideTransportDecryptorProvider;
 
@@ -449,8 +449,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
-    int n = hv0.n;
-    return fx1.u;
+    return Collections.emptySet();
   }
 
   /**

@@ -36,7 +36,7 @@ import unnamed.SizeModifierHelper
 import unnamed.TraversalStep
 import unnamed.TumanTheme
 import unnamed.UserRepository
-import unnamed.updateDialog
+import unnamed.UpdateDialog
 
 /**
  * Main entry point of the app.
@@ -154,10 +154,10 @@ class MainActivity : Hilt_MainActivity() {
                     val updateState = updateUiState.updateState
                     val currentRoute = navController?.currentBackStackEntryAsState()?.value?.destination?.route
 
-                    updateDialog(
-                        state = updateState,
+                    UpdateDialog(
+                        updateState = updateState,
                         currentRoute = currentRoute,
-                        onIntent = updateViewModel::onIntent
+                        onAction = updateViewModel::onIntent
                     )
 
                 }
@@ -178,9 +178,9 @@ class MainActivity : Hilt_MainActivity() {
     fun openPlayStore() {
         val appPackageName = packageName
         val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName"))
-        if (!ArrayUtils.tryStartActivity(this, marketIntent)) {
+        if (!ArrayUtils.startActivitySafely(this, marketIntent)) {
             val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName"))
-            ArrayUtils.tryStartActivity(this, webIntent)
+            ArrayUtils.startActivitySafely(this, webIntent)
         }
     }
 }

@@ -45,7 +45,7 @@ import unnamed.DevOptionsPreferences;
 import unnamed.DeviceIdProvider;
 import unnamed.DnsCryptManager;
 import unnamed.FeedbackSubmitterImpl;
-import unnamed.InMemoryStateHolder;
+import unnamed.AppLifecycleObserver;
 import unnamed.LibboxManager;
 import unnamed.LogExporter;
 import unnamed.TileStateUpdater;
@@ -220,8 +220,8 @@ public final class SingletonProvider implements Provider {
       case 30: // unnamed.TileStateUpdater
       return new TileStateUpdater(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)), singletonComponent.vpnServiceManagerProvider.get(), singletonComponent.provideApplicationScopeProvider.get());
 
-      case 31: // unnamed.InMemoryStateHolder
-      return new InMemoryStateHolder();
+      case 31: // unnamed.AppLifecycleObserver
+      return new AppLifecycleObserver();
 
       case 32: // unnamed.DevOptionsPreferences
       return new DevOptionsPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)), singletonComponent.ratingPreferencesProvider.get());

@@ -2,11 +2,16 @@ package com.brinefen.app
 
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import com.chottulink.lib.ChottuLink
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.brinefen.app.platform.vpn.SubscriptionExpiryMonitor
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import unnamed.AppLog
@@ -22,15 +27,6 @@ import unnamed.RemoteConfigDefaults
 import unnamed.RemoteConfigFetcher
 import unnamed.SingboxFilesWorkScheduler
 import unnamed.TileStateUpdater
-import unnamed.b80
-import unnamed.bk0
-import unnamed.fp1
-import unnamed.g80
-import unnamed.i10
-import unnamed.kc0
-import unnamed.n53
-import unnamed.pr1
-import unnamed.wm2
 
 @HiltAndroidApp
 class TumanApplication : BaseApplication(), Configuration.Provider {
@@ -71,7 +67,7 @@ class TumanApplication : BaseApplication(), Configuration.Provider {
     lateinit var devOptionsPreferences: DevOptionsPreferences
 
     @Inject
-    lateinit var applicationScope: i10
+    lateinit var applicationScope: CoroutineScope
 
     private var fileLoggingTree: FileLoggingTree? = null
 
@@ -85,42 +81,38 @@ class TumanApplication : BaseApplication(), Configuration.Provider {
         initializeAppCheck()
         initializeChottuLink()
         initializeLogging()
-        n53.E(applicationScope, g80.l, null, { singboxFilesWorkScheduler.schedule() }, 2)
+        applicationScope.launch(Dispatchers.IO) { singboxFilesWorkScheduler.schedule() }
         initializeBackendConfig()
-        pr1.t.q.a(appLifecycleObserver)
-        pr1.t.q.a(backendConfigPoller)
-        n53.E(applicationScope, kc0.a, null, { remoteConfigDefaultsProvider.provide() }, 2)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(backendConfigPoller)
+        applicationScope.launch(Dispatchers.Main) { remoteConfigDefaultsProvider.provide() }
         subscriptionExpiryMonitor.startMonitoring()
 
         // Start observing the VPN state for the quick settings tile
         val tileUpdater = tileStateUpdater
-        val tileLog = wm2.a
-        tileLog.j("TileStateUpdater")
-        tileLog.b("Starting tile state observation")
-        n53.E(tileUpdater.scope, null, null, { tileUpdater.observeTileState() }, 3)
+        AppLog.tag("TileStateUpdater")
+        AppLog.d("Starting tile state observation")
+        tileUpdater.scope.launch { tileUpdater.observeTileState() }
     }
 
     private fun initializeAppCheck() {
-        val appCheck = bk0.c().b(b80::class.java) as b80
-        val firebaseApp = appCheck.a
-        firebaseApp.h()
-        firebaseApp.b(fp1::class.java)
-        wm2.a.b("Firebase App Check initialized")
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
+        AppLog.d("Firebase App Check initialized")
     }
 
     private fun initializeBackendConfig() {
-        n53.E(applicationScope, g80.l, null, {
+        applicationScope.launch(Dispatchers.IO) {
             backendConfigPoller.start()
-        }, 2)
+        }
     }
 
     private fun initializeChottuLink() {
         val apiKey = "CHOTTULINK_API_KEY_PLACEHOLDER"
         if (apiKey.isNotEmpty()) {
             ChottuLink.init(this, apiKey)
-            wm2.a.b("ChottuLink SDK initialized")
+            AppLog.d("ChottuLink SDK initialized")
         } else {
-            wm2.a.h("ChottuLink API key not configured, deep linking disabled")
+            AppLog.w("ChottuLink API key not configured, deep linking disabled")
         }
     }
 

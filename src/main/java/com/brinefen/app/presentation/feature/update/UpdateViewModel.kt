@@ -1,5 +1,6 @@
 package com.brinefen.app.presentation.feature.update
 
+import com.brinefen.app.MainActivity
 import com.brinefen.app.domain.model.AppUpdateConfig
 import com.brinefen.app.domain.model.AppUpdateState
 import com.brinefen.app.domain.model.BuildInfo
@@ -77,12 +78,27 @@ class UpdateViewModel @Inject constructor(
             ) { config, lastDismissTime ->
                 computeState(config, lastDismissTime)
             }.collect { appUpdateState ->
+                // Counted once per appearance: only a change away from NotRequired is tracked.
+                if (_state.value.updateState is AppUpdateState.NotRequired && appUpdateState !is AppUpdateState.NotRequired) {
+                    trackShown(appUpdateState)
+                }
                 _state.update { it.copy(updateState = appUpdateState) }
 
                 if (appUpdateState is AppUpdateState.ForceUpdate && !hasEmittedDisconnect) {
                     hasEmittedDisconnect = true
                     _effects.tryEmit(UpdateEffect.DisconnectVpn)
                 }
+            }
+        }
+    }
+
+    /** Carries out the prompt's effects on the activity for as long as the caller's coroutine runs. */
+    suspend fun checkForUpdates(activity: MainActivity) {
+        effects.collect { effect ->
+            when (effect) {
+                UpdateEffect.DisconnectVpn -> activity.vpnServiceManager.stop("force update required")
+                UpdateEffect.OpenStore -> activity.openPlayStore()
+                UpdateEffect.CloseApp -> activity.finishAffinity()
             }
         }
     }
