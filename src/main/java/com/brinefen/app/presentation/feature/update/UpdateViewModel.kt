@@ -206,10 +206,10 @@ class UpdateViewModel @Inject constructor(
     }
 
     private fun trackDismissed() {
-        analyticsTracker.logEvent("update_dialog_dismissed", emptyMap())
+        analyticsTracker.logEvent("update_dialog_dismissed", emptyMap<String, Any>())
     }
 
     private fun trackCloseApp() {
-        analyticsTracker.logEvent("update_dialog_close_app", emptyMap())
+        analyticsTracker.logEvent("update_dialog_close_app", emptyMap<String, Any>())
     }
 }
