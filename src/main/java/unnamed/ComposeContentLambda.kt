@@ -121,7 +121,7 @@ class ComposeContentLambda(
                             Box(
                                 modifier = Modifier
                                     .padding(horizontal = 40.dp)
-                                    .softShadow(16f)
+                                    .cardShadow(16.dp)
                                     .roundedClip(16.dp)
                                     .background(Color.Black),
                                 contentAlignment = Alignment.TopStart

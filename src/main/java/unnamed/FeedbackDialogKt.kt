@@ -126,7 +126,7 @@ fun FeedbackFormContent(
         Text(
             text = stringResource(R.string.rating_dialog_feedback_title),
             style = TextStyle(
-                color = TextPrimary,
+                color = AppColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = AppFontFamily,
@@ -145,13 +145,13 @@ fun FeedbackFormContent(
                     imageVector = Icons.Filled.Star,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    tint = if (i <= rating) starColor else TextMuted.copy(alpha = 0.3f),
+                    tint = if (i <= rating) starColor else AppColors.textMuted.copy(alpha = 0.3f),
                 )
             }
         }
 
         val textFieldTypography = TextStyle(
-            color = TextPrimary,
+            color = AppColors.textPrimary,
             fontSize = 13.sp,
             fontFamily = AppFontFamily,
         )
@@ -168,9 +168,9 @@ fun FeedbackFormContent(
             colors = OutlinedTextFieldDefaults.colors(
                 focusedContainerColor = Color.Transparent,
                 unfocusedContainerColor = Color.Transparent,
-                cursorColor = AccentColor,
-                focusedBorderColor = AccentColor.copy(alpha = 0.5f),
-                unfocusedBorderColor = OutlineColor.copy(alpha = 0.3f),
+                cursorColor = AppColors.accent,
+                focusedBorderColor = AppColors.accent.copy(alpha = 0.5f),
+                unfocusedBorderColor = AppColors.outline.copy(alpha = 0.3f),
             ),
         )
 
@@ -198,7 +198,7 @@ fun ThankYouContent() {
         Text(
             text = stringResource(R.string.rating_dialog_feedback_thanks),
             style = TextStyle(
-                color = TextPrimary,
+                color = AppColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = AppFontFamily,

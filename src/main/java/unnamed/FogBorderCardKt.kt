@@ -40,7 +40,7 @@ fun FogBorderCard(
         modifier = modifier
             .fillMaxWidth()
             .clip(shape)
-            .withShadow(cornerRadius)
+            .cardShadow(cornerRadius)
             .background(Color.Black)
             .padding(padding),
         verticalArrangement = Arrangement.Top,

@@ -490,8 +490,8 @@ fun TvRightPanel(
                     }
                     Text(
                         text = stringResource(R.string.trial_days_remaining, remaining, totalDays.toInt()),
-                        color = TvTextPrimary,
-                        fontFamily = TvFontFamily,
+                        color = AppColors.textPrimary,
+                        fontFamily = AppFontFamily,
                         fontWeight = FontWeight.Normal,
                         fontSize = 13.sp,
                         textAlign = TextAlign.Center,
@@ -507,8 +507,8 @@ fun TvRightPanel(
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(
                         text = stringResource(R.string.tv_main_pair_in_settings),
-                        color = TvTextSecondary,
-                        fontFamily = TvFontFamily,
+                        color = AppColors.textSecondary,
+                        fontFamily = AppFontFamily,
                         fontWeight = FontWeight.Normal,
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center,
@@ -521,8 +521,8 @@ fun TvRightPanel(
                         if (state.subscriptionState is ExpiredSubscriptionState) R.string.expired_subtitle_trial
                         else R.string.expired_subtitle_subscription
                     ),
-                    color = TvTextSecondary,
-                    fontFamily = TvFontFamily,
+                    color = AppColors.textSecondary,
+                    fontFamily = AppFontFamily,
                     fontWeight = FontWeight.Normal,
                     fontSize = 14.sp,
                     lineHeight = 20.sp,
@@ -531,8 +531,8 @@ fun TvRightPanel(
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
                     text = stringResource(R.string.tv_expired_subscribe_phone),
-                    color = TvTextPrimary,
-                    fontFamily = TvFontFamily,
+                    color = AppColors.textPrimary,
+                    fontFamily = AppFontFamily,
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 14.sp,
                     lineHeight = 20.sp,
@@ -558,8 +558,8 @@ fun HeaderSection(
     ) {
         Text(
             text = stringResource(R.string.app_title),
-            color = TvTextPrimary,
-            fontFamily = TvFontFamily,
+            color = AppColors.textPrimary,
+            fontFamily = AppFontFamily,
             fontWeight = FontWeight.SemiBold,
             fontSize = 24.sp,
         )
@@ -569,7 +569,7 @@ fun HeaderSection(
             modifier = Modifier
                 .size(56.dp)
                 .withBorder(
-                    borderColor = if (isSubscriptionActive) AppColors.Primary.copy(alpha = 0.15f) else AppColors.Primary,
+                    borderColor = if (isSubscriptionActive) AppColors.primary.copy(alpha = 0.15f) else AppColors.primary,
                     shape = RoundedCornerShape(50),
                 )
                 .focusNavigation(focusRequester, onEnter = onSettingsClick)
@@ -627,8 +627,8 @@ fun SubscriptionInfoCard(state: MainScreenState, modifier: Modifier = Modifier) 
     FogBorderCard(modifier = modifier) {
         Text(
             text = text,
-            color = TvTextPrimary,
-            fontFamily = TvFontFamily,
+            color = AppColors.textPrimary,
+            fontFamily = AppFontFamily,
             fontSize = 16.sp,
             textAlign = TextAlign.Center,
         )
@@ -646,8 +646,8 @@ fun FooterSection(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         Text(
             text = stringResource(R.string.settings_privacy_policy),
-            color = TvTextSecondary,
-            fontFamily = TvFontFamily,
+            color = AppColors.textSecondary,
+            fontFamily = AppFontFamily,
             fontSize = 12.sp,
             modifier = Modifier
                 .withBorder(shape = RoundedCornerShape(4.dp))

@@ -436,8 +436,8 @@ fun MainHeader(
             }
             Text(
                 text = stringResource(R.string.app_title),
-                color = AppColors.titleColor,
-                style = AppFontFamily.titleStyle,
+                color = AppColors.textPrimary,
+                style = AppTypography.titleStyle,
                 modifier = Modifier.align(Alignment.Center),
             )
             IconButton(
@@ -507,7 +507,7 @@ fun TrialActionButton(
         // The title stays on one line, shrinking from 14 sp down to 11 sp in 1 sp steps to fit.
         Text(
             text = title,
-            color = TextColors.primary,
+            color = AppColors.textPrimary,
             autoSize = TextAutoSize.StepBased(
                 minFontSize = 11.sp,
                 maxFontSize = 14.sp,
@@ -515,7 +515,7 @@ fun TrialActionButton(
             ),
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = AppFonts.main,
+            fontFamily = AppFontFamily,
             textAlign = TextAlign.Center,
             lineHeight = 21.sp,
             maxLines = 1,
@@ -523,10 +523,10 @@ fun TrialActionButton(
         Spacer(modifier = Modifier.height(1.dp))
         Text(
             text = subtitle,
-            color = TextColors.secondary,
+            color = AppColors.textSecondary,
             fontSize = 10.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppFonts.main,
+            fontFamily = AppFontFamily,
             textAlign = TextAlign.Center,
             lineHeight = 14.sp,
         )
@@ -557,7 +557,7 @@ fun TrialStatusSection(
     ) {
         Text(
             text = stringResource(R.string.trial_days_remaining, daysRemaining, totalDays),
-            color = TextColors.primary,
+            color = AppColors.textPrimary,
             autoSize = TextAutoSize.StepBased(
                 minFontSize = 9.sp,
                 maxFontSize = 12.sp,
@@ -565,7 +565,7 @@ fun TrialStatusSection(
             ),
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppFonts.main,
+            fontFamily = AppFontFamily,
             textAlign = TextAlign.Center,
             maxLines = 1,
         )
@@ -748,7 +748,7 @@ private fun TurboControls(state: MainScreenState, onIntent: (MainScreenIntent) -
 
 @Composable
 fun StatusProgressBar(progress: Float, style: StatusStyle, height: Dp, cornerRadius: Dp) {
-    val color = if (style == StatusStyle.TrialEnded || style == StatusStyle.Expired) AppColors.ErrorRed else AppColors.accent
+    val color = if (style == StatusStyle.TrialEnded || style == StatusStyle.Expired) AppColors.error else AppColors.accent
     Box(
         modifier = Modifier
             .fillMaxWidth()

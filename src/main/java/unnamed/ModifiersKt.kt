@@ -1,14 +1,15 @@
 package unnamed
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.input.key.Key
@@ -18,6 +19,7 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * borderWidth is a plain float turned into dp. The focused border always uses AppColors.primary,
@@ -83,8 +85,12 @@ class TvKeyEventHandler(
     }
 }
 
-/** A shadow under a card whose corners have the same [radius]. */
-fun Modifier.withShadow(radius: Dp) = shadow(radius, RoundedCornerShape(radius))
+/** A card's fog border: 1 dp, fading from top to bottom, with corners of [radius]. */
+fun Modifier.cardShadow(radius: Dp) = border(
+    1.dp,
+    Brush.verticalGradient(listOf(AppColors.primary.copy(alpha = 0.3f), AppColors.primary.copy(alpha = 0.1f))),
+    RoundedCornerShape(radius)
+)
 
 /** Clips to a rounded rectangle with corners of [radius]. */
 fun Modifier.roundedClip(radius: Dp) = clip(RoundedCornerShape(radius))

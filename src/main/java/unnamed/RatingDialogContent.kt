@@ -43,7 +43,7 @@ internal fun RatingDialogContent(
             modifier = Modifier
                 .padding(horizontal = 40.dp)
                 .clip(RoundedCornerShape(16.dp))
-                .dialogBorder(16.dp)
+                .cardShadow(16.dp)
                 .background(Color.Black),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -54,9 +54,9 @@ internal fun RatingDialogContent(
                     .background(
                         Brush.verticalGradient(
                             colors = listOf(
-                                AccentColor.copy(alpha = 0.03f),
+                                AppColors.accent.copy(alpha = 0.03f),
                                 Color.Transparent,
-                                AccentColor.copy(alpha = 0.02f),
+                                AppColors.accent.copy(alpha = 0.02f),
                             )
                         ),
                     ),

@@ -92,7 +92,7 @@ internal fun StarsContent(
         Text(
             text = stringResource(R.string.rating_dialog_title),
             style = TextStyle(
-                fontFamily = AppFontFamily.main,
+                fontFamily = AppFontFamily,
                 fontWeight = FontWeight.SemiBold,
                 fontSize = 16.sp,
                 color = AppColors.textPrimary,
@@ -156,7 +156,7 @@ internal fun StarsContent(
             text = stringResource(R.string.rating_dialog_dont_ask),
             style = TextStyle(
                 color = AppColors.textSecondary,
-                fontFamily = AppFontFamily.main,
+                fontFamily = AppFontFamily,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,

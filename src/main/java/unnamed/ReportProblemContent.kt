@@ -36,7 +36,7 @@ internal fun ReportProblemContent(
         Box(
             modifier = Modifier
                 .padding(horizontal = 24.dp)
-                .softShadow(16f)
+                .cardShadow(16.dp)
                 .roundedClip(16.dp)
                 .background(Color.Black)
         ) {
@@ -48,9 +48,9 @@ internal fun ReportProblemContent(
                     .background(
                         brush = Brush.verticalGradient(
                             colors = listOf(
-                                AppColors.Primary.copy(alpha = 0.03f),
+                                AppColors.primary.copy(alpha = 0.03f),
                                 Color.Transparent,
-                                AppColors.Primary.copy(alpha = 0.02f)
+                                AppColors.primary.copy(alpha = 0.02f)
                             )
                         )
                     )

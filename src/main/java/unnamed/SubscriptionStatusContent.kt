@@ -78,7 +78,7 @@ internal fun ExpiredMainContent(
                         centerHorizontallyTo(parent)
                     }
                     .alpha(contentAlpha.value),
-                color = StatusColors.titleColor,
+                color = AppColors.textPrimary,
                 autoSize = TextAutoSize.StepBased(
                     minFontSize = 16.sp,
                     maxFontSize = 22.sp,
@@ -282,7 +282,7 @@ internal fun ExpiredCompactContent(
                         centerHorizontallyTo(parent)
                     }
                     .alpha(contentAlpha.value),
-                color = StatusColors.titleColor,
+                color = AppColors.textPrimary,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = AppFontFamily,

@@ -36,6 +36,7 @@ object AppColors {
     val textMuted = Color(0xFF6B6B6B)
     val textDisabled = Color(0xFF5A5A5A)
     val accent = Color(0xFFFFD700)
+    val accentBlue = Color(0xFF0099FF)
     val warning = Color(0xFFFFB74D)
     val success = Color(0xFF4ADE80)
 }

@@ -49,8 +49,8 @@ class TopBarLayoutLambda(
                     // widths are.
                     Text(
                         text = stringResource(R.string.app_title),
-                        color = AppColors.titleColor,
-                        style = AppFontFamily.titleStyle,
+                        color = AppColors.textPrimary,
+                        style = AppTypography.titleStyle,
                         modifier = Modifier.align(Alignment.Center)
                     )
 
@@ -89,8 +89,8 @@ class TopBarLayoutLambda(
 
                         Text(
                             text = stringResource(R.string.app_title),
-                            color = AppColors.titleColor,
-                            style = AppFontFamily.titleStyle,
+                            color = AppColors.textPrimary,
+                            style = AppTypography.titleStyle,
                             modifier = Modifier.align(Alignment.Center)
                         )
 

@@ -109,7 +109,7 @@ fun TurboInfoDialogContent(glowAlpha: Float, onDismiss: () -> Unit, sparkX: Floa
                 .cardShadow(16.dp)
                 .background(Color.Black)
         ) {
-            val tint = AppColors2.gradientTint
+            val tint = AppColors.accent
             Box(
                 Modifier
                     .matchParentSize()
@@ -155,7 +155,7 @@ fun TurboInfoDialogContent(glowAlpha: Float, onDismiss: () -> Unit, sparkX: Floa
                         color = AppColors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                     ),
                 )
@@ -164,7 +164,7 @@ fun TurboInfoDialogContent(glowAlpha: Float, onDismiss: () -> Unit, sparkX: Floa
                     style = TextStyle(
                         color = AppColors.textSecondary,
                         fontSize = 13.sp,
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 17.sp,
                     ),

@@ -63,9 +63,9 @@ internal fun UnlinkConfirmationDialogContent(
                 .background(
                     Brush.verticalGradient(
                         listOf(
-                            AccentColors.accent.copy(alpha = 0.03f),
+                            AppColors.accent.copy(alpha = 0.03f),
                             Color.Transparent,
-                            AccentColors.accent.copy(alpha = 0.02f),
+                            AppColors.accent.copy(alpha = 0.02f),
                         )
                     )
                 )
@@ -84,7 +84,7 @@ internal fun UnlinkConfirmationDialogContent(
                     color = AppColors.textPrimary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = AppFontFamily.main,
+                    fontFamily = AppFontFamily,
                 ),
             )
 
@@ -93,7 +93,7 @@ internal fun UnlinkConfirmationDialogContent(
                 style = TextStyle(
                     color = AppColors.textSecondary,
                     fontSize = 13.sp,
-                    fontFamily = AppFontFamily.main,
+                    fontFamily = AppFontFamily,
                     lineHeight = 18.sp,
                 ),
             )

@@ -111,7 +111,7 @@ fun SoftUpdateDialog(
                     Spacer(Modifier.width(8.dp))
                     Text(
                         text = "Скачать",
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         fontWeight = FontWeight.SemiBold,
                     )
                 }
@@ -121,7 +121,7 @@ fun SoftUpdateDialog(
                 ) {
                     Text(
                         text = "Позже",
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         color = AppColors.textSecondary,
                     )
                 }
@@ -180,7 +180,7 @@ fun ForceUpdateDialog(
                     Spacer(Modifier.width(8.dp))
                     Text(
                         text = "Обновить",
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         fontWeight = FontWeight.SemiBold,
                     )
                 }
@@ -261,7 +261,7 @@ fun UpdateDialogContent(
                         color = AppColors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                     ),
                 )
@@ -272,7 +272,7 @@ fun UpdateDialogContent(
                         color = AppColors.textSecondary,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         lineHeight = 17.sp,
                         textAlign = TextAlign.Center,
                     ),
@@ -284,7 +284,7 @@ fun UpdateDialogContent(
                         color = AppColors.textSecondary.copy(alpha = 0.7f),
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                     ),
                 )
@@ -315,7 +315,7 @@ fun CloseAppButton(onClick: () -> Unit) {
     TextButton(onClick = onClick) {
         Text(
             text = "Закрыть приложение",
-            fontFamily = AppFontFamily.primary,
+            fontFamily = AppFontFamily,
             color = AppColors.textSecondary,
         )
     }

@@ -63,9 +63,9 @@ internal fun vpnDialogComposableLambda(
                 .background(
                     Brush.verticalGradient(
                         listOf(
-                            AppColors2.accent.copy(alpha = 0.03f),
+                            AppColors.accent.copy(alpha = 0.03f),
                             Color.Transparent,
-                            AppColors2.accent.copy(alpha = 0.02f)
+                            AppColors.accent.copy(alpha = 0.02f)
                         )
                     )
                 )
@@ -88,7 +88,7 @@ internal fun vpnDialogComposableLambda(
                         color = AppColors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center
                     )
 
@@ -98,7 +98,7 @@ internal fun vpnDialogComposableLambda(
                         text = stringResource(R.string.vpn_telegram_dialog_message, demoMinutes),
                         color = AppColors.textSecondary,
                         fontSize = 12.sp,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 18.sp
                     )
@@ -115,7 +115,7 @@ internal fun vpnDialogComposableLambda(
                         text = stringResource(R.string.vpn_telegram_dialog_skip),
                         color = AppColors.textSecondary,
                         fontSize = 13.sp,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textDecoration = TextDecoration.Underline,
                         modifier = Modifier
                             .debounceClickable(onDismiss)
@@ -148,7 +148,7 @@ internal fun vpnDialogComposableLambda(
                                 text = stringResource(R.string.vpn_telegram_connecting),
                                 color = AppColors.textPrimary,
                                 fontSize = 14.sp,
-                                fontFamily = AppFontFamily.main,
+                                fontFamily = AppFontFamily,
                                 textAlign = TextAlign.Center
                             )
                         }
@@ -180,7 +180,7 @@ internal fun vpnDialogComposableLambda(
                                 text = stringResource(R.string.vpn_telegram_connected),
                                 color = Color(0xFF22C55E),
                                 fontSize = 14.sp,
-                                fontFamily = AppFontFamily.main,
+                                fontFamily = AppFontFamily,
                                 textAlign = TextAlign.Center
                             )
                         }
@@ -194,15 +194,15 @@ internal fun vpnDialogComposableLambda(
                         color = AppColors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center
                     )
 
                     Text(
                         text = stringResource(R.string.vpn_telegram_error),
-                        color = AppColors2.error,
+                        color = AppColors.error,
                         fontSize = 12.sp,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 18.sp
                     )
@@ -217,7 +217,7 @@ internal fun vpnDialogComposableLambda(
                         text = stringResource(R.string.vpn_telegram_dialog_skip),
                         color = AppColors.textSecondary,
                         fontSize = 13.sp,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textDecoration = TextDecoration.Underline,
                         modifier = Modifier
                             .debounceClickable(onDismiss)
@@ -258,16 +258,16 @@ internal fun vpnDialogComposableLambda(
                         color = AppColors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center
                     )
 
                     Text(
                         text = timeText,
-                        color = AppColors2.accent,
+                        color = AppColors.accent,
                         fontSize = 42.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center
                     )
                     Spacer(modifier = Modifier.height(4.dp))
@@ -283,7 +283,7 @@ internal fun vpnDialogComposableLambda(
                         text = stringResource(R.string.vpn_demo_timer_go_to_telegram),
                         color = AppColors.textSecondary,
                         fontSize = 13.sp,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textDecoration = TextDecoration.Underline,
                         modifier = Modifier
                             .debounceClickable(onDismissAndOpenTelegram)
@@ -298,7 +298,7 @@ internal fun vpnDialogComposableLambda(
                         color = AppColors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center
                     )
 
@@ -306,7 +306,7 @@ internal fun vpnDialogComposableLambda(
                         text = stringResource(R.string.vpn_demo_limit_reached),
                         color = AppColors.textSecondary,
                         fontSize = 12.sp,
-                        fontFamily = AppFontFamily.main,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 18.sp
                     )

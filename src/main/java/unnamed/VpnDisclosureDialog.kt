@@ -53,7 +53,7 @@ fun VpnDisclosureDialog(
                 .cardShadow(16.dp)
                 .background(Color.Black)
         ) {
-            val tint = AppColors2.gradientTint
+            val tint = AppColors.accent
             Box(
                 Modifier
                     .matchParentSize()
@@ -79,7 +79,7 @@ fun VpnDisclosureDialog(
                         color = titleColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                     ),
                 )
@@ -108,7 +108,7 @@ fun VpnDisclosureDialog(
                         text = stringResource(R.string.settings_privacy_policy),
                         color = titleColor,
                         fontSize = 13.sp,
-                        fontFamily = AppFontFamily.primary,
+                        fontFamily = AppFontFamily,
                         textDecoration = TextDecoration.Underline,
                     )
                 }
@@ -137,13 +137,13 @@ private fun DisclosureSection(title: String, body: String) {
             color = AppColors.textPrimary,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = AppFontFamily.primary,
+            fontFamily = AppFontFamily,
         )
         Text(
             text = body,
             color = AppColors.textSecondary,
             fontSize = 13.sp,
-            fontFamily = AppFontFamily.primary,
+            fontFamily = AppFontFamily,
         )
     }
 }
