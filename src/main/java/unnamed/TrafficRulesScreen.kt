@@ -628,8 +628,8 @@ fun DeleteConfirmationDialog(
                 )
                 // Both buttons get weight 1, so they split the row width evenly after the 12 dp gap.
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    DialogButton(stringResource(R.string.traffic_rules_delete_cancel), onDismiss, Modifier.weight(1f))
-                    DialogButton(stringResource(R.string.traffic_rules_delete_confirm), onConfirm, Modifier.weight(1f))
+                    FogOutlineButton(stringResource(R.string.traffic_rules_delete_cancel), onDismiss, Modifier.weight(1f))
+                    FogOutlineButton(stringResource(R.string.traffic_rules_delete_confirm), onConfirm, Modifier.weight(1f))
                 }
             }
         }

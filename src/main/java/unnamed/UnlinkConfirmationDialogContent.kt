@@ -105,22 +105,22 @@ internal fun UnlinkConfirmationDialogContent(
             ) {
                 // Cancel is the left edge, so it has no left move; Confirm below has no right
                 // move.
-                DialogButton(
+                FogOutlineButton(
                     text = stringResource(R.string.settings_unlink_cancel_button),
                     onClick = onCancel,
                     modifier = Modifier.weight(1f),
                     focusRequester = if (requestInitialFocus) cancelFocusRequester else null,
-                    onMoveLeft = null,
-                    onMoveRight = if (requestInitialFocus) ({ confirmFocusRequester.requestFocus() }) else null,
+                    onLeft = null,
+                    onRight = if (requestInitialFocus) ({ confirmFocusRequester.requestFocus() }) else null,
                 )
 
-                DialogButton(
+                FogOutlineButton(
                     text = stringResource(R.string.settings_unlink_confirm_button),
                     onClick = onConfirm,
                     modifier = Modifier.weight(1f),
                     focusRequester = if (requestInitialFocus) confirmFocusRequester else null,
-                    onMoveLeft = if (requestInitialFocus) ({ cancelFocusRequester.requestFocus() }) else null,
-                    onMoveRight = null,
+                    onLeft = if (requestInitialFocus) ({ cancelFocusRequester.requestFocus() }) else null,
+                    onRight = null,
                 )
             }
         }
