@@ -353,8 +353,8 @@ fun TvMainScreenContent(
     ) {
         FullScreenFogOverlay(
             modifier = Modifier.fillMaxSize(),
-            connected = isConnected,
-            turbo = state.isTurboActive,
+            visible = isConnected,
+            accent = state.isTurboActive,
         )
 
         ConstraintLayout(

@@ -404,7 +404,7 @@ fun PairingQrContent(code: String) {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         // 160dp includes 10dp of white padding on every side, leaving a 140dp square for the code
         // with a white margin around it.
-        if (bitmap != null) Image(bitmap, stringResource(R.string.content_description_qr_code), Modifier.size(160.dp).sizeClip(12.dp).background(Color.White).padding(10.dp))
+        if (bitmap != null) Image(bitmap, stringResource(R.string.content_description_qr_code), Modifier.size(160.dp).roundedClip(12.dp).background(Color.White).padding(10.dp))
         Text(stringResource(R.string.settings_scan_in_miniapp), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily, textAlign = TextAlign.Center)
     }
 }

@@ -395,7 +395,7 @@ fun TvSettingsScreenContent(
         }
 
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-        FullScreenFogOverlay(modifier = Modifier.fillMaxSize(), isActive = true)
+        FullScreenFogOverlay(modifier = Modifier.fillMaxSize(), visible = true)
 
         Column(
             modifier =

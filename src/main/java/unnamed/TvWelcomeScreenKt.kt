@@ -163,7 +163,7 @@ fun TvWelcomeScreenContent(
     ) {
         // Box stacks children in order, so the fog sits over the black background and under all
         // content.
-        FullScreenFogOverlay(modifier = Modifier.fillMaxSize(), withVignette = true)
+        FullScreenFogOverlay(modifier = Modifier.fillMaxSize(), visible = true)
 
         ConstraintLayout(
             modifier = Modifier
