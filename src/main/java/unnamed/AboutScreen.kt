@@ -159,7 +159,7 @@ fun FeatureCard(title: String, description: String) {
         modifier = Modifier
             .fillMaxWidth()
             .roundedClip(16.dp)
-            .cardShadow(16.dp)
+            .withShadow(16.dp)
             .background(Color.Black)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),

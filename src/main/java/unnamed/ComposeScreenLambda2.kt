@@ -496,7 +496,7 @@ class ComposeScreenLambda2 : Function2<Any?, Any?, Any?> {
                 val companion = Modifier.Companion
                 // Full width, 16 dp corners, and a 16 dp card shadow applied before the
                 // background.
-                val modifier = CardShadowKt.cardShadow(
+                val modifier = CardShadowKt.withShadow(
                     ComposeUtils.withCorners(SizeKt.`fillMaxWidth$default`(companion, 0.0f, 1, null), 16.0f),
                     Dp.constructor_impl(16.0f),
                 )

@@ -40,7 +40,7 @@ fun FogBorderCard(
         modifier = modifier
             .fillMaxWidth()
             .clip(shape)
-            .cardShadow(cornerRadius)
+            .withShadow(cornerRadius)
             .background(Color.Black)
             .padding(padding),
         verticalArrangement = Arrangement.Top,

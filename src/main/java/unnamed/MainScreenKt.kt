@@ -157,7 +157,7 @@ fun MainScreen(
         Dialog(onDismissRequest = { viewModel.onIntent(MainScreenIntent.VpnDemoDismissed) }) {
             vpnDialogComposableLambda(
                 prompt = dialog,
-                demoMinutes = 5,
+                demoMinutes = (MainViewModel.VPN_DEMO_DURATION_MS / 60_000L).toInt(),
                 onAccept = {
                     val consent = VpnService.prepare(context)
                     if (consent != null) vpnDemoPermissionLauncher.launch(consent)
@@ -634,7 +634,7 @@ fun CompactMainContent(
                 sizeDp = 48.dp,
             )
         }
-        StatusText(status = state.connectionState, modifier = Modifier, visible = true)
+        StatusText(status = statusOf(state), modifier = Modifier, visible = true)
         Column(
             modifier = Modifier.graphicsLayer {
                 alpha = footerAlpha

@@ -86,7 +86,7 @@ class TvKeyEventHandler(
 }
 
 /** A card's fog border: 1 dp, fading from top to bottom, with corners of [radius]. */
-fun Modifier.cardShadow(radius: Dp) = border(
+fun Modifier.withShadow(radius: Dp) = border(
     1.dp,
     Brush.verticalGradient(listOf(AppColors.primary.copy(alpha = 0.3f), AppColors.primary.copy(alpha = 0.1f))),
     RoundedCornerShape(radius)

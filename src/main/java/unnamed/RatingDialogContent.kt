@@ -43,7 +43,7 @@ internal fun RatingDialogContent(
             modifier = Modifier
                 .padding(horizontal = 40.dp)
                 .clip(RoundedCornerShape(16.dp))
-                .cardShadow(16.dp)
+                .withShadow(16.dp)
                 .background(Color.Black),
             contentAlignment = Alignment.TopStart,
         ) {

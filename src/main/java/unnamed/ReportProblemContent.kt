@@ -36,7 +36,7 @@ internal fun ReportProblemContent(
         Box(
             modifier = Modifier
                 .padding(horizontal = 24.dp)
-                .cardShadow(16.dp)
+                .withShadow(16.dp)
                 .roundedClip(16.dp)
                 .background(Color.Black)
         ) {

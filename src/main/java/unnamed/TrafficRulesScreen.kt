@@ -607,7 +607,7 @@ fun DeleteConfirmationDialog(
     ) {
         // Full width, 16 dp corners, and a 16 dp card shadow applied before the solid black base;
         // the faint gradient is drawn over it.
-        Box(modifier = ComposeUtils.withCorners(Modifier.fillMaxWidth(), 16.0f).cardShadow(16.dp).background(Color.Black)) {
+        Box(modifier = ComposeUtils.withCorners(Modifier.fillMaxWidth(), 16.0f).withShadow(16.dp).background(Color.Black)) {
             Box(
                 modifier = Modifier.matchParentSize().background(
                     Brush.verticalGradient(

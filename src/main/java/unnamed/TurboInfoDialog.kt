@@ -106,7 +106,7 @@ fun TurboInfoDialogContent(glowAlpha: Float, onDismiss: () -> Unit, sparkX: Floa
             modifier = Modifier
                 .padding(40.dp)
                 .clip(RoundedCornerShape(16.dp))
-                .cardShadow(16.dp)
+                .withShadow(16.dp)
                 .background(Color.Black)
         ) {
             val tint = AppColors.accent

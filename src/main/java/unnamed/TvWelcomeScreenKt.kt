@@ -52,7 +52,7 @@ fun TvWelcomeCard(
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(16.dp))
-            .cardShadow(16.dp)
+            .withShadow(16.dp)
             .padding(24.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally

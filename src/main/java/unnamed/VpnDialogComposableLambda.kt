@@ -50,7 +50,7 @@ internal fun vpnDialogComposableLambda(
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp)
-            .cardShadow(16.dp)
+            .withShadow(16.dp)
             .background(Color.Black)
     ) {
 

@@ -50,7 +50,7 @@ fun VpnDisclosureDialog(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(16.dp))
-                .cardShadow(16.dp)
+                .withShadow(16.dp)
                 .background(Color.Black)
         ) {
             val tint = AppColors.accent
