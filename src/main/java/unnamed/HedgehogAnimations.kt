@@ -43,6 +43,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
@@ -455,7 +456,9 @@ fun TvRightPanel(
     Column(
         modifier = modifier
             .width(260.dp)
-            .cardBackground(16.dp)
+            .clip(RoundedCornerShape(16.dp))
+            .withShadow(16.dp)
+            .background(Color.Black)
             .padding(24.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
