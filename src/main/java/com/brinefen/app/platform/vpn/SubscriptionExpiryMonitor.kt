@@ -5,6 +5,7 @@ import com.brinefen.app.domain.model.Subscription
 import com.brinefen.app.domain.model.VpnStatus
 import com.brinefen.app.domain.repository.SubscriptionRepository
 import unnamed.AppLog
+import unnamed.VpnDemoInteractor
 import com.brinefen.app.util.DataStoreAccessor
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -123,7 +124,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
         }
 
         // An expired subscription at start schedules no timers and starts no observers.
-        if (subscription.isExpiredByDate) {
+        if (subscription.isExpiredByDate()) {
             AppLog.tag("SubscriptionExpiryMonitor").w("Subscription already expired at VPN start")
             handleExpired()
             return
@@ -236,7 +237,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
         val subscription = subscriptionRepository.getSubscription()
         // Here a missing subscription counts as expired. At VPN start, a missing one only starts
         // the observers.
-        if (subscription == null || subscription.isExpiredByDate) {
+        if (subscription == null || subscription.isExpiredByDate()) {
             AppLog.tag("SubscriptionExpiryMonitor").w("Periodic check: subscription expired or missing")
             handleExpired()
             return
@@ -275,7 +276,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
 
         val newEndsAt = subscription.endsAt
 
-        if (subscription.isExpiredByDate) {
+        if (subscription.isExpiredByDate()) {
             AppLog.tag("SubscriptionExpiryMonitor").w("Subscription changed to expired")
             handleExpired()
             return
