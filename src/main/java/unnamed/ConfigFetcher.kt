@@ -1,11 +1,10 @@
 package unnamed
 
 import android.content.Context
-import dagger.hilt.android.qualifiers.ApplicationContext
 import com.brinefen.app.data.source.singbox.ConfigUnavailableException
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class ConfigFetcher @Inject constructor(
@@ -20,12 +19,18 @@ class ConfigFetcher @Inject constructor(
         withContext(Dispatchers.IO) { remoteConfigDataSource.fetchRemoteConfig() }
     }
 
-    /** The sing-box config template from the remote config; [ConfigUnavailableException] when there is none. */
-    suspend fun fetchConfig(): String {
-        val config = remoteConfigDataSource.observeConfigValue("singbox_config").first().orEmpty()
-        AppLog.d("Retrieved 'singbox_config' config (${config.length} chars)")
+    /**
+     * The sing-box config from the remote config. A missing "singbox_config" entry counts as empty,
+     * and an empty config is an error for the caller.
+     *
+     * @throws ConfigUnavailableException when there is no config
+     */
+    fun fetchConfig(): String {
+        val config = remoteConfigDataSource.configs.value["singbox_config"] ?: ""
+        AppLog.tag("SingboxConfigProvider")
+        // The length is logged before the check, so a missing config logs 0 chars and then throws.
+        AppLog.i("Retrieved 'singbox_config' config (%d chars)", config.length)
         if (config.isEmpty()) throw ConfigUnavailableException("No singbox config available in DataStore")
-        AppLog.tag("SingboxConfigProvider").d("Using config (%d chars)", config.length)
         return config
     }
 

@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -124,7 +126,7 @@ fun FeedbackFormContent(
         Text(
             text = stringResource(R.string.rating_dialog_feedback_title),
             style = TextStyle(
-                color = TextPrimary,
+                color = AppColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = AppFontFamily,
@@ -140,16 +142,16 @@ fun FeedbackFormContent(
             // negative fills none, and values above 5 fill all five.
             for (i in 1..5) {
                 Icon(
-                    imageVector = StarIcon,
+                    imageVector = Icons.Filled.Star,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    tint = if (i <= rating) starColor else TextMuted.copy(alpha = 0.3f),
+                    tint = if (i <= rating) starColor else AppColors.textMuted.copy(alpha = 0.3f),
                 )
             }
         }
 
         val textFieldTypography = TextStyle(
-            color = TextPrimary,
+            color = AppColors.textPrimary,
             fontSize = 13.sp,
             fontFamily = AppFontFamily,
         )
@@ -166,9 +168,9 @@ fun FeedbackFormContent(
             colors = OutlinedTextFieldDefaults.colors(
                 focusedContainerColor = Color.Transparent,
                 unfocusedContainerColor = Color.Transparent,
-                cursorColor = AccentColor,
-                focusedBorderColor = AccentColor.copy(alpha = 0.5f),
-                unfocusedBorderColor = OutlineColor.copy(alpha = 0.3f),
+                cursorColor = AppColors.accent,
+                focusedBorderColor = AppColors.accent.copy(alpha = 0.5f),
+                unfocusedBorderColor = AppColors.outline.copy(alpha = 0.3f),
             ),
         )
 
@@ -196,7 +198,7 @@ fun ThankYouContent() {
         Text(
             text = stringResource(R.string.rating_dialog_feedback_thanks),
             style = TextStyle(
-                color = TextPrimary,
+                color = AppColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = AppFontFamily,

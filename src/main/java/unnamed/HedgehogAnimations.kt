@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -17,16 +18,19 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -51,12 +55,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.brinefen.app.R
-import com.brinefen.app.presentation.feature.main.MainEffect
-import com.brinefen.app.presentation.feature.main.MainIntent
+import com.brinefen.app.domain.model.Subscription
 import com.brinefen.app.presentation.feature.main.MainViewModel
 
 @Composable
@@ -207,33 +211,32 @@ fun TvMainScreen(
 ) {
     val context = LocalContext.current
     val state by viewModel.state.collectAsState()
-    // The banner text lives only in this composition. It is kept with `remember`, not saved state,
-    // so it is lost if the activity is recreated.
-    val errorMessage = remember { mutableStateOf<String?>(null) }
 
     // Only `RESULT_OK` counts as granted. Cancelling or any other result code reports a denial.
     val vpnPermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        viewModel.onIntent(MainIntent.VpnPermissionResult(result.resultCode == Activity.RESULT_OK))
+        viewModel.onIntent(MainScreenIntent.VpnPermissionResult(result.resultCode == Activity.RESULT_OK))
     }
 
     val notificationPermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
-        viewModel.onIntent(MainIntent.NotificationPermissionResult(granted))
+        viewModel.onIntent(MainScreenIntent.NotificationPermissionResult(granted))
     }
 
     // Keyed on `Unit`, the collection starts once and runs until this screen leaves composition.
     LaunchedEffect(Unit) {
         viewModel.effects.collect { effect ->
             when (effect) {
-                is MainEffect.RequestVpnPermission -> vpnPermissionLauncher.launch(effect.intent)
-                is MainEffect.RequestNotificationPermission ->
+                is RequestVpnPermissionEffect -> vpnPermissionLauncher.launch(effect.intent)
+                RequestNotificationPermissionEffect ->
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                is MainEffect.NavigateToSettings -> onNavigateToSettings()
-                is MainEffect.ShowError -> errorMessage.value = effect.message
-                is MainEffect.ShowToast -> Toast.makeText(context, effect.message, Toast.LENGTH_SHORT).show()
+                OpenSettings -> onNavigateToSettings()
+                // A TV may have no app for the link; the toast then shows the address instead.
+                is OpenUrl -> runCatching {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, effect.url.toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                }.onFailure { Toast.makeText(context, effect.url, Toast.LENGTH_SHORT).show() }
             }
         }
     }
@@ -248,7 +251,7 @@ fun TvMainScreen(
                 // An observer added to an already resumed lifecycle receives the catch-up
                 // `ON_RESUME`. That means this refresh also fires on first entry, not only on
                 // return.
-                viewModel.onIntent(MainIntent.Refresh)
+                viewModel.onIntent(MainScreenIntent.RefreshSubscription)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -261,16 +264,16 @@ fun TvMainScreen(
         modifier = Modifier,
     )
 
-    // Dismissing clears the message, so the banner stays hidden until the next `ShowError`.
-    errorMessage.value?.let { message ->
-        ErrorBanner(message, { errorMessage.value = null })
+    // Dismissing clears the banner in the view model, so it stays hidden until the next one.
+    state.banner?.let { banner ->
+        ErrorBanner(banner.message, { viewModel.onIntent(MainScreenIntent.DismissBanner) })
     }
 }
 
 @Composable
 fun TvMainScreenContent(
-    state: SubscriptionCardModel,
-    onIntent: (MainIntent) -> Unit,
+    state: MainScreenState,
+    onIntent: (MainScreenIntent) -> Unit,
     modifier: Modifier,
 ) {
     val headerFocusRequester = remember { FocusRequester() }
@@ -323,23 +326,13 @@ fun TvMainScreenContent(
 
     // The subscription state wins over the VPN state. Trial, expired and cancelled ignore the
     // connection, and turbo shows only while connected.
-    val status = when (state.subscriptionState) {
-        is TrialSubscriptionState -> TrialUiStatus
-        is ExpiredSubscriptionState -> ExpiredUiStatus
-        is CancelledSubscriptionState -> CancelledUiStatus
-        is ActiveSubscriptionState -> when (state.vpnStatus) {
-            is DisconnectedStatus -> DisconnectedUiStatus
-            is ConnectingStatus -> ConnectingUiStatus
-            is ConnectedStatus -> if (state.isTurbo) TurboUiStatus else ConnectedUiStatus
-            is ErrorStatus -> ErrorUiStatus
-        }
-    }
+    val status = statusOf(state)
 
-    val isConnected = state.isConnected
-    val isConnecting = state.vpnStatus is ConnectingStatus
-    val isError = state.vpnStatus is ErrorStatus
+    val isConnected = state.connectionState is ConnectionState.Connected
+    val isConnecting = state.connectionState is ConnectionState.Connecting
+    val isError = state.connectionState is ConnectionState.Error
     // The side panel appears only for an active trial or an expired subscription.
-    val showRightPanel = state.isTrialActive() || state.isExpired()
+    val showRightPanel = trialOf(state) != null || isExpired(state)
     val isSubscriptionActive = state.subscriptionState is ActiveSubscriptionState
 
     Box(
@@ -350,8 +343,8 @@ fun TvMainScreenContent(
     ) {
         FullScreenFogOverlay(
             modifier = Modifier.fillMaxSize(),
-            connected = state.isConnected,
-            turbo = state.isTurbo,
+            connected = isConnected,
+            turbo = state.isTurboActive,
         )
 
         ConstraintLayout(
@@ -363,7 +356,7 @@ fun TvMainScreenContent(
 
             HeaderSection(
                 isSubscriptionActive = isSubscriptionActive,
-                onSettingsClick = { onIntent(MainIntent.OpenSettings) },
+                onSettingsClick = { onIntent(MainScreenIntent.ToggleSettings) },
                 focusRequester = headerFocusRequester,
                 modifier = Modifier
                     .constrainAs(header) {
@@ -402,7 +395,7 @@ fun TvMainScreenContent(
                     PowerButton(
                         status = status,
                         isEnabled = isSubscriptionActive,
-                        onToggle = { onIntent(MainIntent.ToggleConnection) },
+                        onToggle = { onIntent(MainScreenIntent.ToggleVpn) },
                         focusRequester = powerButtonFocusRequester,
                     )
 
@@ -411,7 +404,7 @@ fun TvMainScreenContent(
                         isConnected,
                         isConnecting,
                         isError,
-                        state.isTurbo,
+                        state.isTurboActive,
                     )
                 }
 
@@ -437,24 +430,25 @@ fun TvMainScreenContent(
         }
     }
 
-    if (state.showActionDialog) {
-        TvActionDialog(
-            { onIntent(MainIntent.DialogPrimaryAction) },
-            { onIntent(MainIntent.DialogSecondaryAction) },
-            { onIntent(MainIntent.DismissDialog) },
-        )
-    }
-
-    if (state.showTurboInfo) {
-        turboInfoDialog(
-            { onIntent(MainIntent.DismissTurboInfo) },
+    if (state.showVpnDisclosure) {
+        VpnDisclosureDialog(
+            { onIntent(MainScreenIntent.DisclosureAccepted) },
+            { onIntent(MainScreenIntent.OpenPrivacyPolicy) },
+            { onIntent(MainScreenIntent.DisclosureDismissed) },
         )
     }
 }
 
+// The subscription of an active trial, or null.
+private fun trialOf(state: MainScreenState): Subscription? =
+    (state.subscriptionState as? ActiveSubscriptionState)?.subscription?.takeIf { it.type == Subscription.Type.TRIAL }
+
+private fun isExpired(state: MainScreenState): Boolean =
+    state.subscriptionState is ExpiredSubscriptionState || state.subscriptionState is ExpiredSubscriptionState2
+
 @Composable
 fun TvRightPanel(
-    state: SubscriptionCardModel,
+    state: MainScreenState,
     status: VpnStatus2,
     modifier: Modifier = Modifier,
 ) {
@@ -469,8 +463,8 @@ fun TvRightPanel(
         // Trial is checked first, so a model that matches both trial and expired shows the trial
         // panel.
         when {
-            state.isTrialActive() -> {
-                val subscription = state.subscriptionState.subscription
+            trialOf(state) != null -> {
+                val subscription = trialOf(state)
                 // With no subscription object, this branch draws nothing and leaves the panel
                 // empty.
                 if (subscription != null) {
@@ -486,14 +480,15 @@ fun TvRightPanel(
                     }
                     Text(
                         text = stringResource(R.string.trial_days_remaining, remaining, totalDays.toInt()),
-                        color = TvTextPrimary,
-                        fontFamily = TvFontFamily,
+                        color = AppColors.textPrimary,
+                        fontFamily = AppFontFamily,
                         fontWeight = FontWeight.Normal,
                         fontSize = 13.sp,
                         textAlign = TextAlign.Center,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
-                    fogProgressBar(
+                    FogProgressBar(
+                        modifier = Modifier,
                         progress = progress,
                         state = status,
                         width = 200.dp,
@@ -502,22 +497,22 @@ fun TvRightPanel(
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(
                         text = stringResource(R.string.tv_main_pair_in_settings),
-                        color = TvTextSecondary,
-                        fontFamily = TvFontFamily,
+                        color = AppColors.textSecondary,
+                        fontFamily = AppFontFamily,
                         fontWeight = FontWeight.Normal,
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center,
                     )
                 }
             }
-            state.isExpired() -> {
+            isExpired(state) -> {
                 Text(
                     text = stringResource(
-                        if (state.subscriptionState is TrialSubscriptionState) R.string.expired_subtitle_trial
+                        if (state.subscriptionState is ExpiredSubscriptionState) R.string.expired_subtitle_trial
                         else R.string.expired_subtitle_subscription
                     ),
-                    color = TvTextSecondary,
-                    fontFamily = TvFontFamily,
+                    color = AppColors.textSecondary,
+                    fontFamily = AppFontFamily,
                     fontWeight = FontWeight.Normal,
                     fontSize = 14.sp,
                     lineHeight = 20.sp,
@@ -526,8 +521,8 @@ fun TvRightPanel(
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
                     text = stringResource(R.string.tv_expired_subscribe_phone),
-                    color = TvTextPrimary,
-                    fontFamily = TvFontFamily,
+                    color = AppColors.textPrimary,
+                    fontFamily = AppFontFamily,
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 14.sp,
                     lineHeight = 20.sp,
@@ -535,5 +530,120 @@ fun TvRightPanel(
                 )
             }
         }
+    }
+}
+
+/** The TV header: the app title and the settings button, which D-pad focus can reach. */
+@Composable
+fun HeaderSection(
+    isSubscriptionActive: Boolean,
+    onSettingsClick: () -> Unit,
+    focusRequester: FocusRequester,
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = stringResource(R.string.app_title),
+            color = AppColors.textPrimary,
+            fontFamily = AppFontFamily,
+            fontWeight = FontWeight.SemiBold,
+            fontSize = 24.sp,
+        )
+        // Without an active subscription the way forward is pairing in settings, so the button is
+        // outlined in the accent colour.
+        Box(
+            modifier = Modifier
+                .size(56.dp)
+                .withBorder(
+                    borderColor = if (isSubscriptionActive) AppColors.primary.copy(alpha = 0.15f) else AppColors.primary,
+                    shape = RoundedCornerShape(50),
+                )
+                .focusNavigation(focusRequester, onEnter = onSettingsClick)
+                .clickable(onClick = onSettingsClick),
+            contentAlignment = Alignment.Center,
+        ) {
+            Image(
+                painter = painterResource(R.drawable.ic_settings),
+                contentDescription = stringResource(R.string.content_description_settings),
+                modifier = Modifier.size(28.dp),
+            )
+        }
+    }
+}
+
+/** The TV power button: the morphing connection icon in a focusable circle. */
+@Composable
+fun PowerButton(
+    status: VpnStatus2,
+    isEnabled: Boolean,
+    onToggle: () -> Unit,
+    focusRequester: FocusRequester,
+) {
+    Box(
+        modifier = Modifier
+            .size(160.dp)
+            .withBorder(shape = RoundedCornerShape(50))
+            .focusNavigation(focusRequester, onEnter = { if (isEnabled) onToggle() })
+            .clickable(enabled = isEnabled, onClick = onToggle)
+            .alpha(if (isEnabled) 1f else 0.5f),
+        contentAlignment = Alignment.Center,
+    ) {
+        MorphingConnectionIcon(status, Modifier.size(96.dp))
+    }
+}
+
+/** What the subscription is: loading, trial, days left, expired or none. */
+@Composable
+fun SubscriptionInfoCard(state: MainScreenState, modifier: Modifier = Modifier) {
+    val subscriptionState = state.subscriptionState
+    val text = when (subscriptionState) {
+        null -> stringResource(R.string.status_loading)
+        is ActiveSubscriptionState -> {
+            val days = subscriptionState.subscription.daysRemaining
+            when {
+                subscriptionState.subscription.type == Subscription.Type.TRIAL -> stringResource(R.string.status_trial_active)
+                days != null -> stringResource(R.string.settings_subscription_days_left, days.toInt())
+                else -> stringResource(R.string.main_status_connected)
+            }
+        }
+        is ExpiredSubscriptionState -> stringResource(R.string.status_trial_expired)
+        is ExpiredSubscriptionState2 -> stringResource(R.string.status_subscription_expired)
+        CancelledSubscriptionState -> stringResource(R.string.status_no_subscription)
+    }
+    FogBorderCard(modifier = modifier) {
+        Text(
+            text = text,
+            color = AppColors.textPrimary,
+            fontFamily = AppFontFamily,
+            fontSize = 16.sp,
+            textAlign = TextAlign.Center,
+        )
+    }
+}
+
+/** The TV footer: the privacy policy link. */
+@Composable
+fun FooterSection(
+    onIntent: (MainScreenIntent) -> Unit,
+    focusRequester: FocusRequester,
+    modifier: Modifier = Modifier,
+) {
+    val openPolicy = { onIntent(MainScreenIntent.OpenPrivacyPolicy) }
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
+        Text(
+            text = stringResource(R.string.settings_privacy_policy),
+            color = AppColors.textSecondary,
+            fontFamily = AppFontFamily,
+            fontSize = 12.sp,
+            modifier = Modifier
+                .withBorder(shape = RoundedCornerShape(4.dp))
+                .focusNavigation(focusRequester, onEnter = openPolicy)
+                .clickable(onClick = openPolicy)
+                .padding(horizontal = 8.dp, vertical = 4.dp),
+        )
     }
 }

@@ -33,24 +33,27 @@ import java.io.File;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AppContextMonitor;
-import unnamed.AppContextStore;
 import unnamed.AppSettings;
+import unnamed.BackendConfigPoller;
 import unnamed.BinaryInstaller;
 import unnamed.ByeDpiManager;
 import unnamed.ClashApiClient;
 import unnamed.ConfigFetcher;
-import unnamed.ConfigRefreshManager;
 import unnamed.ContextHolder;
 import unnamed.DeepLinkHandler;
 import unnamed.DevOptionsPreferences;
 import unnamed.DeviceIdProvider;
 import unnamed.DnsCryptManager;
 import unnamed.FeedbackSubmitterImpl;
-import unnamed.InAppUpdateManager;
 import unnamed.InMemoryStateHolder;
 import unnamed.LibboxManager;
 import unnamed.LogExporter;
-import unnamed.LogoutReceiver;
+import unnamed.TileStateUpdater;
+import unnamed.BatteryOptPreferences;
+import unnamed.VpnWatchdogAlarm;
+import com.brinefen.app.platform.battery.VpnHeartbeatWorker_AssistedFactory_Impl;
+import com.brinefen.app.platform.vpn.VpnRestartWorker_AssistedFactory_Impl;
+import com.brinefen.app.platform.vpn.VpnRestartWorker_Factory;
 import unnamed.NotificationPrefsStore;
 import unnamed.OnboardingPreferences;
 import unnamed.PlayIntegrityTokenProvider;
@@ -60,9 +63,9 @@ import unnamed.RatingPreferences;
 import unnamed.RedirectConnectionFactoryImpl;
 import unnamed.RedirectResolver;
 import unnamed.ReferralPreferences;
+import unnamed.RemoteConfigDefaults;
 import unnamed.RemoteConfigFetcher;
-import unnamed.RemoteConfigSettings;
-import unnamed.ReportContactStoreImpl;
+import unnamed.ReportContactPreferences;
 import unnamed.ReportRepositoryImpl;
 import unnamed.RulesDownloader;
 import unnamed.RulesSettings;
@@ -71,9 +74,11 @@ import unnamed.SingboxFilesInitializer;
 import unnamed.SingboxFilesWorkScheduler;
 import unnamed.SubscriptionPrefs;
 import unnamed.SubscriptionRepositoryImpl;
-import unnamed.SystemInfoReader;
 import unnamed.TrafficRuleStore;
 import unnamed.TurboModeManager;
+import unnamed.UpdateConfigDataSource;
+import unnamed.UpdateCooldownPreferences;
+import unnamed.VpnDemoLimitTracker;
 
 /**
  * One Provider class serves every binding of the singleton component. The int id chosen at
@@ -141,10 +146,10 @@ public final class SingletonProvider implements Provider {
       case 10: // unnamed.RulesSettings
       return new RulesSettings(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
-      case 11: // unnamed.ConfigRefreshManager
+      case 11: // unnamed.BackendConfigPoller
       // Needs the service manager, whose own provider in turn asks for the status hub, stop reason
       // store and session tracker. Building this object therefore runs those providers first.
-      return new ConfigRefreshManager(singletonComponent.remoteConfigDataSourceProvider.get(), singletonComponent.singboxFilesDataSourceProvider.get(), singletonComponent.vpnServiceManagerProvider.get(), singletonComponent.provideApplicationScopeProvider.get());
+      return new BackendConfigPoller(singletonComponent.remoteConfigDataSourceProvider.get(), singletonComponent.singboxFilesDataSourceProvider.get(), singletonComponent.vpnServiceManagerProvider.get(), singletonComponent.provideApplicationScopeProvider.get());
 
       case 12: // com.brinefen.app.platform.vpn.VpnServiceManager
       return new VpnServiceManager(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)), singletonComponent.vpnStatusHubProvider.get(), singletonComponent.provideVpnStopReasonStoreProvider.get(), singletonComponent.provideVpnSessionTrackerProvider.get());
@@ -171,8 +176,8 @@ public final class SingletonProvider implements Provider {
       // this scope through the same provider field.
       return Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideApplicationScope());
 
-      case 17: // unnamed.AppContextStore
-      return new AppContextStore(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+      case 17: // unnamed.RemoteConfigDefaults
+      return new RemoteConfigDefaults(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
       case 18: // unnamed.SingboxFilesWorkScheduler
       return new SingboxFilesWorkScheduler(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
@@ -212,8 +217,8 @@ public final class SingletonProvider implements Provider {
       case 29: // com.brinefen.app.platform.vpn.VpnDemoInteractorImpl
       return new VpnDemoInteractorImpl(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)), singletonComponent.vpnStatusHubProvider.get());
 
-      case 30: // unnamed.LogoutReceiver
-      return new LogoutReceiver(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)), singletonComponent.vpnServiceManagerProvider.get(), singletonComponent.provideApplicationScopeProvider.get());
+      case 30: // unnamed.TileStateUpdater
+      return new TileStateUpdater(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)), singletonComponent.vpnServiceManagerProvider.get(), singletonComponent.provideApplicationScopeProvider.get());
 
       case 31: // unnamed.InMemoryStateHolder
       return new InMemoryStateHolder();
@@ -248,8 +253,8 @@ public final class SingletonProvider implements Provider {
       case 41: // unnamed.ReportApi
       return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideReportApi(singletonComponent.provideRetrofitProvider.get()));
 
-      case 42: // unnamed.ReportContactStoreImpl
-      return new ReportContactStoreImpl(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+      case 42: // unnamed.ReportContactPreferences
+      return new ReportContactPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
       case 43: // unnamed.ContextHolder
       return new ContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
@@ -327,8 +332,8 @@ public final class SingletonProvider implements Provider {
       case 65: // com.brinefen.app.domain.model.BuildInfo
       return Preconditions.checkNotNullFromProvides(BuildInfoModule.INSTANCE.provideBuildInfo());
 
-      case 66: // unnamed.SystemInfoReader
-      return new SystemInfoReader(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+      case 66: // unnamed.VpnDemoLimitTracker
+      return new VpnDemoLimitTracker(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
       case 67: // unnamed.RedirectResolver
       return new RedirectResolver(singletonComponent.provideRedirectConnectionFactoryProvider.get());
@@ -341,11 +346,11 @@ public final class SingletonProvider implements Provider {
         return Preconditions.checkNotNullFromProvides(new RedirectConnectionFactoryImpl(connectivityManager));
       }
 
-      case 69: // unnamed.RemoteConfigSettings
-      return new RemoteConfigSettings(singletonComponent.remoteConfigDataSourceProvider.get());
+      case 69: // unnamed.UpdateConfigDataSource
+      return new UpdateConfigDataSource(singletonComponent.remoteConfigDataSourceProvider.get());
 
-      case 70: // unnamed.InAppUpdateManager
-      return new InAppUpdateManager(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+      case 70: // unnamed.UpdateCooldownPreferences
+      return new UpdateCooldownPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
       case 71: // com.brinefen.app.platform.vpn.MetricsTracker
       return new MetricsTracker(singletonComponent.vpnComponentCoordinatorProvider.get(), singletonComponent.appLifecycleObserverProvider.get());
@@ -362,7 +367,19 @@ public final class SingletonProvider implements Provider {
       case 75: // com.brinefen.app.platform.vpn.VpnStateMachine
       return new VpnStateMachine();
 
-      // An id outside 0 to 75 throws AssertionError carrying that id. This can only happen if
+      case 76: // unnamed.BatteryOptPreferences
+      return new BatteryOptPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+
+      case 77: // unnamed.VpnWatchdogAlarm
+      return new VpnWatchdogAlarm(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+
+      case 78: // com.brinefen.app.platform.vpn.VpnRestartWorker_AssistedFactory
+      return new VpnRestartWorker_AssistedFactory_Impl(new VpnRestartWorker_Factory(singletonComponent.batteryOptPreferencesProvider, singletonComponent.vpnNotificationManagerProvider));
+
+      case 79: // com.brinefen.app.platform.battery.VpnHeartbeatWorker_AssistedFactory
+      return new VpnHeartbeatWorker_AssistedFactory_Impl(singletonComponent.batteryOptPreferencesProvider);
+
+      // An id outside 0 to 79 throws AssertionError carrying that id. This can only happen if
       // provider creation and this switch disagree.
       default: throw new AssertionError(providerId);
     }

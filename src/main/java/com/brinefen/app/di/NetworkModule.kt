@@ -1,5 +1,6 @@
 package com.brinefen.app.di
 
+import com.brinefen.app.BuildConfig
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -10,11 +11,11 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import unnamed.ConverterFactoryImpl
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import unnamed.DeviceApi
 import unnamed.FeedbackApi
-import unnamed.JsonConverter
 import unnamed.ReportApi
+import unnamed.SupportApi
 
 /**
  * Provides all network-layer dependencies: OkHttpClient, Retrofit, and the API interfaces.
@@ -23,7 +24,8 @@ import unnamed.ReportApi
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
 
-    private const val BASE_URL = "https://api.backend.example"
+    /** Runs and tests point the backend elsewhere with the setting baseUrl.api.backend.example (BuildConfig.baseUrl). */
+    private val BASE_URL = BuildConfig.baseUrl("https://api.backend.example")
 
     /**
      * Each limit applies to its own phase, so one call can take longer than 10 seconds in total.
@@ -57,7 +59,7 @@ object NetworkModule {
         .client(okHttpClient)
         // JSON converter backed by the shared [Json] instance.
         .addConverterFactory(
-            ConverterFactoryImpl("application/json; charset=UTF-8".toMediaType(), JsonConverter(json)),
+            json.asConverterFactory("application/json; charset=UTF-8".toMediaType()),
         )
         .build()
 
@@ -73,4 +75,7 @@ object NetworkModule {
     @Provides @Singleton
     fun provideFeedbackApi(retrofit: Retrofit): FeedbackApi =
         retrofit.create(FeedbackApi::class.java)
+
+    @Provides @Singleton
+    fun provideSupportApi(retrofit: Retrofit): SupportApi = retrofit.create(SupportApi::class.java)
 }
