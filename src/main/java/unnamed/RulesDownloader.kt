@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.brinefen.app.BuildConfig
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.io.IOException
@@ -103,7 +104,7 @@ class RulesDownloader @Inject constructor(
 
     private fun buildRulesRequest(etag: String?): Request {
         val deviceId = deviceIdProvider.getDeviceId()
-        val url = "https://api.rules.example/api/rules?device_id=$deviceId"
+        val url = "${BuildConfig.baseUrl("https://api.rules.example")}/api/rules?device_id=$deviceId"
         val requestBuilder = Request.Builder()
             .url(url)
             .header(
