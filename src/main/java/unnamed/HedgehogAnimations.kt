@@ -343,8 +343,8 @@ fun TvMainScreenContent(
     ) {
         FullScreenFogOverlay(
             modifier = Modifier.fillMaxSize(),
-            connected = isConnected,
-            turbo = state.isTurboActive,
+            visible = isConnected,
+            accent = state.isTurboActive,
         )
 
         ConstraintLayout(
@@ -455,7 +455,8 @@ fun TvRightPanel(
     Column(
         modifier = modifier
             .width(260.dp)
-            .cardBackground(16.dp)
+            .roundedClip(16.dp)
+            .background(AppColors.surface)
             .padding(24.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -469,7 +469,9 @@ fun ExpiredContentSection(
     ) {
         Text(
             text = subtitle,
-            style = AppTypography.expiredSubtitle,
+            color = AppColors.textSecondary,
+            fontSize = 14.sp,
+            fontFamily = AppFontFamily,
             textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(dims.verticalGap))
