@@ -19,18 +19,17 @@ class VpnConnectTask(private val viewModel: MainViewModel) {
             viewModel._effects.emit(RequestVpnPermissionEffect(vpnIntent))
             return
         }
-        val userData = (viewModel.userRepository as UserRepositoryImpl).context.userDataStore.data
+        val userData = viewModel.context.onboardingDataStore.data
         // Read before the start and before the connect record is written, so it reflects whether
         // any earlier connect was recorded.
-        val isFirstConnect = !(MappedFlow(userData, 16).first() as Boolean)
+        val isFirstConnect = userData.first()[OnboardingPreferences.everConnectedKey] != true
         val result = viewModel.vpnServiceManager.start()
         // On failure no connect record is written and no connect event is logged.
         if (result.isFailure) {
             reportError(result.exceptionOrNull())
             return
         }
-        (viewModel.userRepository as UserRepositoryImpl).context.userDataStore
-            .edit(ConnectRecordEdit(2, 13, null))
+        viewModel.context.onboardingDataStore.edit { it[OnboardingPreferences.everConnectedKey] = true }
         viewModel.analyticsTracker.logEvent(
             if (isFirstConnect) "vpn_first_connect" else "vpn_connect",
             mapOf(
