@@ -33,11 +33,11 @@ internal fun LazyListScope.aboutListContent(alpha: State<Float>) {
                 text = stringResource(R.string.about_tagline),
                 modifier = Modifier.padding(horizontal = 8.dp),
                 style = TextStyle(
-                    color = AppColors.text,
+                    color = AppColors.textPrimary,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal,
                     fontStyle = FontStyle.Italic,
-                    fontFamily = AppFonts.family,
+                    fontFamily = AppFontFamily,
                     textAlign = TextAlign.Center,
                     lineHeight = 20.sp,
                 ),

@@ -113,7 +113,7 @@ fun AboutTopBar(onNavigate: () -> Unit, alpha: Float, backEnabled: MutableState<
             text = stringResource(R.string.about_title).uppercase(Locale.ROOT),
             modifier = Modifier.align(Alignment.Center),
             color = AppColors.textPrimary,
-            style = AppFontFamily.titleStyle,
+            style = AppTypography.titleStyle,
         )
         IconButton(
             onClick = {
@@ -129,7 +129,7 @@ fun AboutTopBar(onNavigate: () -> Unit, alpha: Float, backEnabled: MutableState<
                 painter = painterResource(R.drawable.ic_close),
                 contentDescription = stringResource(R.string.content_description_close),
                 modifier = Modifier.size(24.dp),
-                tint = AppColors.content,
+                tint = AppColors.textPrimary,
             )
         }
     }
@@ -158,8 +158,8 @@ fun FeatureCard(title: String, description: String) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .roundedCorners(16f)
-            .cardOutline(16.dp)
+            .roundedClip(16.dp)
+            .withShadow(16.dp)
             .background(Color.Black)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -168,20 +168,20 @@ fun FeatureCard(title: String, description: String) {
         Text(
             text = title,
             style = TextStyle(
-                color = AppColors.primaryText,
+                color = AppColors.textPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFontFamily.primary,
+                fontFamily = AppFontFamily,
             ),
         )
 
         Text(
             text = description,
             style = TextStyle(
-                color = AppColors.secondaryText,
+                color = AppColors.textSecondary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFontFamily.primary,
+                fontFamily = AppFontFamily,
                 lineHeight = 18.sp,
             ),
         )

@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.map
 val Context.referralDataStore: DataStore<Preferences> by preferencesDataStore(name = "referral")
 
 interface ReferralCodeStore {
+    /** The stored code, or null. */
+    val referralCode: Flow<String?>
+
     /** Null clears the stored code. */
     suspend fun saveReferralCode(code: String?)
 }
@@ -21,7 +24,7 @@ interface ReferralCodeStore {
 /** The referral code from a link or the welcome screen, kept until it is used or cleared. */
 class ReferralPreferences @Inject constructor(@ApplicationContext private val context: Context) : ReferralCodeStore {
 
-    val referralCode: Flow<String?> = context.referralDataStore.data.map { it[REFERRAL_CODE] }
+    override val referralCode: Flow<String?> = context.referralDataStore.data.map { it[REFERRAL_CODE] }
 
     override suspend fun saveReferralCode(code: String?) {
         context.referralDataStore.edit { prefs ->

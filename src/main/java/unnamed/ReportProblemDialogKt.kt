@@ -71,10 +71,10 @@ fun ReportFormContent(
         Text(
             text = stringResource(R.string.report_problem_title),
             style = TextStyle(
-                color = TextColors.TextPrimary,
+                color = AppColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = AppFontFamily.BitcountPropSingle,
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center,
             ),
         )
@@ -86,9 +86,9 @@ fun ReportFormContent(
             text = stringResource(R.string.report_problem_contact_hint),
             modifier = Modifier.fillMaxWidth(),
             style = TextStyle(
-                color = TextColors.TextSecondary,
+                color = AppColors.textSecondary,
                 fontSize = 12.sp,
-                fontFamily = AppFontFamily.BitcountPropSingle,
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Start,
             ),
         )
@@ -100,9 +100,9 @@ fun ReportFormContent(
         val outlinedColors = OutlinedTextFieldDefaults.colors(
             focusedContainerColor = Color.Transparent,
             unfocusedContainerColor = Color.Transparent,
-            cursorColor = AppColors.AccentBlue,
-            focusedBorderColor = AppColors.AccentBlue.copy(alpha = 0.5f),
-            unfocusedBorderColor = AppColors.SurfaceElevated.copy(alpha = 0.3f),
+            cursorColor = AppColors.accent,
+            focusedBorderColor = AppColors.accent.copy(alpha = 0.5f),
+            unfocusedBorderColor = AppColors.surfaceVariant.copy(alpha = 0.3f),
         )
 
         // Editing the email hides any shown email error right away, without waiting for a new
@@ -116,9 +116,9 @@ fun ReportFormContent(
             modifier = Modifier.fillMaxWidth(),
             enabled = !isSending,
             textStyle = TextStyle(
-                color = TextColors.TextPrimary,
+                color = AppColors.textPrimary,
                 fontSize = 13.sp,
-                fontFamily = AppFontFamily.BitcountPropSingle,
+                fontFamily = AppFontFamily,
             ),
             placeholder = { Text(text = stringResource(R.string.report_problem_contact_placeholder)) },
             shape = RoundedCornerShape(12.dp),
@@ -134,9 +134,9 @@ fun ReportFormContent(
                 text = stringResource(emailError!!),
                 modifier = Modifier.fillMaxWidth(),
                 style = TextStyle(
-                    color = AppColors.ErrorRed,
+                    color = AppColors.error,
                     fontSize = 11.sp,
-                    fontFamily = AppFontFamily.BitcountPropSingle,
+                    fontFamily = AppFontFamily,
                     textAlign = TextAlign.Start,
                 ),
             )
@@ -154,9 +154,9 @@ fun ReportFormContent(
                 .height(120.dp),
             enabled = !isSending,
             textStyle = TextStyle(
-                color = TextColors.TextPrimary,
+                color = AppColors.textPrimary,
                 fontSize = 13.sp,
-                fontFamily = AppFontFamily.BitcountPropSingle,
+                fontFamily = AppFontFamily,
             ),
             placeholder = { Text(text = stringResource(R.string.report_problem_message_placeholder)) },
             shape = RoundedCornerShape(12.dp),
@@ -172,9 +172,9 @@ fun ReportFormContent(
             Text(
                 text = showFallback,
                 style = TextStyle(
-                    color = AppColors.ErrorRed,
+                    color = AppColors.error,
                     fontSize = 12.sp,
-                    fontFamily = AppFontFamily.BitcountPropSingle,
+                    fontFamily = AppFontFamily,
                     textAlign = TextAlign.Center,
                 ),
             )
@@ -193,7 +193,7 @@ fun ReportFormContent(
             ) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(20.dp),
-                    color = AppColors.AccentBlue,
+                    color = AppColors.accent,
                     strokeWidth = 2.dp,
                 )
             }
@@ -220,10 +220,10 @@ fun ReportFormContent(
                     .clickable(onClick = onCancel)
                     .padding(horizontal = 8.dp, vertical = 4.dp),
                 style = TextStyle(
-                    color = TextColors.TextSecondary,
+                    color = AppColors.textSecondary,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFontFamily.BitcountPropSingle,
+                    fontFamily = AppFontFamily,
                     textAlign = TextAlign.Center,
                 ),
             )
@@ -287,10 +287,10 @@ fun ReportSuccessContent(onDismiss: () -> Unit) {
         Text(
             text = stringResource(R.string.report_problem_success_title),
             style = TextStyle(
-                color = TextColors.TextPrimary,
+                color = AppColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = AppFontFamily.BitcountPropSingle,
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center,
             ),
         )
@@ -299,10 +299,10 @@ fun ReportSuccessContent(onDismiss: () -> Unit) {
         Text(
             text = stringResource(R.string.report_problem_success_message),
             style = TextStyle(
-                color = TextColors.TextSecondary,
+                color = AppColors.textSecondary,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFontFamily.BitcountPropSingle,
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center,
             ),
         )

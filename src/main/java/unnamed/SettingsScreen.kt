@@ -242,13 +242,13 @@ fun SettingsScreenContent(uiState: SettingsState, onAction: (SettingsIntent) -> 
                 modifier = Modifier.fillMaxWidth().widthIn(max = contentWidthDp).padding(horizontal = 20.dp, vertical = 12.dp).padding(bottom = 24.dp).graphicsLayer { alpha = footerAlpha },
                 horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(0.dp)
             ) {
-                Text(text = uiState.appVersion, color = AppColors.textSecondary, fontSize = 10.sp, fontFamily = AppFonts.primary)
+                Text(text = uiState.appVersion, color = AppColors.textSecondary, fontSize = 10.sp, fontFamily = AppFontFamily)
                 Spacer(modifier = Modifier.height(1.dp))
                 LegalLinksRow({ onAction(SettingsIntent.PrivacyPolicyClicked) }, { onAction(SettingsIntent.TermsOfUseClicked) })
                 Spacer(modifier = Modifier.height(1.dp))
                 // Tapping the app name sends AboutClick; the 4dp padding only enlarges the tap
                 // area.
-                Text(stringResource(R.string.app_name), color = AppColors.accent.copy(alpha = 0.6f), fontSize = 10.sp, fontFamily = AppFonts.primary, modifier = Modifier.clickable(onClick = onOpenAbout).padding(4.dp))
+                Text(stringResource(R.string.app_name), color = AppColors.accent.copy(alpha = 0.6f), fontSize = 10.sp, fontFamily = AppFontFamily, modifier = Modifier.clickable(onClick = onOpenAbout).padding(4.dp))
             }
         }
         // Dismissing by tapping outside or pressing cancel sends no intent to the view model.
@@ -270,7 +270,7 @@ fun SettingsScreenContent(uiState: SettingsState, onAction: (SettingsIntent) -> 
 fun SettingsActionRow(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
     // The whole row is the tap target, not just the text or chevron.
     Row(modifier = modifier.fillMaxWidth().clickable(onClick = onClick), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
-        Text(text, color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium, fontFamily = AppFonts.primary)
+        Text(text, color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium, fontFamily = AppFontFamily)
         Icon(painter = painterResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(16.dp).rotate(-90f), tint = AppColors.textSecondary.copy(alpha = 0.5f))
     }
 }
@@ -279,7 +279,7 @@ fun SettingsActionRow(text: String, onClick: () -> Unit, modifier: Modifier = Mo
 fun AccountCard(sub: Subscription?, loading: Boolean, unlinking: Boolean, onTg: () -> Unit, onManage: () -> Unit, onUnlink: () -> Unit, copy: () -> Unit, modifier: Modifier = Modifier) {
     // Branch order matters: loading hides everything else. The linked layout needs a telegramUser,
     // and a null subscription always falls through to the unlinked layout.
-    when { loading -> Box(modifier.fillMaxWidth(), Alignment.Center) { Text(stringResource(R.string.status_loading), color = AppColors.textSecondary, fontSize = 14.sp, fontFamily = AppFonts.primary) }
+    when { loading -> Box(modifier.fillMaxWidth(), Alignment.Center) { Text(stringResource(R.string.status_loading), color = AppColors.textSecondary, fontSize = 14.sp, fontFamily = AppFontFamily) }
            // A non-null telegramUser implies sub is non-null, which lets sub pass where a
            // Subscription is required.
            sub?.telegramUser != null -> LinkedAccountContent(sub, unlinking, onManage, onTg, onUnlink, modifier)
@@ -293,14 +293,14 @@ fun LinkedAccountContent(sub: Subscription, unlinking: Boolean, onManage: () -> 
     // subscription that is neither TRIAL nor PAID reads as inactive.
     val statusText = when { active && trial -> stringResource(R.string.settings_subscription_trial); active -> stringResource(R.string.settings_subscription_paid); trial -> stringResource(R.string.settings_subscription_trial_expired); paid -> stringResource(R.string.settings_subscription_expired); else -> stringResource(R.string.settings_subscription_inactive) }
     // Active is checked first, so expired trials and expired paid plans share the warning colour.
-    val statusColor = when { active -> Palette.success; trial || paid -> StatusColors.warning; else -> AppColors.textSecondary }
+    val statusColor = when { active -> AppColors.success; trial || paid -> AppColors.warning; else -> AppColors.textSecondary }
     val days = sub.daysRemaining
 
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Row(verticalAlignment = Alignment.CenterVertically) { Box(Modifier.size(8.dp).clip(CircleShape).background(statusColor)); Spacer(Modifier.width(8.dp)); Text(statusText, color = statusColor, fontSize = 18.sp, fontWeight = FontWeight.Medium, fontFamily = AppFonts.primary) }
+        Row(verticalAlignment = Alignment.CenterVertically) { Box(Modifier.size(8.dp).clip(CircleShape).background(statusColor)); Spacer(Modifier.width(8.dp)); Text(statusText, color = statusColor, fontSize = 18.sp, fontWeight = FontWeight.Medium, fontFamily = AppFontFamily) }
         // Days left show only while active. The value is converted with toInt for the format
         // argument.
-        if (days != null && active) Text(stringResource(R.string.settings_subscription_days_left, days.toInt()), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFonts.primary)
+        if (days != null && active) Text(stringResource(R.string.settings_subscription_days_left, days.toInt()), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily)
         // Subscribe shows for any inactive subscription and for an active trial. Manage shows only
         // for an active PAID one, so an active subscription of any other type gets neither button.
         if (!(active && !trial)) FogOutlineButton(stringResource(R.string.button_subscribe), onSubscribe)
@@ -310,12 +310,12 @@ fun LinkedAccountContent(sub: Subscription, unlinking: Boolean, onManage: () -> 
         // telegramUser, but the check still guards direct callers.
         if (telegramUser != null) Column(modifier = Modifier.padding(top = 4.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             val shape = RoundedCornerShape(20.dp)
-            Row(modifier = Modifier.background(Palette.surfaceTint.copy(alpha = 0.12f), shape).clip(shape).padding(horizontal = 12.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
-                Icon(painter = painterResource(R.drawable.telegram), contentDescription = stringResource(R.string.content_description_telegram_icon), modifier = Modifier.size(14.dp), tint = Palette.surfaceTint)
-                Text(telegramUser.displayName, color = Palette.muted, fontSize = 12.sp, fontFamily = AppFonts.primary)
+            Row(modifier = Modifier.background(AppColors.accent.copy(alpha = 0.12f), shape).clip(shape).padding(horizontal = 12.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                Icon(painter = painterResource(R.drawable.telegram), contentDescription = stringResource(R.string.content_description_telegram_icon), modifier = Modifier.size(14.dp), tint = AppColors.accent)
+                Text(telegramUser.displayName, color = AppColors.textMuted, fontSize = 12.sp, fontFamily = AppFontFamily)
             }
             // While unlinking is in progress the action is dimmed and not clickable
-            Text(stringResource(R.string.settings_unlink_device), modifier = Modifier.clip(RoundedCornerShape(4.dp)).then(if (unlinking) Modifier else Modifier.clickable(onClick = onUnlink)).padding(horizontal = 8.dp, vertical = 2.dp), color = AppColors.textSecondary.copy(alpha = if (unlinking) 0.2f else 0.4f), fontSize = 12.sp, fontFamily = AppFonts.primary)
+            Text(stringResource(R.string.settings_unlink_device), modifier = Modifier.clip(RoundedCornerShape(4.dp)).then(if (unlinking) Modifier else Modifier.clickable(onClick = onUnlink)).padding(horizontal = 8.dp, vertical = 2.dp), color = AppColors.textSecondary.copy(alpha = if (unlinking) 0.2f else 0.4f), fontSize = 12.sp, fontFamily = AppFontFamily)
         }
     }
 }
@@ -331,21 +331,21 @@ fun UnlinkedAccountContent(sub: Subscription?, onTg: () -> Unit, copy: () -> Uni
     val active = sub?.isActive == true; val trial = sub?.type == Subscription.Type.TRIAL; val paid = sub?.type == Subscription.Type.PAID
     // The sub == null check comes first, so a missing subscription always reads as inactive.
     val statusText = when { sub == null -> stringResource(R.string.settings_subscription_inactive); active && trial -> stringResource(R.string.settings_subscription_trial); active -> stringResource(R.string.settings_subscription_paid); trial -> stringResource(R.string.settings_subscription_trial_expired); paid -> stringResource(R.string.settings_subscription_expired); else -> stringResource(R.string.settings_subscription_inactive) }
-    val statusColor = when { sub == null -> AppColors.textSecondary; active -> Palette.success; trial || paid -> StatusColors.warning; else -> AppColors.textSecondary }
+    val statusColor = when { sub == null -> AppColors.textSecondary; active -> AppColors.success; trial || paid -> AppColors.warning; else -> AppColors.textSecondary }
     // The chevron points right (-90°) when collapsed and down (0°) when expanded, turning over
     // 200ms.
     val days = sub?.daysRemaining; val chevron = animateFloatAsState(if (expanded) 0f else -90f, tween(200), label = "chevron")
 
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(14.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Row(verticalAlignment = Alignment.CenterVertically) { Box(Modifier.size(8.dp).clip(CircleShape).background(statusColor)); Spacer(Modifier.width(8.dp)); Text(statusText, color = statusColor, fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = AppFonts.primary) }
-        if (days != null && active) Text(stringResource(R.string.settings_subscription_days_left, days.toInt()), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFonts.primary)
+        Row(verticalAlignment = Alignment.CenterVertically) { Box(Modifier.size(8.dp).clip(CircleShape).background(statusColor)); Spacer(Modifier.width(8.dp)); Text(statusText, color = statusColor, fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = AppFontFamily) }
+        if (days != null && active) Text(stringResource(R.string.settings_subscription_days_left, days.toInt()), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily)
         // The unlinked layout always offers the Telegram button, whatever the subscription state.
         FogOutlineButton(stringResource(R.string.settings_go_to_telegram), onTg)
         if (pairingCode.length > 0) {
             Row(modifier = Modifier.clip(RoundedCornerShape(4.dp)).clickable { expanded = !expanded }.padding(horizontal = 8.dp, vertical = 4.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                 Icon(painter = painterResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(14.dp).rotate(chevron.value), tint = AppColors.textSecondary)
                 Spacer(Modifier.width(6.dp))
-                Text(stringResource(R.string.settings_link_by_code), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFonts.primary)
+                Text(stringResource(R.string.settings_link_by_code), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily)
             }
             AnimatedVisibility(visible = expanded, enter = expandVertically(), exit = shrinkVertically()) {
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -365,22 +365,22 @@ fun PairingCodeContent(code: String, copy: () -> Unit) {
             // One 38dp box per character with 6dp gaps, and the row never wraps. A code of n
             // characters needs n*38 + (n-1)*6 + 8 dp; for 6 characters that is 228 + 30 + 8 =
             // 266dp.
-            for (c in code) Box(Modifier.size(38.dp).border(1.dp, Palette.muted.copy(alpha = 0.3f), RoundedCornerShape(8.dp)), Alignment.Center) { Text(c.toString(), color = AppColors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.primary) }
+            for (c in code) Box(Modifier.size(38.dp).border(1.dp, AppColors.textMuted.copy(alpha = 0.3f), RoundedCornerShape(8.dp)), Alignment.Center) { Text(c.toString(), color = AppColors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamily) }
         }
-        Text(stringResource(R.string.settings_tap_to_copy), color = AppColors.textSecondary.copy(alpha = 0.5f), fontSize = 11.sp, fontFamily = AppFonts.primary)
-        Text(stringResource(R.string.settings_enter_in_miniapp), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFonts.primary, textAlign = TextAlign.Center)
+        Text(stringResource(R.string.settings_tap_to_copy), color = AppColors.textSecondary.copy(alpha = 0.5f), fontSize = 11.sp, fontFamily = AppFontFamily)
+        Text(stringResource(R.string.settings_enter_in_miniapp), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily, textAlign = TextAlign.Center)
     }
 }
 
 @Composable
 fun PairingTabToggle(showQr: Boolean, onSelect: (Boolean) -> Unit) {
     val shape = RoundedCornerShape(50)
-    Row(modifier = Modifier.border(1.dp, Palette.muted.copy(alpha = 0.3f), shape).clip(shape), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
+    Row(modifier = Modifier.border(1.dp, AppColors.textMuted.copy(alpha = 0.3f), shape).clip(shape), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         // Each pair is the showQr value a tab selects and its label; true is the QR tab.
         for ((value, label) in listOf(true to R.string.settings_qr_code, false to R.string.settings_device_code)) {
             val selected = showQr == value
-            Box(modifier = Modifier.clip(shape).background(if (selected) Palette.muted.copy(alpha = 0.15f) else Color.Transparent).clickable { onSelect(value) }.padding(20.dp, 10.dp), contentAlignment = Alignment.Center) {
-                Text(stringResource(label), color = if (selected) AppColors.textPrimary else AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFonts.primary)
+            Box(modifier = Modifier.clip(shape).background(if (selected) AppColors.textMuted.copy(alpha = 0.15f) else Color.Transparent).clickable { onSelect(value) }.padding(20.dp, 10.dp), contentAlignment = Alignment.Center) {
+                Text(stringResource(label), color = if (selected) AppColors.textPrimary else AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily)
             }
         }
     }
@@ -404,8 +404,8 @@ fun PairingQrContent(code: String) {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         // 160dp includes 10dp of white padding on every side, leaving a 140dp square for the code
         // with a white margin around it.
-        if (bitmap != null) Image(bitmap, stringResource(R.string.content_description_qr_code), Modifier.size(160.dp).sizeClip(12.dp).background(Color.White).padding(10.dp))
-        Text(stringResource(R.string.settings_scan_in_miniapp), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFonts.primary, textAlign = TextAlign.Center)
+        if (bitmap != null) Image(bitmap, stringResource(R.string.content_description_qr_code), Modifier.size(160.dp).roundedClip(12.dp).background(Color.White).padding(10.dp))
+        Text(stringResource(R.string.settings_scan_in_miniapp), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily, textAlign = TextAlign.Center)
     }
 }
 
@@ -420,5 +420,5 @@ fun PairingQrContent(code: String) {
 @Composable fun LinkText(text: String, onClick: () -> Unit) {
     // Ripple is disabled, and the press is shown only by dropping the text alpha from 0.9 to 0.6.
     val interaction = remember { MutableInteractionSource() }; val pressed by interaction.collectIsPressedAsState()
-    Text(text, Modifier.clip(RoundedCornerShape(4.dp)).clickable(interactionSource = interaction, indication = null, onClick = onClick).padding(6.dp, 2.dp), color = AppColors.accent.copy(alpha = if (pressed) 0.6f else 0.9f), fontSize = 10.sp, fontFamily = AppFonts.primary, textDecoration = TextDecoration.Underline)
+    Text(text, Modifier.clip(RoundedCornerShape(4.dp)).clickable(interactionSource = interaction, indication = null, onClick = onClick).padding(6.dp, 2.dp), color = AppColors.accent.copy(alpha = if (pressed) 0.6f else 0.9f), fontSize = 10.sp, fontFamily = AppFontFamily, textDecoration = TextDecoration.Underline)
 }

@@ -80,14 +80,14 @@ fun TvDecorativeSectionLabel(
     ) {
         Text(
             text = "─────",
-            color = FogPalette.Fog.copy(alpha = 0.4f),
+            color = AppColors.primary.copy(alpha = 0.4f),
             fontSize = 11.sp,
             fontFamily = AppFontFamily,
         )
         Spacer(Modifier.width(12.dp))
         Text(
             text = text,
-            color = FogPalette.Fog,
+            color = AppColors.primary,
             fontSize = 11.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = AppFontFamily,
@@ -96,7 +96,7 @@ fun TvDecorativeSectionLabel(
         Spacer(Modifier.width(12.dp))
         Text(
             text = "─────",
-            color = FogPalette.Fog.copy(alpha = 0.4f),
+            color = AppColors.primary.copy(alpha = 0.4f),
             fontSize = 11.sp,
             fontFamily = AppFontFamily,
         )
@@ -130,9 +130,9 @@ fun TvCompactSubscriptionHeader(
     // colour. Only an expired trial or paid subscription gets the warning colour.
     val statusColor =
         when {
-            isActive -> FogPalette.Active
-            !isTrial && !isPaid -> AppColors.TextSecondary
-            else -> AlertPalette.Warning
+            isActive -> AppColors.success
+            !isTrial && !isPaid -> AppColors.textSecondary
+            else -> AppColors.warning
         }
 
     // DAYS.between counts whole 24-hour periods and drops the rest, so 47 hours left shows as 1
@@ -161,13 +161,13 @@ fun TvCompactSubscriptionHeader(
         if (daysLeft != null && isActive) {
             Text(
                 text = "  ·  ",
-                color = AppColors.TextSecondary,
+                color = AppColors.textSecondary,
                 fontSize = 26.sp,
                 fontFamily = AppFontFamily,
             )
             Text(
                 text = stringResource(R.string.settings_subscription_days_left, daysLeft.toInt()),
-                color = AppColors.TextSecondary,
+                color = AppColors.textSecondary,
                 fontSize = 22.sp,
                 fontFamily = AppFontFamily,
             )
@@ -195,7 +195,7 @@ fun TvCodeDisplay(code: String) {
             ) {
                 Text(
                     text = char.toString(),
-                    color = AppColors.TextPrimary,
+                    color = AppColors.textPrimary,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = AppFontFamily,
@@ -216,7 +216,7 @@ fun TvFogBorderCard(
         modifier =
             modifier
                 .clip(RoundedCornerShape(16.dp))
-                .border(1.dp, Brush.verticalGradient(listOf(FogPalette.Fog.copy(alpha = 0.3f), FogPalette.Fog.copy(alpha = 0.1f))), RoundedCornerShape(16.dp))
+                .border(1.dp, Brush.verticalGradient(listOf(AppColors.primary.copy(alpha = 0.3f), AppColors.primary.copy(alpha = 0.1f))), RoundedCornerShape(16.dp))
                 .background(Color.Black)
                 .padding(24.dp),
         verticalArrangement = Arrangement.Top,
@@ -238,9 +238,9 @@ fun TvIconButton(
         modifier =
             modifier
                 .size(48.dp)
-                .focusGlow(focusedScale = 1.1f, glowColor = FogPalette.FocusGlow.copy(alpha = 0.25f), shape = CircleShape)
+                .withBorder(focusScale = 1.1f, borderColor = AppColors.primary.copy(alpha = 0.25f), shape = CircleShape)
                 .clip(CircleShape)
-                .focusNavigation(requester = requester, onRight = onNavigateRight, onSelect = onClick)
+                .focusNavigation(focusRequester = requester, onRight = onNavigateRight, onEnter = onClick)
                 .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
@@ -248,7 +248,7 @@ fun TvIconButton(
             imageVector = ImageVector.vectorResource(R.drawable.ic_close),
             contentDescription = contentDescription,
             modifier = Modifier.size(24.dp),
-            tint = AppColors.TextPrimary,
+            tint = AppColors.textPrimary,
         )
     }
 }
@@ -395,7 +395,7 @@ fun TvSettingsScreenContent(
         }
 
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-        FullScreenFogOverlay(modifier = Modifier.fillMaxSize(), isActive = true)
+        FullScreenFogOverlay(modifier = Modifier.fillMaxSize(), visible = true)
 
         Column(
             modifier =
@@ -425,8 +425,8 @@ fun TvSettingsScreenContent(
 
                 Text(
                     text = stringResource(R.string.settings_title).uppercase(),
-                    style = TitleTextStyle,
-                    color = AppColors.TextPrimary,
+                    style = AppTypography.titleStyle,
+                    color = AppColors.textPrimary,
                 )
 
                 TvIconButton(
@@ -495,10 +495,10 @@ fun TvSettingsScreenContent(
                     onClick = onReportProblem,
                     modifier = Modifier,
                     focusRequester = reportRequester,
-                    onNavigateUp = {
+                    onUp = {
                         if (isLinked) closeRequester.requestFocus() else contentRequester.requestFocus()
                     },
-                    onNavigateDown = { privacyRequester.requestFocus() },
+                    onDown = { privacyRequester.requestFocus() },
                 )
 
                 Spacer(Modifier.height(8.dp))
@@ -506,16 +506,16 @@ fun TvSettingsScreenContent(
                 // Privacy Policy
                 Text(
                     text = stringResource(R.string.settings_privacy_policy),
-                    color = AppColors.TextSecondary,
+                    color = AppColors.textSecondary,
                     fontSize = 12.sp,
                     fontFamily = AppFontFamily,
                     modifier =
                         Modifier
-                            .focusGlow(shape = RoundedCornerShape(4.dp))
+                            .withBorder(shape = RoundedCornerShape(4.dp))
                             .focusNavigation(
-                                requester = privacyRequester,
+                                focusRequester = privacyRequester,
                                 onUp = { reportRequester.requestFocus() },
-                                onSelect = { onIntent(SettingsIntent.PrivacyPolicyClicked) },
+                                onEnter = { onIntent(SettingsIntent.PrivacyPolicyClicked) },
                             )
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
@@ -529,7 +529,7 @@ fun TvSettingsScreenContent(
                 // Version
                 Text(
                     text = stringResource(R.string.app_version, state.appVersion),
-                    color = AppColors.TextSecondary.copy(alpha = 0.5f),
+                    color = AppColors.textSecondary.copy(alpha = 0.5f),
                     fontSize = 11.sp,
                     fontFamily = AppFontFamily,
                 )

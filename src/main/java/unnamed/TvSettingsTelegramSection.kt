@@ -67,7 +67,7 @@ fun ColumnScope.TvSettingsTelegramSection(
                 modifier =
                     Modifier
                         .background(
-                            Palette.telegramTint.copy(alpha = 0.12f),
+                            AppColors.accent.copy(alpha = 0.12f),
                             RoundedCornerShape(24.dp),
                         ).clip(RoundedCornerShape(24.dp))
                         .padding(horizontal = 20.dp, vertical = 10.dp),
@@ -76,13 +76,13 @@ fun ColumnScope.TvSettingsTelegramSection(
                     painter = painterResource(R.drawable.telegram),
                     contentDescription = stringResource(R.string.content_description_telegram_icon),
                     modifier = Modifier.size(22.dp),
-                    tint = Palette.telegramTint,
+                    tint = AppColors.accent,
                 )
                 Text(
                     text = user.displayName,
-                    color = Palette.textPrimary,
+                    color = AppColors.textPrimary,
                     fontSize = 18.sp,
-                    fontFamily = AppFonts.primary,
+                    fontFamily = AppFontFamily,
                 )
             }
         }
@@ -95,10 +95,10 @@ fun ColumnScope.TvSettingsTelegramSection(
                 Modifier
                     .withBorder(shape = RoundedCornerShape(4.dp))
                     .focusNavigation(
-                        requester = linkFocusRequester,
+                        focusRequester = linkFocusRequester,
                         onUp = { upFocusRequester.requestFocus() },
                         onDown = { downFocusRequester.requestFocus() },
-                        onSelect = requestUnlink,
+                        onEnter = requestUnlink,
                     ).clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         // indication is null, so pressing draws no ripple on this text.
@@ -110,7 +110,7 @@ fun ColumnScope.TvSettingsTelegramSection(
                     alpha = if (uiState.isLoading) 0.2f else 0.5f,
                 ),
             fontSize = 14.sp,
-            fontFamily = AppFonts.primary,
+            fontFamily = AppFontFamily,
         )
         Spacer(Modifier.weight(1f))
     } else {
@@ -158,7 +158,7 @@ fun ColumnScope.TvSettingsTelegramSection(
                         modifier = Modifier.widthIn(max = 200.dp),
                         color = AppColors.textSecondary,
                         fontSize = 13.sp,
-                        fontFamily = AppFonts.primary,
+                        fontFamily = AppFontFamily,
                         textAlign = TextAlign.Center,
                     )
                 }

@@ -59,8 +59,8 @@ fun TvWelcomeCard(
     ) {
         Text(
             text = title,
-            color = AppColors.titleColor,
-            fontFamily = AppFontFamily.primary,
+            color = AppColors.textPrimary,
+            fontFamily = AppFontFamily,
             fontWeight = FontWeight.SemiBold,
             fontSize = 18.sp,
             textAlign = TextAlign.Center
@@ -68,8 +68,8 @@ fun TvWelcomeCard(
         Spacer(modifier = Modifier.height(12.dp))
         Text(
             text = subtitle,
-            color = AppColors.subtitleColor,
-            fontFamily = AppFontFamily.primary,
+            color = AppColors.textSecondary,
+            fontFamily = AppFontFamily,
             fontWeight = FontWeight.Normal,
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
@@ -163,7 +163,7 @@ fun TvWelcomeScreenContent(
     ) {
         // Box stacks children in order, so the fog sits over the black background and under all
         // content.
-        FullScreenFogOverlay(modifier = Modifier.fillMaxSize(), withVignette = true)
+        FullScreenFogOverlay(modifier = Modifier.fillMaxSize(), visible = true)
 
         ConstraintLayout(
             modifier = Modifier
@@ -178,7 +178,7 @@ fun TvWelcomeScreenContent(
             Text(
                 text = stringResource(R.string.welcome_title),
                 color = AppColors.textPrimary,
-                fontFamily = AppFontFamily.heading,
+                fontFamily = AppFontFamily,
                 fontWeight = FontWeight.Normal,
                 fontSize = 32.sp,
                 textAlign = TextAlign.Center,
@@ -231,8 +231,8 @@ fun TvWelcomeScreenContent(
             // Footer hint
             Text(
                 text = stringResource(R.string.welcome_legal_text_tv),
-                color = AppColors.hintTextColor,
-                fontFamily = AppFontFamily.primary,
+                color = AppColors.textMuted,
+                fontFamily = AppFontFamily,
                 fontWeight = FontWeight.Normal,
                 fontSize = 9.sp,
                 textAlign = TextAlign.Center,
@@ -275,7 +275,7 @@ fun FixedWidthGradientButton(
         Text(
             text = text,
             color = if (focused) AppColors.onPrimary else AppColors.textPrimary,
-            fontFamily = AppFontFamily.primary,
+            fontFamily = AppFontFamily,
             fontWeight = FontWeight.Medium,
             fontSize = 16.sp,
         )

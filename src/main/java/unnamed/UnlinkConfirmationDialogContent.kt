@@ -63,9 +63,9 @@ internal fun UnlinkConfirmationDialogContent(
                 .background(
                     Brush.verticalGradient(
                         listOf(
-                            AccentColors.accent.copy(alpha = 0.03f),
+                            AppColors.accent.copy(alpha = 0.03f),
                             Color.Transparent,
-                            AccentColors.accent.copy(alpha = 0.02f),
+                            AppColors.accent.copy(alpha = 0.02f),
                         )
                     )
                 )
@@ -84,7 +84,7 @@ internal fun UnlinkConfirmationDialogContent(
                     color = AppColors.textPrimary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = AppFontFamily.main,
+                    fontFamily = AppFontFamily,
                 ),
             )
 
@@ -93,7 +93,7 @@ internal fun UnlinkConfirmationDialogContent(
                 style = TextStyle(
                     color = AppColors.textSecondary,
                     fontSize = 13.sp,
-                    fontFamily = AppFontFamily.main,
+                    fontFamily = AppFontFamily,
                     lineHeight = 18.sp,
                 ),
             )
@@ -105,22 +105,22 @@ internal fun UnlinkConfirmationDialogContent(
             ) {
                 // Cancel is the left edge, so it has no left move; Confirm below has no right
                 // move.
-                DialogButton(
+                FogOutlineButton(
                     text = stringResource(R.string.settings_unlink_cancel_button),
                     onClick = onCancel,
                     modifier = Modifier.weight(1f),
                     focusRequester = if (requestInitialFocus) cancelFocusRequester else null,
-                    onMoveLeft = null,
-                    onMoveRight = if (requestInitialFocus) ({ confirmFocusRequester.requestFocus() }) else null,
+                    onLeft = null,
+                    onRight = if (requestInitialFocus) ({ confirmFocusRequester.requestFocus() }) else null,
                 )
 
-                DialogButton(
+                FogOutlineButton(
                     text = stringResource(R.string.settings_unlink_confirm_button),
                     onClick = onConfirm,
                     modifier = Modifier.weight(1f),
                     focusRequester = if (requestInitialFocus) confirmFocusRequester else null,
-                    onMoveLeft = if (requestInitialFocus) ({ cancelFocusRequester.requestFocus() }) else null,
-                    onMoveRight = null,
+                    onLeft = if (requestInitialFocus) ({ cancelFocusRequester.requestFocus() }) else null,
+                    onRight = null,
                 )
             }
         }

@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /** Remembers that this device has used its one demo VPN session. */
 class VpnDemoLimitTracker @Inject constructor(@ApplicationContext context: Context) {
@@ -10,6 +12,9 @@ class VpnDemoLimitTracker @Inject constructor(@ApplicationContext context: Conte
 
     val isDemoLimitReached: Boolean
         get() = preferences.getBoolean(KEY_DEMO_USED, false)
+
+    /** True while the cached subscription is active: the demo limit then does not matter. */
+    val isUnlimited: Flow<Boolean> = SubscriptionPrefs(context).observe().map { it?.isActive == true }
 
     fun markDemoUsed() {
         preferences.edit().putBoolean(KEY_DEMO_USED, true).apply()

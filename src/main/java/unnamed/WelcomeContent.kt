@@ -149,7 +149,7 @@ fun ConstraintLayoutScope.WelcomeContent(
                     ),
                     color = Color(0xFF4ADE80),
                     fontSize = 13.sp,
-                    fontFamily = AppTypography.fontFamily
+                    fontFamily = AppFontFamily
                 )
             }
 
@@ -236,7 +236,7 @@ fun ConstraintLayoutScope.WelcomeContent(
                 color = AppColors.textSecondary,
                 fontSize = 12.sp,
                 textDecoration = TextDecoration.Underline,
-                fontFamily = AppTypography.fontFamily
+                fontFamily = AppFontFamily
             )
         } else {
             val isEnabled2 = !state.isContinuing
@@ -275,7 +275,7 @@ fun ConstraintLayoutScope.WelcomeContent(
             Text(
                 text = error,
                 modifier = Modifier.padding(top = 16.dp),
-                color = StatusColors.error,
+                color = AppColors.error,
                 fontSize = 12.sp,
                 textAlign = TextAlign.Center
             )

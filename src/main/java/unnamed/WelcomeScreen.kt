@@ -150,7 +150,7 @@ fun DismissButtonContent(state: WelcomeUiState) {
         Text(
             text = stringResource(R.string.welcome_button),
             fontSize = 16.sp,
-            fontFamily = AppTypography.fontFamily,
+            fontFamily = AppFontFamily,
         )
     }
 }

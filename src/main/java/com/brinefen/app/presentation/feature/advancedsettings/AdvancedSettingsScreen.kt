@@ -34,16 +34,14 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.brinefen.app.R
-import unnamed.AccentColors
 import unnamed.AdvancedSettingsEffect
 import unnamed.AdvancedSettingsIntent
 import unnamed.AppColors
-import unnamed.AppTypography
+import unnamed.AppFontFamily
 import unnamed.FogBorderCard
 import unnamed.FullScreenFogOverlay
 import unnamed.ReportHidden
 import unnamed.ReportProblemDialog
-import unnamed.TextColors
 
 /**
  * Advanced settings: the detailed-connection-notifications switch and "report a problem" with its
@@ -82,7 +80,7 @@ fun AdvancedSettingsScreen(onNavigateBack: () -> Unit, modifier: Modifier = Modi
                         painter = painterResource(R.drawable.ic_close),
                         contentDescription = stringResource(R.string.content_description_close),
                         modifier = Modifier.size(24.dp),
-                        tint = AppColors.content,
+                        tint = AppColors.textPrimary,
                     )
                 }
             }
@@ -106,10 +104,10 @@ fun AdvancedSettingsScreen(onNavigateBack: () -> Unit, modifier: Modifier = Modi
                         Row(Modifier.fillMaxWidth(), Arrangement.SpaceBetween, Alignment.CenterVertically) {
                             Text(
                                 text = stringResource(R.string.advanced_settings_detailed_notifications),
-                                color = TextColors.primary,
+                                color = AppColors.textPrimary,
                                 fontSize = 15.sp,
                                 fontWeight = FontWeight.Medium,
-                                fontFamily = AppTypography.fontFamily,
+                                fontFamily = AppFontFamily,
                             )
                             // The switch follows the state, so it moves once the view model
                             // publishes the stored value.
@@ -118,8 +116,8 @@ fun AdvancedSettingsScreen(onNavigateBack: () -> Unit, modifier: Modifier = Modi
                                 onCheckedChange = { viewModel.onIntent(AdvancedSettingsIntent.DetailedNotificationsToggled(it)) },
                                 colors = SwitchDefaults.colors(
                                     checkedThumbColor = Color.Black,
-                                    checkedTrackColor = AccentColors.primary,
-                                    uncheckedThumbColor = TextColors.muted,
+                                    checkedTrackColor = AppColors.accent,
+                                    uncheckedThumbColor = AppColors.textMuted,
                                     uncheckedTrackColor = Color(0xFF1A1A1A),
                                 ),
                             )
@@ -127,9 +125,9 @@ fun AdvancedSettingsScreen(onNavigateBack: () -> Unit, modifier: Modifier = Modi
                         Spacer(Modifier.height(6.dp))
                         Text(
                             text = stringResource(R.string.advanced_settings_detailed_notifications_description),
-                            color = TextColors.secondary,
+                            color = AppColors.textSecondary,
                             fontSize = 12.sp,
-                            fontFamily = AppTypography.fontFamily,
+                            fontFamily = AppFontFamily,
                         )
                     }
                 }
@@ -149,10 +147,10 @@ fun AdvancedSettingsScreen(onNavigateBack: () -> Unit, modifier: Modifier = Modi
                         Spacer(Modifier.width(12.dp))
                         Text(
                             text = stringResource(R.string.report_problem_title),
-                            color = TextColors.primary,
+                            color = AppColors.textPrimary,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.Medium,
-                            fontFamily = AppTypography.fontFamily,
+                            fontFamily = AppFontFamily,
                         )
                     }
                 }
