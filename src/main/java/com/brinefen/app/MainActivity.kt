@@ -178,9 +178,9 @@ class MainActivity : Hilt_MainActivity() {
     fun openPlayStore() {
         val appPackageName = packageName
         val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName"))
-        if (!ArrayUtils.startActivitySafely(this, marketIntent)) {
+        if (!ArrayUtils.tryStartActivity(this, marketIntent)) {
             val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName"))
-            ArrayUtils.startActivitySafely(this, webIntent)
+            ArrayUtils.tryStartActivity(this, webIntent)
         }
     }
 }
