@@ -1,0 +1,54 @@
+package com.brinefen.app
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.startup.InitializationProvider
+import backend.BackendStandIn
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): `mvn -B -o test -Dtest=AppStart [-Dlink=<app link>]` boots the app through its
+ * manifest under Robolectric (TumanApplication, the startup provider, the launcher activity) with the backend
+ * stand-in serving every backend host on this machine's loopback, and prints what is on screen; each window's
+ * picture goes to target/app-start-N.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        System.getProperty("link")?.let { launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
+        ComposeScreen.track()
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        ComposeScreen.settle(5_000)
+        println("On screen:")
+        ComposeScreen.texts().forEach { println("  $it") }
+        ComposeScreen.screenshot("target/app-start").forEach { println("Picture: $it") }
+    }
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            backend = BackendStandIn.start().serve("api.backend.example").serve("api.remote-config.example").serve("api.rules.example")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIns() = backend.close()
+    }
+}

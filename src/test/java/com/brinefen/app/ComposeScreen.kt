@@ -1,0 +1,57 @@
+package com.brinefen.app
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/** What the Compose windows of the running app show: their texts, a click on a text, a picture. */
+object ComposeScreen {
+    private val roots = mutableListOf<ViewRootForTest>()
+
+    /** Starts keeping every Compose root created from now on (call before the activity starts). */
+    fun track() {
+        roots.clear()
+        ViewRootForTest.onViewCreatedCallback = { roots += it }
+    }
+
+    /** Lets the main looper run (frames, coroutines, animations) for the given time. */
+    fun settle(millis: Long = 1_000) {
+        repeat((millis / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    }
+
+    private fun shown() = roots.filter { it.view.isAttachedToWindow }
+
+    private fun nodes(): List<SemanticsNode> {
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
+        return shown().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The texts on screen, window by window, top to bottom as composed. */
+    fun texts(): List<String> = nodes().flatMap { it.texts() }
+
+    /** Clicks the nearest clickable holder of the given text. */
+    fun click(text: String) {
+        var node: SemanticsNode? = nodes().firstOrNull { text in it.texts() } ?: error("\"$text\" is not on screen: ${texts()}")
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
+        settle()
+    }
+
+    /** Draws each shown window into a PNG file (name-1.png, name-2.png, ...); the files written. */
+    fun screenshot(name: String): List<File> = shown().mapIndexed { i, root ->
+        val view = root.view.rootView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("$name-${i + 1}.png").also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+}
