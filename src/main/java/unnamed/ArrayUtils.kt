@@ -7,7 +7,7 @@ import android.content.Intent
 object ArrayUtils {
     /** Starts the activity; false when no activity handles the intent. */
     @JvmStatic
-    fun tryStartActivity(context: Context, intent: Intent): Boolean = try {
+    fun startActivitySafely(context: Context, intent: Intent): Boolean = try {
         context.startActivity(intent)
         true
     } catch (e: ActivityNotFoundException) {

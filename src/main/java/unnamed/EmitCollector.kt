@@ -133,7 +133,7 @@ class EmitCollector : FlowCollector<Any?> {
                         intent.data = Uri.parse(url)
                         // The URL is stored only when no activity started; on success the state
                         // keeps its previous value.
-                        if (!ArrayUtils.tryStartActivity(context, intent)) {
+                        if (!ArrayUtils.startActivitySafely(context, intent)) {
                             state.value = url
                         }
                     }

@@ -178,9 +178,9 @@ class MainActivity : Hilt_MainActivity() {
     fun openPlayStore() {
         val appPackageName = packageName
         val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName"))
-        if (!ArrayUtils.tryStartActivity(this, marketIntent)) {
+        if (!ArrayUtils.startActivitySafely(this, marketIntent)) {
             val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName"))
-            ArrayUtils.tryStartActivity(this, webIntent)
+            ArrayUtils.startActivitySafely(this, webIntent)
         }
     }
 }
