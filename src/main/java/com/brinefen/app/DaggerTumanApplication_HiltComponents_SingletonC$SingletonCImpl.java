@@ -43,16 +43,16 @@ import unnamed.ConfigUpdateWorkerFactory;
 import unnamed.DeepLinkHandler;
 import unnamed.DevOptionsPreferences;
 import unnamed.DeviceApi;
-import unnamed.DeviceId;
-import unnamed.DeviceIntegrityCheckerImpl;
+import unnamed.DeviceIdProvider;
+import unnamed.PlayIntegrityTokenProvider;
 import unnamed.DnsCryptConfigWriter;
 import unnamed.DnsCryptManager;
 import unnamed.DnsHealthMonitor;
 import unnamed.DnsProbe;
 import unnamed.FeedbackApi;
-import unnamed.FeedbackRepositoryImpl;
+import unnamed.FeedbackSubmitterImpl;
 import unnamed.RedirectResolver;
-import unnamed.LibboxEngine;
+import unnamed.LibboxManager;
 import unnamed.LogExporter;
 import unnamed.LogFileManager;
 import unnamed.MetricsClient;
@@ -73,18 +73,18 @@ import unnamed.ReportRepositoryImpl;
 import unnamed.SecretKeyHolder;
 import unnamed.SelectorRepository;
 import unnamed.SignatureVerifier;
-import unnamed.SingboxConfig;
-import unnamed.SingboxConfigBuilder;
-import unnamed.SingboxFilesDataSource;
+import unnamed.ConfigFetcher;
+import unnamed.SingboxConfigGenerator;
+import unnamed.RulesDownloader;
 import unnamed.SingboxFilesInitializer;
-import unnamed.SingboxFilesPreferences;
+import unnamed.RulesSettings;
 import unnamed.SingboxFilesUpdateWorkerFactory;
 import unnamed.SingboxFilesWorkScheduler;
 import unnamed.SubscriptionPrefs;
 import unnamed.SubscriptionRepositoryImpl;
 import unnamed.TileStateUpdater;
 import unnamed.TrafficRuleStore;
-import unnamed.TurboModeRepository;
+import unnamed.TurboModeManager;
 import unnamed.UpdateConfigDataSource;
 import unnamed.UpdateCooldownPreferences;
 import unnamed.VpnDemoLimitTracker;
@@ -147,17 +147,17 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<DevOptionsPreferences> devOptionsPreferencesProvider;
 
-  Provider<DeviceId> deviceIdProvider;
+  Provider<DeviceIdProvider> deviceIdProvider;
 
-  Provider<DeviceIntegrityCheckerImpl> deviceIntegrityCheckerImplProvider;
+  Provider<PlayIntegrityTokenProvider> deviceIntegrityCheckerImplProvider;
 
   Provider<DnsCryptManager> dnsCryptProxyManagerProvider;
 
-  Provider<FeedbackRepositoryImpl> feedbackRepositoryImplProvider;
+  Provider<FeedbackSubmitterImpl> feedbackRepositoryImplProvider;
 
   Provider<RedirectResolver> httpRedirectCheckerProvider;
 
-  Provider<LibboxEngine> libboxEngineProvider;
+  Provider<LibboxManager> libboxEngineProvider;
 
   Provider<LogExporter> logExporterProvider;
 
@@ -225,15 +225,15 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<NotificationPrefsStore> settingsRepositoryImplProvider;
 
-  Provider<SingboxConfigBuilder> singboxConfigBuilderProvider;
+  Provider<SingboxConfigGenerator> singboxConfigBuilderProvider;
 
-  Provider<SingboxConfig> singboxConfigProvider;
+  Provider<ConfigFetcher> singboxConfigProvider;
 
-  Provider<SingboxFilesDataSource> singboxFilesDataSourceProvider;
+  Provider<RulesDownloader> singboxFilesDataSourceProvider;
 
   Provider<SingboxFilesInitializer> singboxFilesInitializerProvider;
 
-  Provider<SingboxFilesPreferences> singboxFilesPreferencesProvider;
+  Provider<RulesSettings> singboxFilesPreferencesProvider;
 
   Provider<SingboxFilesUpdateWorkerFactory> singboxFilesUpdateWorker_AssistedFactoryProvider;
 
@@ -259,7 +259,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<TrafficRulesRepository> trafficRulesRepositoryProvider;
 
-  Provider<TurboModeRepository> turboModeRepositoryProvider;
+  Provider<TurboModeManager> turboModeRepositoryProvider;
 
   Provider<UpdateConfigDataSource> updateConfigDataSourceProvider;
 

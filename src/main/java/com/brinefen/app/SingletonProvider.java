@@ -32,7 +32,7 @@ import dagger.internal.Provider;
 import java.io.File;
 
 import unnamed.AnalyticsLogger;
-import unnamed.AppContextMonitor;
+import unnamed.VpnNotificationManager;
 import unnamed.AppSettings;
 import unnamed.BackendConfigPoller;
 import unnamed.BinaryInstaller;
@@ -358,8 +358,8 @@ public final class SingletonProvider implements Provider {
       case 72: // com.brinefen.app.platform.vpn.ComponentHealthChecker
       return new ComponentHealthChecker(singletonComponent.vpnComponentCoordinatorProvider.get(), singletonComponent.dnsCryptProxyManagerProvider.get());
 
-      case 73: // unnamed.AppContextMonitor
-      return new AppContextMonitor(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+      case 73: // unnamed.VpnNotificationManager
+      return new VpnNotificationManager(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
       case 74: // com.brinefen.app.platform.vpn.log.LogMaintenanceService
       return new LogMaintenanceService();
