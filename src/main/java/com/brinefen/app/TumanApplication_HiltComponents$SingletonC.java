@@ -6,7 +6,6 @@ import com.brinefen.app.di.BackendConfigModule;
 import com.brinefen.app.di.BuildInfoModule;
 import com.brinefen.app.di.CoroutineModule;
 import com.brinefen.app.di.DnsCryptModule;
-import com.brinefen.app.di.DnsResolverModule;
 import com.brinefen.app.di.FirebaseModule;
 import com.brinefen.app.di.LoggingModule;
 import com.brinefen.app.di.NetworkModule;
@@ -52,7 +51,6 @@ import javax.inject.Singleton;
       DnsCryptModule.class,
       LoggingModule.class,
       SecurityModule.class,
-      DnsResolverModule.class,
       SingboxFilesUpdateWorker_HiltModule.class,
       ConfigUpdateWorker_HiltModule.class,
       VpnRestartWorker_HiltModule.class,
