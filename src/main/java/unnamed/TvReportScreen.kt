@@ -211,8 +211,8 @@ fun TvReportScreenContent(
                 // Заголовок (по центру)
                 Text(
                     text = stringResource(R.string.tv_report_title).uppercase(),
-                    color = AppTextColors.Primary,
-                    style = AppFontFamily.TitleStyle,
+                    color = AppColors.textPrimary,
+                    style = AppTypography.titleStyle,
                 )
                 
                 // Кнопка закрытия (справа)
@@ -221,7 +221,7 @@ fun TvReportScreenContent(
                         .size(48.dp)
                         .withBorder(
                             borderWidth = 1.1f,
-                            borderColor = AppColors.Outline.copy(alpha = 0.25f),
+                            borderColor = AppColors.outline.copy(alpha = 0.25f),
                             shape = CircleShape
                         )
                         .clip(CircleShape)
@@ -247,7 +247,7 @@ fun TvReportScreenContent(
                         modifier = Modifier.size(24.dp),
                         imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                         contentDescription = stringResource(R.string.content_description_close),
-                        tint = AppTextColors.Primary,
+                        tint = AppColors.textPrimary,
                     )
                 }
             }
@@ -266,9 +266,9 @@ fun TvReportScreenContent(
                 Text(
                     text = stringResource(R.string.tv_report_info),
                     style = TextStyle(
-                        color = AppColors.Secondary,
+                        color = AppColors.secondary,
                         fontSize = 13.sp,
-                        fontFamily = AppFontFamily.Main,
+                        fontFamily = AppFontFamily,
                     )
                 )
                 
@@ -292,9 +292,9 @@ fun TvReportScreenContent(
                     singleLine = true,
                     enabled = !uiState.isSubmitting,
                     textStyle = TextStyle(
-                        color = AppTextColors.Primary,
+                        color = AppColors.textPrimary,
                         fontSize = 14.sp,
-                        fontFamily = AppFontFamily.Main,
+                        fontFamily = AppFontFamily,
                     ),
                     isError = errorRes != null,
                     keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(
@@ -305,10 +305,10 @@ fun TvReportScreenContent(
                     ),
                     shape = RoundedCornerShape(12.dp),
                     colors = androidx.compose.material3.OutlinedTextFieldDefaults.colors(
-                        focusedBorderColor = AppColors.Accent.copy(alpha = 0.5f),
-                        unfocusedBorderColor = AppColors.Muted.copy(alpha = 0.3f),
-                        errorBorderColor = AppColors.Error,
-                        cursorColor = AppColors.Accent,
+                        focusedBorderColor = AppColors.accent.copy(alpha = 0.5f),
+                        unfocusedBorderColor = AppColors.textMuted.copy(alpha = 0.3f),
+                        errorBorderColor = AppColors.error,
+                        cursorColor = AppColors.accent,
                         focusedContainerColor = Color.Transparent,
                         unfocusedContainerColor = Color.Transparent,
                     ),
@@ -322,9 +322,9 @@ fun TvReportScreenContent(
                     Text(
                         text = stringResource(error),
                         style = TextStyle(
-                            color = AppColors.Error,
+                            color = AppColors.error,
                             fontSize = 11.sp,
-                            fontFamily = AppFontFamily.Main,
+                            fontFamily = AppFontFamily,
                         ),
                         modifier = Modifier.fillMaxWidth(),
                     )
@@ -347,9 +347,9 @@ fun TvReportScreenContent(
                     },
                     enabled = !uiState.isSubmitting,
                     textStyle = TextStyle(
-                        color = AppTextColors.Primary,
+                        color = AppColors.textPrimary,
                         fontSize = 14.sp,
-                        fontFamily = AppFontFamily.Main,
+                        fontFamily = AppFontFamily,
                     ),
                     keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(
                         imeAction = ImeAction.Send,
@@ -363,9 +363,9 @@ fun TvReportScreenContent(
                     minLines = 3,
                     shape = RoundedCornerShape(12.dp),
                     colors = androidx.compose.material3.OutlinedTextFieldDefaults.colors(
-                        focusedBorderColor = AppColors.Accent.copy(alpha = 0.5f),
-                        unfocusedBorderColor = AppColors.Muted.copy(alpha = 0.3f),
-                        cursorColor = AppColors.Accent,
+                        focusedBorderColor = AppColors.accent.copy(alpha = 0.5f),
+                        unfocusedBorderColor = AppColors.textMuted.copy(alpha = 0.3f),
+                        cursorColor = AppColors.accent,
                         focusedContainerColor = Color.Transparent,
                         unfocusedContainerColor = Color.Transparent,
                     ),
@@ -385,7 +385,7 @@ fun TvReportScreenContent(
                     ) {
                         CircularProgressIndicator(
                             modifier = Modifier.size(20.dp),
-                            color = AppColors.Accent,
+                            color = AppColors.accent,
                             strokeWidth = 2.dp,
                         )
                     }
