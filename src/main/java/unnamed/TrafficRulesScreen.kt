@@ -90,23 +90,25 @@ fun DomainItem(
     domain: String,
     onRemove: () -> Unit,
 ) {
-    ListItemContent(cornerRadius = 12.dp) {
-        Text(
-            domain,
-            color = AppColors.textPrimary,
-            fontSize = 16.sp,
-            fontFamily = AppFonts.main,
-            modifier = Modifier.weight(1f).padding(end = 4.dp),
-        )
-        IconButton(
-            onClick = onRemove,
-            modifier = Modifier.size(40.dp),
-        ) {
-            Icon(
-                Icons.Default.Delete,
-                contentDescription = stringResource(R.string.traffic_rules_remove_domain),
-                tint = AppColors.textPrimary,
+    FogBorderCard(cornerRadius = 12.dp) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                domain,
+                color = AppColors.textPrimary,
+                fontSize = 16.sp,
+                fontFamily = AppFontFamily,
+                modifier = Modifier.weight(1f).padding(end = 4.dp),
             )
+            IconButton(
+                onClick = onRemove,
+                modifier = Modifier.size(40.dp),
+            ) {
+                Icon(
+                    Icons.Default.Delete,
+                    contentDescription = stringResource(R.string.traffic_rules_remove_domain),
+                    tint = AppColors.textPrimary,
+                )
+            }
         }
     }
 }
@@ -129,29 +131,31 @@ fun AppItem(
         }
     }
 
-    ListItemContent(cornerRadius = 12.dp) {
-        if (iconBitmap != null) {
-            Image(bitmap = iconBitmap, contentDescription = null, modifier = Modifier.size(32.dp))
-            Spacer(Modifier.width(12.dp))
-        }
-        Text(
-            appInfo.appLabel,
-            color = AppColors.textPrimary,
-            fontSize = 16.sp,
-            fontFamily = AppFonts.main,
-            maxLines = 1,
-            overflow = TextOverflow.Ellipsis,
-            modifier = Modifier.weight(1f).padding(end = 4.dp),
-        )
-        IconButton(
-            onClick = onRemove,
-            modifier = Modifier.size(40.dp),
-        ) {
-            Icon(
-                Icons.Default.Delete,
-                contentDescription = stringResource(R.string.traffic_rules_remove_app),
-                tint = AppColors.textPrimary,
+    FogBorderCard(cornerRadius = 12.dp) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+            if (iconBitmap != null) {
+                Image(bitmap = iconBitmap, contentDescription = null, modifier = Modifier.size(32.dp))
+                Spacer(Modifier.width(12.dp))
+            }
+            Text(
+                appInfo.appLabel,
+                color = AppColors.textPrimary,
+                fontSize = 16.sp,
+                fontFamily = AppFontFamily,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                modifier = Modifier.weight(1f).padding(end = 4.dp),
             )
+            IconButton(
+                onClick = onRemove,
+                modifier = Modifier.size(40.dp),
+            ) {
+                Icon(
+                    Icons.Default.Delete,
+                    contentDescription = stringResource(R.string.traffic_rules_remove_app),
+                    tint = AppColors.textPrimary,
+                )
+            }
         }
     }
 }
@@ -167,7 +171,7 @@ fun TabToggle(
     val shape = RoundedCornerShape(50)
     Row(
         modifier = modifier
-            .border(1.dp, Palette.accent.copy(alpha = 0.30f), shape)
+            .border(1.dp, AppColors.accent.copy(alpha = 0.30f), shape)
             .clip(shape),
     ) {
         listOf(
@@ -178,7 +182,7 @@ fun TabToggle(
             Box(
                 modifier = Modifier
                     .clip(shape)
-                    .background(if (isSelected) Palette.accent.copy(alpha = 0.15f) else Color.Transparent)
+                    .background(if (isSelected) AppColors.accent.copy(alpha = 0.15f) else Color.Transparent)
                     .clickable { onSelect(tab.first) }
                     .padding(horizontal = 20.dp, vertical = 10.dp),
                 contentAlignment = Alignment.Center,
@@ -187,7 +191,7 @@ fun TabToggle(
                     stringResource(tab.second),
                     color = if (isSelected) AppColors.textPrimary else AppColors.textSecondary,
                     fontSize = 13.sp,
-                    fontFamily = AppFonts.main,
+                    fontFamily = AppFontFamily,
                 )
             }
         }
@@ -220,8 +224,8 @@ fun WebsitesTabContent(
                 modifier = Modifier
                     .weight(1f)
                     .height(48.dp)
-                    .background(Palette.accent.copy(alpha = 0.12f), inputShape)
-                    .border(1.dp, if (isError) Color(0xFFFF6B6B).copy(alpha = 0.60f) else Palette.accent.copy(alpha = 0.25f), inputShape)
+                    .background(AppColors.accent.copy(alpha = 0.12f), inputShape)
+                    .border(1.dp, if (isError) Color(0xFFFF6B6B).copy(alpha = 0.60f) else AppColors.accent.copy(alpha = 0.25f), inputShape)
                     .padding(horizontal = 16.dp),
                 contentAlignment = Alignment.CenterStart,
             ) {
@@ -230,14 +234,14 @@ fun WebsitesTabContent(
                     onValueChange = onDomainChange,
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = true,
-                    textStyle = TextStyle(color = AppColors.textPrimary, fontSize = 15.sp, fontFamily = AppFonts.main),
+                    textStyle = TextStyle(color = AppColors.textPrimary, fontSize = 15.sp, fontFamily = AppFontFamily),
                     cursorBrush = SolidColor(AppColors.textPrimary),
                     decorationBox = { innerTextField ->
                         Box {
                             // The hint checks isEmpty, not isBlank. Input of only spaces hides the
                             // hint while the add button stays disabled.
                             if (state.domainInput.isEmpty()) {
-                                Text(stringResource(R.string.traffic_rules_domain_hint), color = AppColors.textSecondary, fontSize = 15.sp, fontFamily = AppFonts.main)
+                                Text(stringResource(R.string.traffic_rules_domain_hint), color = AppColors.textSecondary, fontSize = 15.sp, fontFamily = AppFontFamily)
                             }
                             innerTextField()
                         }
@@ -248,7 +252,7 @@ fun WebsitesTabContent(
                 modifier = Modifier
                     .size(48.dp)
                     .clip(RoundedCornerShape(12.dp))
-                    .border(1.dp, Palette.accent.copy(alpha = if (isEnabled) 0.40f else 0.20f), RoundedCornerShape(12.dp))
+                    .border(1.dp, AppColors.accent.copy(alpha = if (isEnabled) 0.40f else 0.20f), RoundedCornerShape(12.dp))
                     .clickable(enabled = isEnabled) {
                         // The keyboard is hidden before the add callback runs, whether or not the
                         // domain is accepted.
@@ -263,13 +267,13 @@ fun WebsitesTabContent(
 
         state.domainError?.let { error ->
             Spacer(Modifier.height(8.dp))
-            Text(stringResource(error), color = Color(0xFFFF6B6B), fontSize = 12.sp, fontFamily = AppFonts.main, modifier = Modifier.padding(start = 4.dp))
+            Text(stringResource(error), color = Color(0xFFFF6B6B), fontSize = 12.sp, fontFamily = AppFontFamily, modifier = Modifier.padding(start = 4.dp))
         }
 
         Spacer(Modifier.height(24.dp))
 
         if (state.domains.isEmpty()) {
-            Text(stringResource(R.string.traffic_rules_empty_domains), color = AppColors.textSecondary, fontSize = 14.sp, fontFamily = AppFonts.main, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth().padding(top = 32.dp))
+            Text(stringResource(R.string.traffic_rules_empty_domains), color = AppColors.textSecondary, fontSize = 14.sp, fontFamily = AppFontFamily, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth().padding(top = 32.dp))
         } else {
             // The 80 dp bottom padding equals the turn-off button's 56 dp height plus its 24 dp
             // bottom padding. This lets the last row scroll clear of the button when it is shown.
@@ -292,7 +296,7 @@ fun AppsTabContent(
     modifier: Modifier,
 ) {
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        PrimaryButton(
+        FogOutlineButton(
             stringResource(R.string.traffic_rules_add_app),
             onAddApp,
             Modifier.fillMaxWidth(),
@@ -301,7 +305,7 @@ fun AppsTabContent(
         Spacer(Modifier.height(24.dp))
 
         if (state.apps.isEmpty()) {
-            Text(stringResource(R.string.traffic_rules_empty_apps), color = AppColors.textSecondary, fontSize = 14.sp, fontFamily = AppFonts.main, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth().padding(top = 32.dp))
+            Text(stringResource(R.string.traffic_rules_empty_apps), color = AppColors.textSecondary, fontSize = 14.sp, fontFamily = AppFontFamily, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth().padding(top = 32.dp))
         } else {
             LazyColumn(modifier = Modifier.weight(1f), contentPadding = PaddingValues(bottom = 80.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 // Keys are package names, so each package may appear in state.apps only once.
@@ -339,7 +343,7 @@ fun AppPickerContent(
         Box(modifier = Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 16.dp), contentAlignment = Alignment.TopStart) {
             // Locale.ROOT keeps the uppercased title the same regardless of the device language's
             // casing rules.
-            Text("${stringResource(R.string.traffic_rules_app_picker_title).uppercase(Locale.ROOT)}", color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.main, modifier = Modifier.align(Alignment.Center))
+            Text("${stringResource(R.string.traffic_rules_app_picker_title).uppercase(Locale.ROOT)}", color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily, modifier = Modifier.align(Alignment.Center))
             IconButton(onClick = onDismiss, modifier = Modifier.align(Alignment.CenterEnd)) {
                 Icon(Icons.Default.Close, contentDescription = null)
             } }
@@ -349,8 +353,8 @@ fun AppPickerContent(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .height(48.dp)
-                .background(Palette.accent.copy(alpha = 0.12f), RoundedCornerShape(12.dp))
-                .border(1.dp, Palette.accent.copy(alpha = 0.25f), RoundedCornerShape(12.dp))
+                .background(AppColors.accent.copy(alpha = 0.12f), RoundedCornerShape(12.dp))
+                .border(1.dp, AppColors.accent.copy(alpha = 0.25f), RoundedCornerShape(12.dp))
                 .padding(horizontal = 16.dp),
             contentAlignment = Alignment.CenterStart,
         ) {
@@ -359,12 +363,12 @@ fun AppPickerContent(
                 onValueChange = onQueryChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
-                textStyle = TextStyle(color = AppColors.textPrimary, fontSize = 15.sp, fontFamily = AppFonts.main),
+                textStyle = TextStyle(color = AppColors.textPrimary, fontSize = 15.sp, fontFamily = AppFontFamily),
                 cursorBrush = SolidColor(AppColors.textPrimary),
                 decorationBox = { innerTextField ->
                     Box {
                         if (query.isEmpty()) {
-                            Text(stringResource(R.string.traffic_rules_app_picker_search_hint), color = AppColors.textSecondary, fontSize = 15.sp, fontFamily = AppFonts.main)
+                            Text(stringResource(R.string.traffic_rules_app_picker_search_hint), color = AppColors.textSecondary, fontSize = 15.sp, fontFamily = AppFontFamily)
                         }
                         innerTextField()
                     }
@@ -443,7 +447,7 @@ fun AppPickerItem(
             Image(bitmap = iconBitmap, contentDescription = null, modifier = Modifier.size(32.dp))
             Spacer(Modifier.width(12.dp))
         }
-        Text(appInfo.appLabel, color = AppColors.textPrimary, fontSize = 16.sp, fontFamily = AppFonts.main, overflow = TextOverflow.Ellipsis, maxLines = 1, modifier = Modifier.weight(1f).padding(end = 24.dp))
+        Text(appInfo.appLabel, color = AppColors.textPrimary, fontSize = 16.sp, fontFamily = AppFontFamily, overflow = TextOverflow.Ellipsis, maxLines = 1, modifier = Modifier.weight(1f).padding(end = 24.dp))
     }
 }
 
@@ -504,7 +508,7 @@ fun AlphabetSidebar(
                 text = letter.toString(),
                 color = AppColors.textSecondary,
                 fontSize = 10.sp,
-                fontFamily = AppFonts.main,
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.padding(horizontal = 6.dp, vertical = 1.dp),
             )
@@ -558,8 +562,9 @@ fun TrafficRulesInfoDialog(
             contentAlignment = Alignment.Center,
         ) {
             Box(
-                modifier = SpacerHelper
-                    .decorate(Modifier.padding(horizontal = 32.dp), 16.0f)
+                modifier = Modifier
+                    .padding(horizontal = 32.dp)
+                    .withShadow(16.dp)
                     .roundedClip(16.dp)
                     .background(Color.Black),
             ) {
@@ -568,7 +573,7 @@ fun TrafficRulesInfoDialog(
                 Box(
                     modifier = Modifier.matchParentSize().background(
                         Brush.verticalGradient(
-                            listOf(AppColors2.accent.copy(alpha = 0.03f), Color.Transparent, AppColors2.accent.copy(alpha = 0.02f)),
+                            listOf(AppColors.accent.copy(alpha = 0.03f), Color.Transparent, AppColors.accent.copy(alpha = 0.02f)),
                         ),
                     ),
                 )
@@ -579,14 +584,14 @@ fun TrafficRulesInfoDialog(
                 ) {
                     Text(
                         text = stringResource(titleRes),
-                        style = TextStyle(color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.primary, textAlign = TextAlign.Center),
+                        style = TextStyle(color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily, textAlign = TextAlign.Center),
                     )
                     // fillMaxWidth lets TextAlign.Start reach the card's edge. The Column centres
                     // narrower children.
                     Text(
                         text = stringResource(bodyRes),
                         modifier = Modifier.fillMaxWidth(),
-                        style = TextStyle(color = AppColors.textSecondary, fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.primary, textAlign = TextAlign.Start, lineHeight = 20.sp),
+                        style = TextStyle(color = AppColors.textSecondary, fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = AppFontFamily, textAlign = TextAlign.Start, lineHeight = 20.sp),
                     )
                     FogOutlineButton(text = stringResource(R.string.traffic_rules_info_dismiss), onClick = onDismiss)
                 }
@@ -607,11 +612,11 @@ fun DeleteConfirmationDialog(
     ) {
         // Full width, 16 dp corners, and a 16 dp card shadow applied before the solid black base;
         // the faint gradient is drawn over it.
-        Box(modifier = ComposeUtils.withCorners(Modifier.fillMaxWidth(), 16.0f).cardShadow(16.dp).background(Color.Black)) {
+        Box(modifier = Modifier.fillMaxWidth().roundedClip(16.dp).withShadow(16.dp).background(Color.Black)) {
             Box(
                 modifier = Modifier.matchParentSize().background(
                     Brush.verticalGradient(
-                        listOf(AppColors2.gradientTint.copy(alpha = 0.03f), Color.Transparent, AppColors2.gradientTint.copy(alpha = 0.02f)),
+                        listOf(AppColors.accent.copy(alpha = 0.03f), Color.Transparent, AppColors.accent.copy(alpha = 0.02f)),
                     ),
                 ),
             )
@@ -619,17 +624,17 @@ fun DeleteConfirmationDialog(
             Column(modifier = Modifier.fillMaxWidth().padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(
                     stringResource(R.string.traffic_rules_delete_confirm_title),
-                    style = TextStyle(color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily.fontFamily),
+                    style = TextStyle(color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily),
                 )
                 // message is passed as the only format argument of the body string.
                 Text(
                     stringResource(R.string.traffic_rules_delete_confirm_body, message),
-                    style = TextStyle(color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily.fontFamily, lineHeight = 18.sp),
+                    style = TextStyle(color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily, lineHeight = 18.sp),
                 )
                 // Both buttons get weight 1, so they split the row width evenly after the 12 dp gap.
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    DialogButton(stringResource(R.string.traffic_rules_delete_cancel), onDismiss, Modifier.weight(1f))
-                    DialogButton(stringResource(R.string.traffic_rules_delete_confirm), onConfirm, Modifier.weight(1f))
+                    FogOutlineButton(stringResource(R.string.traffic_rules_delete_cancel), onDismiss, Modifier.weight(1f))
+                    FogOutlineButton(stringResource(R.string.traffic_rules_delete_confirm), onConfirm, Modifier.weight(1f))
                 }
             }
         }
@@ -712,9 +717,9 @@ fun TrafficRulesScreen(
             topBar = {
                 Row(modifier = Modifier.fillMaxWidth().height(84.dp).padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                     IconButton(onClick = { viewModel.onIntent(TrafficRulesIntent.NavigateBack) }, modifier = Modifier.size(24.dp)) {
-                        Icon(Icons.Default.ArrowBack, contentDescription = stringResource(R.string.traffic_rules_back), tint = AppColors.textTitle)
+                        Icon(Icons.Default.ArrowBack, contentDescription = stringResource(R.string.traffic_rules_back), tint = AppColors.textPrimary)
                     }
-                    Text(headerTitle, color = AppColors.textTitle, fontSize = 28.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.main, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
+                    Text(headerTitle, color = AppColors.textPrimary, fontSize = 28.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
                     Box(modifier = Modifier.size(24.dp).clip(androidx.compose.foundation.shape.CircleShape).clickable { viewModel.onIntent(TrafficRulesIntent.ShowRedirectInfo) }, contentAlignment = Alignment.Center) {
                         Icon(Icons.Default.Info, contentDescription = stringResource(R.string.traffic_rules_info), modifier = Modifier.size(16.dp), tint = AppColors.textPrimary)
                     }
@@ -779,7 +784,7 @@ fun TrafficRulesScreen(
                 ),
                 shape = CircleShape,
             ) {
-                Text(stringResource(R.string.traffic_rules_turn_off), color = Color.Black, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
+                Text(stringResource(R.string.traffic_rules_turn_off), color = Color.Black, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamily)
             }
         }
     }
