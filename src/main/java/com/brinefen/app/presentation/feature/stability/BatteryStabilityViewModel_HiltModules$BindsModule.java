@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 @dagger.Module
 @InstallIn(ViewModelComponent.class)
@@ -23,5 +23,5 @@ public abstract class BatteryStabilityViewModel_HiltModules$BindsModule {
   @IntoMap
   @HiltViewModelMap
   @LazyClassKey(BatteryStabilityViewModel.class)
-  public abstract BaseViewModel binds(BatteryStabilityViewModel vm);
+  public abstract ViewModel binds(BatteryStabilityViewModel vm);
 }
