@@ -94,7 +94,7 @@ class BatteryStabilityViewModel @Inject constructor(
         val locale = currentLocale()
         val json = batteryGuideProvider.json
         // An empty value means no remote guide, so the bundled steps below are used.
-        val raw = batteryGuideProvider.remoteConfig.getString("battery_guides")
+        val raw = batteryGuideProvider.remoteConfig.configs.value["battery_guides"].orEmpty()
 
         // Remote guides are keyed by device slug, then by locale; "en" is the fallback locale.
         val guide: List<BatteryGuideStep>? = if (raw.isNotEmpty()) {
