@@ -133,7 +133,7 @@ class ComposeContentLambda2(
                     // Padding comes first, so the 16 rounded clip, 16dp shadow and black fill all
                     // apply to the area inset 40dp from each screen edge, not to the full screen.
                     val modifier3 = BackgroundKt.background_bw27NRU(
-                        CardShadowKt.cardShadow(
+                        CardShadowKt.withShadow(
                             ModifierHelpers.roundedClip(PaddingKt.padding_VpY3zN4(companion, Dp.constructor_impl(40.0f)), 16.0f),
                             Dp.constructor_impl(16.0f)
                         ),
@@ -356,7 +356,7 @@ class ComposeContentLambda2(
                     Updater.set_impl(composer1, modifier2, ComposeNodeHelper.applyCompositeKeyHash(companion3, composer1, hashCode, composer1))
                     val scope = BoxScopeInstance
                     val modifier3 = BackgroundKt.background_bw27NRU(
-                        CardShadowKt.cardShadow(
+                        CardShadowKt.withShadow(
                             ModifierHelpers.roundedClip(PaddingKt.padding_VpY3zN4(companion, Dp.constructor_impl(40.0f)), 16.0f),
                             Dp.constructor_impl(16.0f)
                         ),
@@ -551,7 +551,7 @@ class ComposeContentLambda2(
                     // 16dp shadow and a black fill, and gets the same three-stop gradient overlay
                     // as the other bodies.
                     val companion = Modifier
-                    val modifier = CardShadowKt.cardShadow(
+                    val modifier = CardShadowKt.withShadow(
                         ModifierHelpers.roundedClip(SizeKt.fillMaxWidth(companion), 16.0f),
                         Dp.constructor_impl(16.0f)
                     )
