@@ -1,22 +1,20 @@
 package com.brinefen.app.presentation.feature.supportlogs
 
 import android.app.Application
-import android.os.Looper
 import android.provider.Settings
 import backend.BackendStandIn
 import com.brinefen.app.di.NetworkModule
+import com.brinefen.app.presentation.feature.idleUntil
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -64,23 +62,14 @@ class SendSupportLogsViewModelTest {
             .build().create(SupportApi::class.java)
         val vm = SendSupportLogsViewModel(LogExporter(context, LogFileManager(context), CircularLogBuffer()), api, DeviceIdProvider(context))
 
-        awaitState(vm) { it is SendSupportLogsState.Failed }
+        idleUntil { vm.state.value is SendSupportLogsState.Failed }
         vm.onIntent(SendSupportLogsIntent.Retry)
         assertEquals(SendSupportLogsState.Uploading, vm.state.value)
-        awaitState(vm) { it == SendSupportLogsState.Uploaded }
+        idleUntil { vm.state.value == SendSupportLogsState.Uploaded }
 
         val zip = uploads.getValue("device-1-logs.zip")
         assertArrayEquals("PK".toByteArray(), zip.copyOf(2))
         // The zip is deleted only after a successful upload: the failed attempt's zip is left.
         assertEquals(1, context.cacheDir.list()!!.count { it.endsWith(".zip") })
-    }
-
-    private fun awaitState(vm: SendSupportLogsViewModel, done: (SendSupportLogsState) -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done(vm.state.value) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("state was ${vm.state.value}", done(vm.state.value))
     }
 }

@@ -1,12 +1,12 @@
 package com.brinefen.app.presentation.feature.tvreport
 
 import android.app.Application
-import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.viewModelScope
 import backend.BackendStandIn
 import com.brinefen.app.R
 import com.brinefen.app.di.NetworkModule
+import com.brinefen.app.presentation.feature.idleUntil
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
@@ -69,11 +68,7 @@ class TvReportViewModelTest {
 
         vm.onIntent(SubmitReport(message = "no connection", contact = " @someone "))
         assertTrue(vm.state.value.isSubmitting)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (effects.size < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { effects.size >= 2 }
         assertEquals(listOf(ReportEffect.ShowToast(R.string.report_problem_success), ReportEffect.NavigateBack), effects)
         val body = requests.single()
         assertTrue(body.contains("no connection") && body.contains("@someone") && body.contains("filename=\"tuman_logs_"))
