@@ -15,6 +15,7 @@ import unnamed.DeviceApi
 import unnamed.FeedbackApi
 import unnamed.ReportApi
 import unnamed.SupportApi
+import com.brinefen.app.BuildConfig
 
 /**
  * Provides all network-layer dependencies: OkHttpClient, Retrofit, and the API interfaces.
@@ -23,8 +24,8 @@ import unnamed.SupportApi
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
 
-    /** Runs and tests point the backend elsewhere with -Dbackend.url=... */
-    private val BASE_URL = System.getProperty("backend.url", "https://api.backend.example")
+    /** A setting: runs and tests point it at the backend stand-in (BuildConfig.baseUrl). */
+    private val BASE_URL get() = BuildConfig.baseUrl("https://api.backend.example")
 
     /**
      * Each limit applies to its own phase, so one call can take longer than 10 seconds in total.
