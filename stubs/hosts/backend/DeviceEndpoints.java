@@ -1,6 +1,6 @@
 /*
- * Stand-in for the backend's device, report, feedback and support-log endpoints (part of the backend stand-in,
- * BackendStandIn, which registers them). A billing/licence host: every device answers unpaid (no active
+ * Stand-in for the backend's device, report, feedback and support-log endpoints, added to a running backend
+ * stand-in (BackendStandIn) by register(). A billing/licence host: every device answers unpaid (no active
  * subscription) unless code among the tests sets it paid (BackendStandIn.setPaid) or hands out an activation
  * token (issueActivationToken) that the device redeems; a token it never issued is refused.
  *
@@ -49,7 +49,12 @@ public final class DeviceEndpoints {
     private final Map<String, String> logOwners = new ConcurrentHashMap<>();
     public final Map<String, byte[]> logs = new ConcurrentHashMap<>();
 
-    DeviceEndpoints(BackendStandIn backend) {
+    /** Adds these endpoints to [backend]. */
+    public static DeviceEndpoints register(BackendStandIn backend) {
+        return new DeviceEndpoints(backend);
+    }
+
+    private DeviceEndpoints(BackendStandIn backend) {
         this.backend = backend;
         backend.handle("/api/v2/devices/access", exchange -> post(exchange, () -> access(json(exchange))));
         backend.handle("/api/v2/devices/activate", exchange -> post(exchange, () -> activate(json(exchange))));

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.brinefen.app.BuildConfig
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.io.IOException
@@ -41,6 +42,11 @@ class RulesDownloader @Inject constructor(
         runCatching { downloadRulesIfChanged() }
     }
 
+    /** The downloaded .srs rule files; empty when there are none. */
+    suspend fun listDownloadedRules(): List<File> = withContext(Dispatchers.IO) {
+        rulesDir.listFiles { file -> file.name.endsWith(".srs") }?.toList() ?: emptyList()
+    }
+
     /**
      * Downloads the rules without sending the stored ETag.
      */
@@ -55,7 +61,7 @@ class RulesDownloader @Inject constructor(
     private suspend fun downloadRulesIfChanged(): Boolean {
         val etag = rulesSettings.etag.first()
         val request = buildRulesRequest(etag)
-        return httpClient.newCall(request).await().use { response ->
+        return httpClient.newCall(request).execute().use { response ->
             when (response.code) {
                 200 -> {
                     extractAndStoreRules(response)
@@ -81,7 +87,7 @@ class RulesDownloader @Inject constructor(
         return try {
             AppLog.i("Force downloading rules from backend")
             val request = buildRulesRequest(null)
-            httpClient.newCall(request).await().use { response ->
+            httpClient.newCall(request).execute().use { response ->
                 when (response.code) {
                     200 -> extractAndStoreRules(response)
                     404 -> throw IOException("Rules not found on server (404)")
@@ -98,7 +104,7 @@ class RulesDownloader @Inject constructor(
 
     private fun buildRulesRequest(etag: String?): Request {
         val deviceId = deviceIdProvider.getDeviceId()
-        val url = "https://api.rules.example/api/rules?device_id=$deviceId"
+        val url = "${BuildConfig.baseUrl("https://api.rules.example")}/api/rules?device_id=$deviceId"
         val requestBuilder = Request.Builder()
             .url(url)
             .header(
@@ -122,7 +128,7 @@ class RulesDownloader @Inject constructor(
         // With no body, nothing is written and no ETag is stored, yet the caller still gets true
         // or success.
         val body = response.body?.bytes() ?: run {
-            IllegalState.report("Empty response body")
+            AppLog.e("Empty response body")
             return
         }
 

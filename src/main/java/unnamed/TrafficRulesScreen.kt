@@ -58,6 +58,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.asImageBitmap
@@ -94,7 +95,7 @@ fun DomainItem(
             domain,
             color = AppColors.textPrimary,
             fontSize = 16.sp,
-            fontFamily = AppFonts.main,
+            fontFamily = AppFontFamily,
             modifier = Modifier.weight(1f).padding(end = 4.dp),
         )
         IconButton(
@@ -137,7 +138,7 @@ fun AppItem(
             appInfo.appLabel,
             color = AppColors.textPrimary,
             fontSize = 16.sp,
-            fontFamily = AppFonts.main,
+            fontFamily = AppFontFamily,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             modifier = Modifier.weight(1f).padding(end = 4.dp),
@@ -166,7 +167,7 @@ fun TabToggle(
     val shape = RoundedCornerShape(50)
     Row(
         modifier = modifier
-            .border(1.dp, Palette.accent.copy(alpha = 0.30f), shape)
+            .border(1.dp, AppColors.accent.copy(alpha = 0.30f), shape)
             .clip(shape),
     ) {
         listOf(
@@ -177,7 +178,7 @@ fun TabToggle(
             Box(
                 modifier = Modifier
                     .clip(shape)
-                    .background(if (isSelected) Palette.accent.copy(alpha = 0.15f) else Color.Transparent)
+                    .background(if (isSelected) AppColors.accent.copy(alpha = 0.15f) else Color.Transparent)
                     .clickable { onSelect(tab.first) }
                     .padding(horizontal = 20.dp, vertical = 10.dp),
                 contentAlignment = Alignment.Center,
@@ -186,7 +187,7 @@ fun TabToggle(
                     stringResource(tab.second),
                     color = if (isSelected) AppColors.textPrimary else AppColors.textSecondary,
                     fontSize = 13.sp,
-                    fontFamily = AppFonts.main,
+                    fontFamily = AppFontFamily,
                 )
             }
         }
@@ -219,8 +220,8 @@ fun WebsitesTabContent(
                 modifier = Modifier
                     .weight(1f)
                     .height(48.dp)
-                    .background(Palette.accent.copy(alpha = 0.12f), inputShape)
-                    .border(1.dp, if (isError) Color(0xFFFF6B6B).copy(alpha = 0.60f) else Palette.accent.copy(alpha = 0.25f), inputShape)
+                    .background(AppColors.accent.copy(alpha = 0.12f), inputShape)
+                    .border(1.dp, if (isError) Color(0xFFFF6B6B).copy(alpha = 0.60f) else AppColors.accent.copy(alpha = 0.25f), inputShape)
                     .padding(horizontal = 16.dp),
                 contentAlignment = Alignment.CenterStart,
             ) {
@@ -229,14 +230,14 @@ fun WebsitesTabContent(
                     onValueChange = onDomainChange,
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = true,
-                    textStyle = TextStyle(color = AppColors.textPrimary, fontSize = 15.sp, fontFamily = AppFonts.main),
+                    textStyle = TextStyle(color = AppColors.textPrimary, fontSize = 15.sp, fontFamily = AppFontFamily),
                     cursorBrush = SolidColor(AppColors.textPrimary),
                     decorationBox = { innerTextField ->
                         Box {
                             // The hint checks isEmpty, not isBlank. Input of only spaces hides the
                             // hint while the add button stays disabled.
                             if (state.domainInput.isEmpty()) {
-                                Text(stringResource(R.string.traffic_rules_domain_hint), color = AppColors.textSecondary, fontSize = 15.sp, fontFamily = AppFonts.main)
+                                Text(stringResource(R.string.traffic_rules_domain_hint), color = AppColors.textSecondary, fontSize = 15.sp, fontFamily = AppFontFamily)
                             }
                             innerTextField()
                         }
@@ -247,7 +248,7 @@ fun WebsitesTabContent(
                 modifier = Modifier
                     .size(48.dp)
                     .clip(RoundedCornerShape(12.dp))
-                    .border(1.dp, Palette.accent.copy(alpha = if (isEnabled) 0.40f else 0.20f), RoundedCornerShape(12.dp))
+                    .border(1.dp, AppColors.accent.copy(alpha = if (isEnabled) 0.40f else 0.20f), RoundedCornerShape(12.dp))
                     .clickable(enabled = isEnabled) {
                         // The keyboard is hidden before the add callback runs, whether or not the
                         // domain is accepted.
@@ -262,13 +263,13 @@ fun WebsitesTabContent(
 
         state.domainError?.let { error ->
             Spacer(Modifier.height(8.dp))
-            Text(stringResource(error), color = Color(0xFFFF6B6B), fontSize = 12.sp, fontFamily = AppFonts.main, modifier = Modifier.padding(start = 4.dp))
+            Text(stringResource(error), color = Color(0xFFFF6B6B), fontSize = 12.sp, fontFamily = AppFontFamily, modifier = Modifier.padding(start = 4.dp))
         }
 
         Spacer(Modifier.height(24.dp))
 
         if (state.domains.isEmpty()) {
-            Text(stringResource(R.string.traffic_rules_empty_domains), color = AppColors.textSecondary, fontSize = 14.sp, fontFamily = AppFonts.main, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth().padding(top = 32.dp))
+            Text(stringResource(R.string.traffic_rules_empty_domains), color = AppColors.textSecondary, fontSize = 14.sp, fontFamily = AppFontFamily, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth().padding(top = 32.dp))
         } else {
             // The 80 dp bottom padding equals the turn-off button's 56 dp height plus its 24 dp
             // bottom padding. This lets the last row scroll clear of the button when it is shown.
@@ -300,7 +301,7 @@ fun AppsTabContent(
         Spacer(Modifier.height(24.dp))
 
         if (state.apps.isEmpty()) {
-            Text(stringResource(R.string.traffic_rules_empty_apps), color = AppColors.textSecondary, fontSize = 14.sp, fontFamily = AppFonts.main, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth().padding(top = 32.dp))
+            Text(stringResource(R.string.traffic_rules_empty_apps), color = AppColors.textSecondary, fontSize = 14.sp, fontFamily = AppFontFamily, textAlign = TextAlign.Center, modifier = Modifier.fillMaxWidth().padding(top = 32.dp))
         } else {
             LazyColumn(modifier = Modifier.weight(1f), contentPadding = PaddingValues(bottom = 80.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 // Keys are package names, so each package may appear in state.apps only once.
@@ -338,7 +339,7 @@ fun AppPickerContent(
         Box(modifier = Modifier.fillMaxWidth().height(56.dp).padding(horizontal = 16.dp), contentAlignment = Alignment.TopStart) {
             // Locale.ROOT keeps the uppercased title the same regardless of the device language's
             // casing rules.
-            Text("${stringResource(R.string.traffic_rules_app_picker_title).uppercase(Locale.ROOT)}", color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.main, modifier = Modifier.align(Alignment.Center))
+            Text("${stringResource(R.string.traffic_rules_app_picker_title).uppercase(Locale.ROOT)}", color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily, modifier = Modifier.align(Alignment.Center))
             IconButton(onClick = onDismiss, modifier = Modifier.align(Alignment.CenterEnd)) {
                 Icon(Icons.Default.Close, contentDescription = null)
             } }
@@ -348,8 +349,8 @@ fun AppPickerContent(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .height(48.dp)
-                .background(Palette.accent.copy(alpha = 0.12f), RoundedCornerShape(12.dp))
-                .border(1.dp, Palette.accent.copy(alpha = 0.25f), RoundedCornerShape(12.dp))
+                .background(AppColors.accent.copy(alpha = 0.12f), RoundedCornerShape(12.dp))
+                .border(1.dp, AppColors.accent.copy(alpha = 0.25f), RoundedCornerShape(12.dp))
                 .padding(horizontal = 16.dp),
             contentAlignment = Alignment.CenterStart,
         ) {
@@ -358,12 +359,12 @@ fun AppPickerContent(
                 onValueChange = onQueryChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
-                textStyle = TextStyle(color = AppColors.textPrimary, fontSize = 15.sp, fontFamily = AppFonts.main),
+                textStyle = TextStyle(color = AppColors.textPrimary, fontSize = 15.sp, fontFamily = AppFontFamily),
                 cursorBrush = SolidColor(AppColors.textPrimary),
                 decorationBox = { innerTextField ->
                     Box {
                         if (query.isEmpty()) {
-                            Text(stringResource(R.string.traffic_rules_app_picker_search_hint), color = AppColors.textSecondary, fontSize = 15.sp, fontFamily = AppFonts.main)
+                            Text(stringResource(R.string.traffic_rules_app_picker_search_hint), color = AppColors.textSecondary, fontSize = 15.sp, fontFamily = AppFontFamily)
                         }
                         innerTextField()
                     }
@@ -442,7 +443,7 @@ fun AppPickerItem(
             Image(bitmap = iconBitmap, contentDescription = null, modifier = Modifier.size(32.dp))
             Spacer(Modifier.width(12.dp))
         }
-        Text(appInfo.appLabel, color = AppColors.textPrimary, fontSize = 16.sp, fontFamily = AppFonts.main, overflow = TextOverflow.Ellipsis, maxLines = 1, modifier = Modifier.weight(1f).padding(end = 24.dp))
+        Text(appInfo.appLabel, color = AppColors.textPrimary, fontSize = 16.sp, fontFamily = AppFontFamily, overflow = TextOverflow.Ellipsis, maxLines = 1, modifier = Modifier.weight(1f).padding(end = 24.dp))
     }
 }
 
@@ -503,7 +504,7 @@ fun AlphabetSidebar(
                 text = letter.toString(),
                 color = AppColors.textSecondary,
                 fontSize = 10.sp,
-                fontFamily = AppFonts.main,
+                fontFamily = AppFontFamily,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.padding(horizontal = 6.dp, vertical = 1.dp),
             )
@@ -551,11 +552,44 @@ fun TrafficRulesInfoDialog(
             usePlatformDefaultWidth = false,
         ),
     ) {
-        Column {
-            Text(stringResource(titleRes))
-            Text(stringResource(bodyRes))
-            TextButton(onClick = onDismiss) {
-                Text(stringResource(android.R.string.ok))
+        // A full-screen scrim of 85% black, with the card centred on it.
+        Box(
+            modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.85f)),
+            contentAlignment = Alignment.Center,
+        ) {
+            Box(
+                modifier = SpacerHelper
+                    .decorate(Modifier.padding(horizontal = 32.dp), 16.0f)
+                    .roundedClip(16.dp)
+                    .background(Color.Black),
+            ) {
+                // matchParentSize takes the card's size without taking part in its measuring.
+                // Being the first child, the gradient draws beneath the Column.
+                Box(
+                    modifier = Modifier.matchParentSize().background(
+                        Brush.verticalGradient(
+                            listOf(AppColors.accent.copy(alpha = 0.03f), Color.Transparent, AppColors.accent.copy(alpha = 0.02f)),
+                        ),
+                    ),
+                )
+                Column(
+                    modifier = Modifier.fillMaxWidth().padding(20.dp),
+                    verticalArrangement = Arrangement.spacedBy(20.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Text(
+                        text = stringResource(titleRes),
+                        style = TextStyle(color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily, textAlign = TextAlign.Center),
+                    )
+                    // fillMaxWidth lets TextAlign.Start reach the card's edge. The Column centres
+                    // narrower children.
+                    Text(
+                        text = stringResource(bodyRes),
+                        modifier = Modifier.fillMaxWidth(),
+                        style = TextStyle(color = AppColors.textSecondary, fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = AppFontFamily, textAlign = TextAlign.Start, lineHeight = 20.sp),
+                    )
+                    FogOutlineButton(text = stringResource(R.string.traffic_rules_info_dismiss), onClick = onDismiss)
+                }
             }
         }
     }
@@ -571,14 +605,31 @@ fun DeleteConfirmationDialog(
         onDismissRequest = onDismiss,
         properties = androidx.compose.ui.window.DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
     ) {
-        Column {
-            Text(message)
-            Row {
-                TextButton(onClick = onDismiss) {
-                    Text(stringResource(android.R.string.cancel))
-                }
-                TextButton(onClick = onConfirm) {
-                    Text(stringResource(android.R.string.ok))
+        // Full width, 16 dp corners, and a 16 dp card shadow applied before the solid black base;
+        // the faint gradient is drawn over it.
+        Box(modifier = ComposeUtils.withCorners(Modifier.fillMaxWidth(), 16.0f).withShadow(16.dp).background(Color.Black)) {
+            Box(
+                modifier = Modifier.matchParentSize().background(
+                    Brush.verticalGradient(
+                        listOf(AppColors.accent.copy(alpha = 0.03f), Color.Transparent, AppColors.accent.copy(alpha = 0.02f)),
+                    ),
+                ),
+            )
+            // 24 dp padding on all sides, with 12 dp between the title, the body and the button row.
+            Column(modifier = Modifier.fillMaxWidth().padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text(
+                    stringResource(R.string.traffic_rules_delete_confirm_title),
+                    style = TextStyle(color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily),
+                )
+                // message is passed as the only format argument of the body string.
+                Text(
+                    stringResource(R.string.traffic_rules_delete_confirm_body, message),
+                    style = TextStyle(color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily, lineHeight = 18.sp),
+                )
+                // Both buttons get weight 1, so they split the row width evenly after the 12 dp gap.
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    FogOutlineButton(stringResource(R.string.traffic_rules_delete_cancel), onDismiss, Modifier.weight(1f))
+                    FogOutlineButton(stringResource(R.string.traffic_rules_delete_confirm), onConfirm, Modifier.weight(1f))
                 }
             }
         }
@@ -595,37 +646,37 @@ fun TrafficRulesScreen(
     val context = LocalContext.current
 
     // Keying on Unit starts collection once and keeps it for as long as the screen is composed.
-    // The back arrow calls viewModel.onBack, and navigation happens only when backEvents emits.
+    // The back arrow sends NavigateBack, and navigation happens only when the effect arrives.
     LaunchedEffect(Unit) {
-        viewModel.backEvents.collect { onBackClick() }
+        viewModel.effect.collect { onBackClick() }
     }
 
     // The delete dialog shows the domain itself, or the app's label, as its whole message.
     state.pendingDelete?.let { target ->
         val message = when (target) {
-            is DomainDeleteTarget -> target.domain
-            is AppDeleteTarget -> target.label
+            is TextMessage -> target.text
+            is ResourceMessage -> target.label
         }
         DeleteConfirmationDialog(
             message = message,
-            onConfirm = viewModel::confirmDelete,
-            onDismiss = viewModel::dismissDelete,
+            onConfirm = { viewModel.onIntent(TrafficRulesIntent.ConfirmDelete) },
+            onDismiss = { viewModel.onIntent(TrafficRulesIntent.CancelDelete) },
         )
     }
 
-    state.conflictMessage?.let { stringRes ->
+    state.conflictError?.let { stringRes ->
         ConflictDialog(
             message = stringResource(stringRes),
-            onDismiss = viewModel::dismissMessage,
+            onDismiss = { viewModel.onIntent(TrafficRulesIntent.DismissAll) },
         )
     }
 
-    if (state.isAppPickerVisible) {
+    if (state.showAppPicker) {
         // skipPartiallyExpanded opens the picker sheet straight to full height, with no half-open
         // stop.
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         androidx.compose.material3.ModalBottomSheet(
-            onDismissRequest = viewModel::dismissSheet,
+            onDismissRequest = { viewModel.onIntent(TrafficRulesIntent.HideAppPicker) },
             sheetState = sheetState,
             containerColor = androidx.compose.ui.graphics.Color(0xFF0D0D0D),
             dragHandle = null,
@@ -634,17 +685,17 @@ fun TrafficRulesScreen(
                 query = state.appSearchQuery,
                 allApps = state.installedApps,
                 existingPackages = state.apps.map { it.packageName }.toSet(),
-                onQueryChange = viewModel::onSearchQueryChange,
-                onAppSelected = viewModel::selectApp,
-                onDismiss = viewModel::dismissSheet,
+                onQueryChange = { viewModel.onIntent(TrafficRulesIntent.AppSearchChanged(it)) },
+                onAppSelected = { viewModel.onIntent(TrafficRulesIntent.AppSelected(it.packageName)) },
+                onDismiss = { viewModel.onIntent(TrafficRulesIntent.HideAppPicker) },
             )
         }
     }
 
-    if (state.isInfoVisible) {
+    if (state.showRedirectInfo) {
         TrafficRulesInfoDialog(
             mode = state.mode,
-            onDismiss = viewModel::dismissInfo,
+            onDismiss = { viewModel.onIntent(TrafficRulesIntent.HideRedirectInfo) },
         )
     }
 
@@ -660,11 +711,11 @@ fun TrafficRulesScreen(
             modifier = Modifier.fillMaxSize().background(Color.Black).systemBarsPadding(),
             topBar = {
                 Row(modifier = Modifier.fillMaxWidth().height(84.dp).padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                    IconButton(onClick = viewModel::onBack, modifier = Modifier.size(24.dp)) {
-                        Icon(Icons.Default.ArrowBack, contentDescription = stringResource(R.string.traffic_rules_back), tint = AppColors.textTitle)
+                    IconButton(onClick = { viewModel.onIntent(TrafficRulesIntent.NavigateBack) }, modifier = Modifier.size(24.dp)) {
+                        Icon(Icons.Default.ArrowBack, contentDescription = stringResource(R.string.traffic_rules_back), tint = AppColors.textPrimary)
                     }
-                    Text(headerTitle, color = AppColors.textTitle, fontSize = 28.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFonts.main, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
-                    Box(modifier = Modifier.size(24.dp).clip(androidx.compose.foundation.shape.CircleShape).clickable { viewModel.showInfo() }, contentAlignment = Alignment.Center) {
+                    Text(headerTitle, color = AppColors.textPrimary, fontSize = 28.sp, fontWeight = FontWeight.SemiBold, fontFamily = AppFontFamily, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
+                    Box(modifier = Modifier.size(24.dp).clip(androidx.compose.foundation.shape.CircleShape).clickable { viewModel.onIntent(TrafficRulesIntent.ShowRedirectInfo) }, contentAlignment = Alignment.Center) {
                         Icon(Icons.Default.Info, contentDescription = stringResource(R.string.traffic_rules_info), modifier = Modifier.size(16.dp), tint = AppColors.textPrimary)
                     }
                 }
@@ -674,7 +725,11 @@ fun TrafficRulesScreen(
             Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
                 TabToggle(
                     selected = state.tab,
-                    onSelect = viewModel::setTab,
+                    onSelect = {
+                        viewModel.onIntent(
+                            if (it == TrafficTab.WEBSITES) TrafficRulesIntent.SelectWebsitesTab else TrafficRulesIntent.SelectAppsTab,
+                        )
+                    },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
@@ -686,9 +741,9 @@ fun TrafficRulesScreen(
                 if (state.tab == TrafficTab.WEBSITES) {
                     WebsitesTabContent(
                         state = state,
-                        onDomainChange = viewModel::onDomainInputChange,
-                        onAddDomain = viewModel::addDomain,
-                        onRemoveDomain = viewModel::requestDeleteDomain,
+                        onDomainChange = { viewModel.onIntent(TrafficRulesIntent.DomainInputChanged(it)) },
+                        onAddDomain = { viewModel.onIntent(TrafficRulesIntent.AddDomain) },
+                        onRemoveDomain = { viewModel.onIntent(TrafficRulesIntent.DeleteDomain(it)) },
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = 20.dp),
@@ -696,8 +751,8 @@ fun TrafficRulesScreen(
                 } else {
                     AppsTabContent(
                         state = state,
-                        onAddApp = viewModel::showSheet,
-                        onRemoveApp = viewModel::requestDelete,
+                        onAddApp = { viewModel.onIntent(TrafficRulesIntent.ShowAppPicker) },
+                        onRemoveApp = { viewModel.onIntent(TrafficRulesIntent.DeleteApp(it.packageName)) },
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = 20.dp),
@@ -707,13 +762,13 @@ fun TrafficRulesScreen(
         }
 
         AnimatedVisibility(
-            visible = state.isTurnOffVisible,
+            visible = state.showBanner,
             modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding(),
             enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
             exit = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
         ) {
             Button(
-                onClick = viewModel::setOff,
+                onClick = { viewModel.onIntent(TrafficRulesIntent.ApplyNow) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp, bottom = 24.dp)
@@ -724,7 +779,7 @@ fun TrafficRulesScreen(
                 ),
                 shape = CircleShape,
             ) {
-                Text(stringResource(R.string.traffic_rules_turn_off), color = Color.Black, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.main)
+                Text(stringResource(R.string.traffic_rules_turn_off), color = Color.Black, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamily)
             }
         }
     }

@@ -67,27 +67,24 @@ fun TvReportScreen(
     // Keyed on Unit, so events are collected once for the lifetime of this composable.
     // collectLatest cancels an unfinished handler when a newer event arrives.
     LaunchedEffect(Unit) {
-        viewModel.events.collectLatest { event ->
-            when (event) {
-                is ReportEvent.ShowToast -> {
+        viewModel.effects.collectLatest { effect ->
+            when (effect) {
+                is ReportEffect.ShowToast -> {
                     // messageRes is a string resource id, passed to the Int overload of makeText.
-                    Toast.makeText(context, event.messageRes, Toast.LENGTH_SHORT).show()
+                    // The success toast comes before NavigateBack, so it still shows after the
+                    // screen closes.
+                    Toast.makeText(context, effect.messageRes, Toast.LENGTH_SHORT).show()
                 }
-                is ReportEvent.ShowSuccess -> {
-                    // The toast is created from the context before onClose, so the message still
-                    // shows after the screen closes.
-                    Toast.makeText(context, event.messageRes, Toast.LENGTH_SHORT).show()
-                    onClose()
-                }
-                else -> Unit
+                ReportEffect.NavigateBack -> onClose()
             }
         }
     }
     
     TvReportScreenContent(
         uiState = uiState,
+        // The phrase field holds the contact and the description field the message.
         onSendReport = { phrase, description ->
-            viewModel.report(phrase, description)
+            viewModel.onIntent(SubmitReport(message = description.orEmpty(), contact = phrase.orEmpty()))
         },
         onClose = onClose,
         modifier = modifier,
@@ -105,9 +102,9 @@ fun TvReportScreenContent(
     onClose: () -> Unit,
     modifier: Modifier,
 ) {
-    // Keyed on uiState.phrase, so local edits survive recomposition but are replaced whenever the
-    // state delivers a different phrase.
-    var phrase by remember(uiState.phrase) { mutableStateOf(uiState.phrase) }
+    // Keyed on uiState.savedContact, so local edits survive recomposition but are replaced whenever
+    // the state delivers a different saved contact.
+    var phrase by remember(uiState.savedContact) { mutableStateOf(uiState.savedContact) }
     // Not keyed, so the description keeps what the user typed across state updates and is lost
     // only when this composable leaves composition.
     var description by remember { mutableStateOf("") }
@@ -115,10 +112,10 @@ fun TvReportScreenContent(
     // for the state to change.
     var errorRes by remember { mutableStateOf<Int?>(null) }
     
-    // Re-runs only when phraseErrorRes changes value. If the state reports the same error again
+    // Re-runs only when contactError changes value. If the state reports the same error again
     // after the user cleared it by typing, it stays hidden.
-    LaunchedEffect(uiState.phraseErrorRes) {
-        errorRes = uiState.phraseErrorRes
+    LaunchedEffect(uiState.contactError) {
+        errorRes = uiState.contactError
     }
     
     // Focus path for D-pad: close button down goes to the phrase field, Next on the phrase goes to
@@ -166,7 +163,7 @@ fun TvReportScreenContent(
     ) {
         FullScreenFogOverlay(
             modifier = Modifier.fillMaxSize(),
-            smoke = true,
+            visible = true,
         )
         
         // Контент
@@ -184,7 +181,7 @@ fun TvReportScreenContent(
                                 // Closing is blocked while a request runs. The back key, the close
                                 // button's enter key and its click all check the same flag and
                                 // should stay in step.
-                                if (!uiState.isFetching) {
+                                if (!uiState.isSubmitting) {
                                     onClose()
                                 }
                                 true
@@ -214,8 +211,8 @@ fun TvReportScreenContent(
                 // Заголовок (по центру)
                 Text(
                     text = stringResource(R.string.tv_report_title).uppercase(),
-                    color = AppTextColors.Primary,
-                    style = AppFontFamily.TitleStyle,
+                    color = AppColors.textPrimary,
+                    style = AppTypography.titleStyle,
                 )
                 
                 // Кнопка закрытия (справа)
@@ -223,24 +220,24 @@ fun TvReportScreenContent(
                     modifier = Modifier
                         .size(48.dp)
                         .withBorder(
-                            width = 1.1f,
-                            color = AppColors.Outline.copy(alpha = 0.25f),
+                            borderWidth = 1.1f,
+                            borderColor = AppColors.outline.copy(alpha = 0.25f),
                             shape = CircleShape
                         )
                         .clip(CircleShape)
                         .focusNavigation(
-                            selfRequester = backButtonFocusRequester,
-                            down = { phraseFocusRequester.requestFocus() },
-                            enter = {
-                                if (!uiState.isFetching) {
-                                    // Same isFetching guard as the back key and the click handler.
+                            focusRequester = backButtonFocusRequester,
+                            onDown = { phraseFocusRequester.requestFocus() },
+                            onEnter = {
+                                if (!uiState.isSubmitting) {
+                                    // Same isSubmitting guard as the back key and the click handler.
                                     onClose()
                                 }
                             },
                         )
                         .clickable {
-                            if (!uiState.isFetching) {
-                                // Same isFetching guard as the back key and the enter key.
+                            if (!uiState.isSubmitting) {
+                                // Same isSubmitting guard as the back key and the enter key.
                                 onClose()
                             }
                         },
@@ -250,7 +247,7 @@ fun TvReportScreenContent(
                         modifier = Modifier.size(24.dp),
                         imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                         contentDescription = stringResource(R.string.content_description_close),
-                        tint = AppTextColors.Primary,
+                        tint = AppColors.textPrimary,
                     )
                 }
             }
@@ -269,9 +266,9 @@ fun TvReportScreenContent(
                 Text(
                     text = stringResource(R.string.tv_report_info),
                     style = TextStyle(
-                        color = AppColors.Secondary,
+                        color = AppColors.secondary,
                         fontSize = 13.sp,
-                        fontFamily = AppFontFamily.Main,
+                        fontFamily = AppFontFamily,
                     )
                 )
                 
@@ -293,11 +290,11 @@ fun TvReportScreenContent(
                         )
                     },
                     singleLine = true,
-                    enabled = !uiState.isFetching,
+                    enabled = !uiState.isSubmitting,
                     textStyle = TextStyle(
-                        color = AppTextColors.Primary,
+                        color = AppColors.textPrimary,
                         fontSize = 14.sp,
-                        fontFamily = AppFontFamily.Main,
+                        fontFamily = AppFontFamily,
                     ),
                     isError = errorRes != null,
                     keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(
@@ -308,10 +305,10 @@ fun TvReportScreenContent(
                     ),
                     shape = RoundedCornerShape(12.dp),
                     colors = androidx.compose.material3.OutlinedTextFieldDefaults.colors(
-                        focusedBorderColor = AppColors.Accent.copy(alpha = 0.5f),
-                        unfocusedBorderColor = AppColors.Muted.copy(alpha = 0.3f),
-                        errorBorderColor = AppColors.Error,
-                        cursorColor = AppColors.Accent,
+                        focusedBorderColor = AppColors.accent.copy(alpha = 0.5f),
+                        unfocusedBorderColor = AppColors.textMuted.copy(alpha = 0.3f),
+                        errorBorderColor = AppColors.error,
+                        cursorColor = AppColors.accent,
                         focusedContainerColor = Color.Transparent,
                         unfocusedContainerColor = Color.Transparent,
                     ),
@@ -325,9 +322,9 @@ fun TvReportScreenContent(
                     Text(
                         text = stringResource(error),
                         style = TextStyle(
-                            color = AppColors.Error,
+                            color = AppColors.error,
                             fontSize = 11.sp,
-                            fontFamily = AppFontFamily.Main,
+                            fontFamily = AppFontFamily,
                         ),
                         modifier = Modifier.fillMaxWidth(),
                     )
@@ -348,11 +345,11 @@ fun TvReportScreenContent(
                             text = stringResource(R.string.tv_report_description_hint),
                         )
                     },
-                    enabled = !uiState.isFetching,
+                    enabled = !uiState.isSubmitting,
                     textStyle = TextStyle(
-                        color = AppTextColors.Primary,
+                        color = AppColors.textPrimary,
                         fontSize = 14.sp,
-                        fontFamily = AppFontFamily.Main,
+                        fontFamily = AppFontFamily,
                     ),
                     keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(
                         imeAction = ImeAction.Send,
@@ -366,9 +363,9 @@ fun TvReportScreenContent(
                     minLines = 3,
                     shape = RoundedCornerShape(12.dp),
                     colors = androidx.compose.material3.OutlinedTextFieldDefaults.colors(
-                        focusedBorderColor = AppColors.Accent.copy(alpha = 0.5f),
-                        unfocusedBorderColor = AppColors.Muted.copy(alpha = 0.3f),
-                        cursorColor = AppColors.Accent,
+                        focusedBorderColor = AppColors.accent.copy(alpha = 0.5f),
+                        unfocusedBorderColor = AppColors.textMuted.copy(alpha = 0.3f),
+                        cursorColor = AppColors.accent,
                         focusedContainerColor = Color.Transparent,
                         unfocusedContainerColor = Color.Transparent,
                     ),
@@ -377,7 +374,7 @@ fun TvReportScreenContent(
                 Spacer(modifier = Modifier.height(24.dp))
                 
                 // Кнопка отправки
-                if (uiState.isFetching) {
+                if (uiState.isSubmitting) {
                     // Replaces the send button while fetching, at a fixed 48 dp height. With the
                     // button gone, sendButtonFocusRequester has no target until fetching ends.
                     Box(
@@ -388,7 +385,7 @@ fun TvReportScreenContent(
                     ) {
                         CircularProgressIndicator(
                             modifier = Modifier.size(20.dp),
-                            color = AppColors.Accent,
+                            color = AppColors.accent,
                             strokeWidth = 2.dp,
                         )
                     }
@@ -399,7 +396,7 @@ fun TvReportScreenContent(
                         text = stringResource(R.string.tv_report_send),
                         onClick = { onSendReport(phrase, description) },
                         focusRequester = sendButtonFocusRequester,
-                        up = { descriptionFocusRequester.requestFocus() },
+                        onUp = { descriptionFocusRequester.requestFocus() },
                     )
                 }
             }

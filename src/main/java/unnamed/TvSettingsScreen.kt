@@ -58,9 +58,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.compose.ui.window.Dialog
 import com.brinefen.app.R
 import com.brinefen.app.domain.model.Subscription
-import com.brinefen.app.presentation.feature.settings.SettingsIntent
 import com.brinefen.app.presentation.feature.settings.SettingsViewModel
 import kotlinx.coroutines.delay
 import qrcode.QRCode
@@ -80,14 +80,14 @@ fun TvDecorativeSectionLabel(
     ) {
         Text(
             text = "─────",
-            color = FogPalette.Fog.copy(alpha = 0.4f),
+            color = AppColors.primary.copy(alpha = 0.4f),
             fontSize = 11.sp,
             fontFamily = AppFontFamily,
         )
         Spacer(Modifier.width(12.dp))
         Text(
             text = text,
-            color = FogPalette.Fog,
+            color = AppColors.primary,
             fontSize = 11.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = AppFontFamily,
@@ -96,7 +96,7 @@ fun TvDecorativeSectionLabel(
         Spacer(Modifier.width(12.dp))
         Text(
             text = "─────",
-            color = FogPalette.Fog.copy(alpha = 0.4f),
+            color = AppColors.primary.copy(alpha = 0.4f),
             fontSize = 11.sp,
             fontFamily = AppFontFamily,
         )
@@ -109,7 +109,7 @@ fun TvCompactSubscriptionHeader(
     subscription: Subscription?,
     modifier: Modifier,
 ) {
-    val isActive = subscription != null && subscription.isActive()
+    val isActive = subscription != null && subscription.isActive
     val isTrial = subscription?.type == Subscription.Type.TRIAL
     val isPaid = subscription?.type == Subscription.Type.PAID
 
@@ -130,9 +130,9 @@ fun TvCompactSubscriptionHeader(
     // colour. Only an expired trial or paid subscription gets the warning colour.
     val statusColor =
         when {
-            isActive -> FogPalette.Active
-            !isTrial && !isPaid -> AppColors.TextSecondary
-            else -> AlertPalette.Warning
+            isActive -> AppColors.accent
+            !isTrial && !isPaid -> AppColors.textSecondary
+            else -> AppColors.warning
         }
 
     // DAYS.between counts whole 24-hour periods and drops the rest, so 47 hours left shows as 1
@@ -161,13 +161,13 @@ fun TvCompactSubscriptionHeader(
         if (daysLeft != null && isActive) {
             Text(
                 text = "  ·  ",
-                color = AppColors.TextSecondary,
+                color = AppColors.textSecondary,
                 fontSize = 26.sp,
                 fontFamily = AppFontFamily,
             )
             Text(
                 text = stringResource(R.string.settings_subscription_days_left, daysLeft.toInt()),
-                color = AppColors.TextSecondary,
+                color = AppColors.textSecondary,
                 fontSize = 22.sp,
                 fontFamily = AppFontFamily,
             )
@@ -195,7 +195,7 @@ fun TvCodeDisplay(code: String) {
             ) {
                 Text(
                     text = char.toString(),
-                    color = AppColors.TextPrimary,
+                    color = AppColors.textPrimary,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = AppFontFamily,
@@ -216,7 +216,7 @@ fun TvFogBorderCard(
         modifier =
             modifier
                 .clip(RoundedCornerShape(16.dp))
-                .border(1.dp, Brush.verticalGradient(listOf(FogPalette.Fog.copy(alpha = 0.3f), FogPalette.Fog.copy(alpha = 0.1f))), RoundedCornerShape(16.dp))
+                .border(1.dp, Brush.verticalGradient(listOf(AppColors.primary.copy(alpha = 0.3f), AppColors.primary.copy(alpha = 0.1f))), RoundedCornerShape(16.dp))
                 .background(Color.Black)
                 .padding(24.dp),
         verticalArrangement = Arrangement.Top,
@@ -238,9 +238,9 @@ fun TvIconButton(
         modifier =
             modifier
                 .size(48.dp)
-                .focusGlow(focusedScale = 1.1f, glowColor = FogPalette.FocusGlow.copy(alpha = 0.25f), shape = CircleShape)
+                .withBorder(focusScale = 1.1f, borderColor = AppColors.primary.copy(alpha = 0.25f), shape = CircleShape)
                 .clip(CircleShape)
-                .focusNavigation(requester = requester, onRight = onNavigateRight, onSelect = onClick)
+                .focusNavigation(focusRequester = requester, onRight = onNavigateRight, onEnter = onClick)
                 .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
@@ -248,7 +248,7 @@ fun TvIconButton(
             imageVector = ImageVector.vectorResource(R.drawable.ic_close),
             contentDescription = contentDescription,
             modifier = Modifier.size(24.dp),
-            tint = AppColors.TextPrimary,
+            tint = AppColors.textPrimary,
         )
     }
 }
@@ -269,22 +269,17 @@ fun TvSettingsScreen(
     // Effects are collected for as long as the screen stays composed. Navigation, share and
     // external-link effects are deliberately ignored on this screen.
     LaunchedEffect(Unit) {
-        viewModel.effect.collect { effect ->
+        viewModel.effects.collect { effect ->
             when (effect) {
-                SettingsEffect.ExitApp -> onBack()
-                is SettingsEffect.CopiedToClipboard -> {
+                SettingsEffect.CloseScreen -> onBack()
+                is SettingsEffect.CopyPairingCode -> {
                     val clipboard = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
                     // The text goes to the clipboard first, then the banner is reused to show the
                     // copy confirmation.
-                    clipboard.setPrimaryClip(android.content.ClipData.newPlainText("pairing_url", effect.text))
+                    clipboard.setPrimaryClip(android.content.ClipData.newPlainText("pairing_url", effect.code))
                     errorMessage.value = context.getString(R.string.settings_pairing_code_copied_format)
                 }
-                is SettingsEffect.ShowError -> errorMessage.value = effect.message
-                is SettingsEffect.NavigateTo,
-                is SettingsEffect.ShareUrl,
-                SettingsEffect.OpenTelegramBot,
-                SettingsEffect.OpenPrivacyPolicy,
-                -> { }
+                else -> { }
             }
         }
     }
@@ -297,7 +292,7 @@ fun TvSettingsScreen(
         val observer =
             LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    viewModel.onIntent(SettingsIntent.RefreshSubscription)
+                    viewModel.onIntent(SettingsIntent.Refresh)
                 }
             }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -305,7 +300,7 @@ fun TvSettingsScreen(
     }
 
     val isActive =
-        uiState.subscription?.isActive() == true
+        uiState.subscription?.isActive == true
     // Keyed on the boolean, so auto refresh is started or stopped only when the active state
     // flips, not on every state emission.
     LaunchedEffect(isActive) {
@@ -337,7 +332,7 @@ fun TvSettingsScreenContent(
     onReportProblem: () -> Unit,
     modifier: Modifier,
 ) {
-    var showCredentials by remember { mutableStateOf(false) }
+    val showCredentials = remember { mutableStateOf(false) }
     val subscription = state.subscription
     val isLinked = subscription?.telegramUser != null
 
@@ -400,7 +395,7 @@ fun TvSettingsScreenContent(
         }
 
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-        FullScreenFogOverlay(modifier = Modifier.fillMaxSize(), isActive = true)
+        FullScreenFogOverlay(modifier = Modifier.fillMaxSize(), visible = true)
 
         Column(
             modifier =
@@ -430,14 +425,14 @@ fun TvSettingsScreenContent(
 
                 Text(
                     text = stringResource(R.string.settings_title).uppercase(),
-                    style = TitleTextStyle,
-                    color = AppColors.TextPrimary,
+                    style = AppTypography.titleStyle,
+                    color = AppColors.textPrimary,
                 )
 
                 TvIconButton(
                     modifier = Modifier,
                     contentDescription = stringResource(R.string.content_description_close),
-                    onClick = { onIntent(SettingsIntent.Close) },
+                    onClick = { onIntent(SettingsIntent.CloseClicked) },
                     requester = closeRequester,
                     onNavigateRight = {
                         if (isLinked) reportRequester.requestFocus() else contentRequester.requestFocus()
@@ -462,24 +457,30 @@ fun TvSettingsScreenContent(
                         .widthIn(max = 700.dp)
                         .alpha(bodyAlpha),
             ) {
-                if (!isLinked) {
-                    pairingBitmap?.let { bitmap ->
-                        Image(bitmap = bitmap.asImageBitmap(), contentDescription = null)
-                    }
-                    TvCodeDisplay(pairingCode)
-                }
+                TvSettingsTelegramSection(
+                    isLinked = isLinked,
+                    uiState = state,
+                    linkFocusRequester = contentRequester,
+                    deviceCode = pairingCode,
+                    qrBitmap = pairingBitmap,
+                    upFocusRequester = closeRequester,
+                    downFocusRequester = reportRequester,
+                    pendingUnlink = showCredentials,
+                )
             }
 
             // Confirmation dialog
-            if (showCredentials) {
-                ReportDialog(
-                    onConfirm = {
-                        onIntent(SettingsIntent.ConfirmReport)
-                        showCredentials = false
-                    },
-                    onDismiss = { showCredentials = false },
-                    true,
-                )
+            if (showCredentials.value) {
+                Dialog(onDismissRequest = { showCredentials.value = false }) {
+                    UnlinkConfirmationDialogContent(
+                        onCancel = { showCredentials.value = false },
+                        onConfirm = {
+                            onIntent(SettingsIntent.UnlinkConfirmed)
+                            showCredentials.value = false
+                        },
+                        requestInitialFocus = true,
+                    )
+                }
             }
 
             // ── Footer ──
@@ -494,10 +495,10 @@ fun TvSettingsScreenContent(
                     onClick = onReportProblem,
                     modifier = Modifier,
                     focusRequester = reportRequester,
-                    onNavigateUp = {
+                    onUp = {
                         if (isLinked) closeRequester.requestFocus() else contentRequester.requestFocus()
                     },
-                    onNavigateDown = { privacyRequester.requestFocus() },
+                    onDown = { privacyRequester.requestFocus() },
                 )
 
                 Spacer(Modifier.height(8.dp))
@@ -505,21 +506,21 @@ fun TvSettingsScreenContent(
                 // Privacy Policy
                 Text(
                     text = stringResource(R.string.settings_privacy_policy),
-                    color = AppColors.TextSecondary,
+                    color = AppColors.textSecondary,
                     fontSize = 12.sp,
                     fontFamily = AppFontFamily,
                     modifier =
                         Modifier
-                            .focusGlow(shape = RoundedCornerShape(4.dp))
+                            .withBorder(shape = RoundedCornerShape(4.dp))
                             .focusNavigation(
-                                requester = privacyRequester,
+                                focusRequester = privacyRequester,
                                 onUp = { reportRequester.requestFocus() },
-                                onSelect = { onIntent(SettingsIntent.OpenPrivacyPolicy) },
+                                onEnter = { onIntent(SettingsIntent.PrivacyPolicyClicked) },
                             )
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
-                            ) { onIntent(SettingsIntent.OpenPrivacyPolicy) }
+                            ) { onIntent(SettingsIntent.PrivacyPolicyClicked) }
                             .padding(horizontal = 12.dp, vertical = 6.dp),
                 )
 
@@ -528,7 +529,7 @@ fun TvSettingsScreenContent(
                 // Version
                 Text(
                     text = stringResource(R.string.app_version, state.appVersion),
-                    color = AppColors.TextSecondary.copy(alpha = 0.5f),
+                    color = AppColors.textSecondary.copy(alpha = 0.5f),
                     fontSize = 11.sp,
                     fontFamily = AppFontFamily,
                 )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 
 class VpnConnectTask(private val viewModel: MainViewModel) {
     suspend operator fun invoke() {
-        viewModel.setConnectionState(ConnectedStatus)
+        viewModel.setConnectionState(ConnectionState.Connecting)
         val vpnIntent = viewModel.vpnServiceManager.prepareVpn()
         // A non-null intent means VPN permission is still missing, so the permission request is
         // emitted and nothing is started.
@@ -19,18 +19,17 @@ class VpnConnectTask(private val viewModel: MainViewModel) {
             viewModel._effects.emit(RequestVpnPermissionEffect(vpnIntent))
             return
         }
-        val userData = (viewModel.userRepository as UserRepositoryImpl).context.userDataStore.data
+        val userData = viewModel.context.onboardingDataStore.data
         // Read before the start and before the connect record is written, so it reflects whether
         // any earlier connect was recorded.
-        val isFirstConnect = !(MappedFlow(userData, 16).first() as Boolean)
+        val isFirstConnect = userData.first()[OnboardingPreferences.everConnectedKey] != true
         val result = viewModel.vpnServiceManager.start()
         // On failure no connect record is written and no connect event is logged.
         if (result.isFailure) {
             reportError(result.exceptionOrNull())
             return
         }
-        (viewModel.userRepository as UserRepositoryImpl).context.userDataStore
-            .edit(ConnectRecordEdit(2, 13, null))
+        viewModel.context.onboardingDataStore.edit { it[OnboardingPreferences.everConnectedKey] = true }
         viewModel.analyticsTracker.logEvent(
             if (isFirstConnect) "vpn_first_connect" else "vpn_connect",
             mapOf(
@@ -42,7 +41,7 @@ class VpnConnectTask(private val viewModel: MainViewModel) {
         // check.
         if (Build.VERSION.SDK_INT >= 33) {
             val notifGranted = ContextCompat.checkSelfPermission(
-                (viewModel.permissionChecker as PermissionCheckerImpl).appContext,
+                (viewModel.permissionChecker as ContextHolder).appContext,
                 Manifest.permission.POST_NOTIFICATIONS,
             ) == PackageManager.PERMISSION_GRANTED
             if (!notifGranted) {
@@ -63,7 +62,7 @@ class VpnConnectTask(private val viewModel: MainViewModel) {
                     "error_type" to error.javaClass.simpleName,
                 ),
             )
-            viewModel.setConnectionState(ErrorStatus(VpnError.fromException(error)))
+            viewModel.setConnectionState(ConnectionState.Error(VpnError.fromException(error)))
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import backend.BackendStandIn
+import backend.DeviceEndpoints
 import com.brinefen.app.di.NetworkModule
 import com.brinefen.app.domain.model.FeedbackRequest
 import com.brinefen.app.domain.model.Subscription
@@ -36,6 +37,7 @@ import retrofit2.HttpException
 @Config(application = Application::class)
 class BackendCallsTest {
     private val backend = BackendStandIn.start().serve("api.backend.example")
+    private val devices = DeviceEndpoints.register(backend)
     private val context = RuntimeEnvironment.getApplication().also {
         Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "android-id-1")
         // this machine has no Play Store to bind to: Play Integrity takes its failure path
@@ -68,7 +70,7 @@ class BackendCallsTest {
     @Test
     fun subscriptionIsUnpaidUntilTestCodeSetsItPaidAndTheCacheFollows() = onBackend {
         assertEquals(Subscription.Status.INACTIVE, repository.fetchSubscription().status)
-        assertTrue(backend.devices.isKnown(deviceIds.getDeviceId()))
+        assertTrue(devices.isKnown(deviceIds.getDeviceId()))
         assertEquals(Subscription.Status.INACTIVE, repository.observeSubscription().first()!!.status)
 
         backend.setPaid(deviceIds.getDeviceId(), true)
@@ -85,7 +87,7 @@ class BackendCallsTest {
         assertTrue(repository.activateWithToken("made-up-token").isFailure)
         assertFalse(repository.getCachedSubscription()!!.isActive)
 
-        val token = backend.devices.issueActivationToken()
+        val token = devices.issueActivationToken()
         assertTrue(repository.activateWithToken(token).getOrThrow().isActive)
         assertTrue(repository.getCachedSubscription()!!.isActive)
         assertTrue("a token works once", repository.activateWithToken(token).isFailure)
@@ -96,7 +98,7 @@ class BackendCallsTest {
         backend.setPaid(deviceIds.getDeviceId(), true)
         repository.fetchSubscription()
         assertTrue(repository.unbindDevice().isSuccess)
-        assertFalse(backend.devices.isKnown(deviceIds.getDeviceId()))
+        assertFalse(devices.isKnown(deviceIds.getDeviceId()))
         assertFalse(repository.fetchSubscription().isActive)
         repository.unbindDevice()
         assertTrue(repository.unbindDevice().isFailure)
@@ -114,7 +116,7 @@ class BackendCallsTest {
         val zip = File(context.cacheDir, "logs.zip").apply { writeBytes(byteArrayOf(80, 75, 3, 4, 1, 2)) }
         val sent = reports.submitReport(zip, "logs.zip", "no connection", "secret", "@someone")
         assertEquals(SubscriptionSuccess(Unit), sent)
-        val report = backend.devices.reports.single()
+        val report = devices.reports.single()
         assertEquals(deviceIds.getDeviceId(), report.deviceId)
         assertEquals("@someone", report.fields["contact"])
         assertEquals("secret", report.fields["password"])
@@ -122,14 +124,14 @@ class BackendCallsTest {
 
         val missing = reports.submitReport(File(context.cacheDir, "gone.zip"), "gone.zip", "x", "p", null)
         assertTrue(missing is ApiResultNetworkError)
-        assertEquals(1, backend.devices.reports.size)
+        assertEquals(1, devices.reports.size)
     }
 
     @Test
     fun lowRatingFeedbackIsSentAndAnOutOfRangeRatingIsRefused() = onBackend {
         val submitter = FeedbackSubmitterImpl(NetworkModule.provideFeedbackApi(retrofit), deviceIds)
         assertEquals(SubscriptionSuccess(Unit), submitter.submit(FeedbackRequest(2, "slow", "1.7.3", "Android 15")))
-        assertEquals("slow", backend.devices.feedback.single().getString("comment"))
+        assertEquals("slow", devices.feedback.single().getString("comment"))
         val refused = submitter.submit(FeedbackRequest(0, null, "1.7.3", "Android 15"))
         assertEquals(400, (refused as ApiResultHttpError).code)
     }
@@ -141,7 +143,7 @@ class BackendCallsTest {
         val zip = byteArrayOf(80, 75, 5, 6).toRequestBody("application/zip".toMediaType())
         val filename = support.initLogUpload(deviceId).filename
         support.uploadLog(filename, deviceId, zip)
-        assertEquals(4, backend.devices.logs[filename]!!.size)
+        assertEquals(4, devices.logs[filename]!!.size)
         val refused = runCatching { support.uploadLog("other.zip", deviceId, zip) }.exceptionOrNull()
         assertEquals(404, (refused as HttpException).code())
     }

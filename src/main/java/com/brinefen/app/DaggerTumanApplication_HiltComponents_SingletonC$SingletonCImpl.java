@@ -32,7 +32,7 @@ import java.util.Set;
 import okhttp3.OkHttpClient;
 
 import unnamed.AnalyticsLogger;
-import unnamed.AndroidPermissionChecker;
+import unnamed.ContextHolder;
 import unnamed.AppLifecycleObserver;
 import unnamed.AppSettings;
 import unnamed.BackendConfigPoller;
@@ -51,15 +51,17 @@ import unnamed.DnsHealthMonitor;
 import unnamed.DnsProbe;
 import unnamed.FeedbackApi;
 import unnamed.FeedbackRepositoryImpl;
-import unnamed.HttpRedirectChecker;
+import unnamed.RedirectResolver;
 import unnamed.LibboxEngine;
 import unnamed.LogExporter;
 import unnamed.LogFileManager;
 import unnamed.MetricsClient;
+import unnamed.NotificationPrefsStore;
+import unnamed.OnboardingPreferences;
 import unnamed.PortAvailabilityChecker;
 import unnamed.ProcessManager;
 import unnamed.RatingPreferences;
-import unnamed.RedirectConnectionFactory;
+import unnamed.RedirectConnectionFactoryImpl;
 import unnamed.ReferralPreferences;
 import unnamed.RemoteConfigDefaults;
 import unnamed.RemoteConfigFetcher;
@@ -70,7 +72,6 @@ import unnamed.ReportRepository;
 import unnamed.ReportRepositoryImpl;
 import unnamed.SecretKeyHolder;
 import unnamed.SelectorRepository;
-import unnamed.SettingsRepositoryImpl;
 import unnamed.SignatureVerifier;
 import unnamed.SingboxConfig;
 import unnamed.SingboxConfigBuilder;
@@ -82,22 +83,32 @@ import unnamed.SingboxFilesWorkScheduler;
 import unnamed.SubscriptionPrefs;
 import unnamed.SubscriptionRepositoryImpl;
 import unnamed.TileStateUpdater;
-import unnamed.TrafficRulesDataSource;
+import unnamed.TrafficRuleStore;
 import unnamed.TurboModeRepository;
 import unnamed.UpdateConfigDataSource;
 import unnamed.UpdateCooldownPreferences;
-import unnamed.UserRepositoryImpl;
 import unnamed.VpnDemoLimitTracker;
 import unnamed.VpnNotificationManager;
-import unnamed.ex1;
-import unnamed.fx1;
-import unnamed.h02;
-import unnamed.h43;
-import unnamed.hv0;
-import unnamed.i10;
-import unnamed.ic1;
-import unnamed.py0;
-import unnamed.ws0;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.work.ListenableWorker;
+import com.brinefen.app.platform.battery.VpnHeartbeatWorker_AssistedFactory;
+import com.brinefen.app.platform.notification.push.NotificationActionReceiver;
+import com.brinefen.app.platform.vpn.BootReceiver;
+import com.brinefen.app.platform.vpn.BootReceiver_MembersInjector;
+import com.brinefen.app.platform.vpn.VpnRestartWorker_AssistedFactory;
+import dagger.internal.MapBuilder;
+import unnamed.BatteryOptPreferences;
+import unnamed.DismissNotificationAction;
+import unnamed.NotificationActionHandler;
+import unnamed.ReloadVpnNotificationAction;
+import unnamed.VpnWatchdogAlarm;
+
+import java.util.Collections;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.json.Json;
+import retrofit2.Retrofit;
 
 /**
  * Singleton component implementation.
@@ -112,7 +123,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
    */
   Provider<AnalyticsLogger> analyticsTrackerProvider;
 
-  Provider<AndroidPermissionChecker> androidPermissionCheckerProvider;
+  Provider<ContextHolder> androidPermissionCheckerProvider;
 
   Provider<AppLifecycleObserver> appLifecycleObserverProvider;
 
@@ -144,7 +155,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<FeedbackRepositoryImpl> feedbackRepositoryImplProvider;
 
-  Provider<HttpRedirectChecker> httpRedirectCheckerProvider;
+  Provider<RedirectResolver> httpRedirectCheckerProvider;
 
   Provider<LibboxEngine> libboxEngineProvider;
 
@@ -160,7 +171,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<ProcessManager> processRunnerProvider;
 
-  Provider<i10> provideApplicationScopeProvider;
+  Provider<CoroutineScope> provideApplicationScopeProvider;
 
   Provider<BuildInfo> provideBuildInfoProvider;
 
@@ -176,7 +187,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<FirebaseAnalytics> provideFirebaseAnalyticsProvider;
 
-  Provider<py0> provideJsonProvider;
+  Provider<Json> provideJsonProvider;
 
   Provider<LogFileManager> provideLogFileManagerProvider;
 
@@ -184,13 +195,13 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<OkHttpClient> provideOkHttpClientProvider;
 
-  Provider<RedirectConnectionFactory> provideRedirectConnectionFactoryProvider;
+  Provider<RedirectConnectionFactoryImpl> provideRedirectConnectionFactoryProvider;
 
   Provider<RemoteConfigPreferences> provideRemoteConfigPreferencesProvider;
 
   Provider<ReportApi> provideReportApiProvider;
 
-  Provider<h02> provideRetrofitProvider;
+  Provider<Retrofit> provideRetrofitProvider;
 
   Provider<SecretKeyHolder> provideTransportDecryptorProvider;
 
@@ -212,7 +223,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<ReportRepositoryImpl> reportRepositoryImplProvider;
 
-  Provider<SettingsRepositoryImpl> settingsRepositoryImplProvider;
+  Provider<NotificationPrefsStore> settingsRepositoryImplProvider;
 
   Provider<SingboxConfigBuilder> singboxConfigBuilderProvider;
 
@@ -236,7 +247,15 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<TileStateUpdater> tileStateUpdaterProvider;
 
-  Provider<TrafficRulesDataSource> trafficRulesDataSourceProvider;
+  Provider<BatteryOptPreferences> batteryOptPreferencesProvider;
+
+  Provider<VpnWatchdogAlarm> vpnWatchdogAlarmProvider;
+
+  Provider<VpnRestartWorker_AssistedFactory> vpnRestartWorker_AssistedFactoryProvider;
+
+  Provider<VpnHeartbeatWorker_AssistedFactory> vpnHeartbeatWorker_AssistedFactoryProvider;
+
+  Provider<TrafficRuleStore> trafficRulesDataSourceProvider;
 
   Provider<TrafficRulesRepository> trafficRulesRepositoryProvider;
 
@@ -246,7 +265,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<UpdateCooldownPreferences> updateCooldownPreferencesProvider;
 
-  Provider<UserRepositoryImpl> userRepositoryImplProvider;
+  Provider<OnboardingPreferences> userRepositoryImplProvider;
 
   Provider<VpnComponentCoordinator> vpnComponentCoordinatorProvider;
 
@@ -301,97 +320,101 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
     // DoubleCheck caches the first instance under a lock, so each scoped binding is built at most
     // once, even with concurrent get() calls. The numbers are the ids SwitchingProvider dispatches
     // on, and they don't follow assignment order: id 1 is assigned after ids 2 to 6.
-    this.provideOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 2));
-    this.provideTransportDecryptorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 3));
-    this.provideConfigSignatureVerifierProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 4));
-    this.deviceIdProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 5));
-    this.provideRemoteConfigPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 6));
-    this.remoteConfigDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 1));
+    this.provideOkHttpClientProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 2));
+    this.provideTransportDecryptorProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 3));
+    this.provideConfigSignatureVerifierProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 4));
+    this.deviceIdProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 5));
+    this.provideRemoteConfigPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 6));
+    this.remoteConfigDataSourceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 1));
     // SingleCheck caches without locking. Racing first callers may each build a factory, but once
     // the value is stored it is returned every time. Both worker assisted factories use it.
-    this.configUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonCImpl, 0));
-    this.singboxFilesPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 10));
-    this.singboxFilesDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 9));
-    this.singboxFilesInitializerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 8));
-    this.singboxFilesUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonCImpl, 7));
-    this.vpnStatusHubProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 13));
-    this.provideVpnStopReasonStoreProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 14));
-    this.provideVpnSessionTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 15));
-    this.vpnServiceManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 12));
-    this.provideApplicationScopeProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 16));
-    this.backendConfigPollerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 11));
-    this.remoteConfigDefaultsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 17));
-    this.singboxFilesWorkSchedulerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 18));
-    this.settingsRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 19));
-    this.provideCircularLogBufferProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 20));
-    this.provideLogFileManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 21));
-    this.provideJsonProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 26));
-    this.provideRetrofitProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 25));
-    this.provideTumanApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 24));
+    this.configUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SingletonProvider(singletonCImpl, 0));
+    this.singboxFilesPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 10));
+    this.singboxFilesDataSourceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 9));
+    this.singboxFilesInitializerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 8));
+    this.singboxFilesUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SingletonProvider(singletonCImpl, 7));
+    this.vpnStatusHubProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 13));
+    this.provideVpnStopReasonStoreProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 14));
+    this.provideVpnSessionTrackerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 15));
+    this.vpnServiceManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 12));
+    this.provideApplicationScopeProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 16));
+    this.backendConfigPollerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 11));
+    this.remoteConfigDefaultsProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 17));
+    this.singboxFilesWorkSchedulerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 18));
+    this.settingsRepositoryImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 19));
+    this.provideCircularLogBufferProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 20));
+    this.provideLogFileManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 21));
+    this.provideJsonProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 26));
+    this.provideRetrofitProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 25));
+    this.provideTumanApiProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 24));
   }
 
   @SuppressWarnings("unchecked")
   private void initialize2(final ApplicationContextModule applicationContextModuleParam) {
-    this.subscriptionPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 27));
-    this.deviceIntegrityCheckerImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 28));
-    this.subscriptionRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 23));
-    this.vpnDemoInteractorImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 29));
-    this.subscriptionExpiryMonitorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 22));
-    this.tileStateUpdaterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 30));
-    this.appLifecycleObserverProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 31));
-    this.ratingPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 33));
-    this.devOptionsPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 32));
-    this.userRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 34));
-    this.referralPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 36));
-    this.deepLinkHandlerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 35));
-    this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 38));
-    this.analyticsTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 37));
-    this.logExporterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 39));
-    this.provideReportApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 41));
+    this.subscriptionPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 27));
+    this.deviceIntegrityCheckerImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 28));
+    this.subscriptionRepositoryImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 23));
+    this.vpnDemoInteractorImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 29));
+    this.subscriptionExpiryMonitorProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 22));
+    this.tileStateUpdaterProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 30));
+    this.appLifecycleObserverProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 31));
+    this.ratingPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 33));
+    this.devOptionsPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 32));
+    this.userRepositoryImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 34));
+    this.referralPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 36));
+    this.deepLinkHandlerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 35));
+    this.provideFirebaseAnalyticsProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 38));
+    this.analyticsTrackerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 37));
+    this.logExporterProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 39));
+    this.provideReportApiProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 41));
     // The implementation provider is also the delegate of the interface binding.
-    this.bindReportRepositoryProvider = DoubleCheck.provider((Provider) (reportRepositoryImplProvider = new SwitchingProvider(singletonCImpl, 40)));
-    this.reportContactPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 42));
-    this.androidPermissionCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 43));
-    this.vpnNetworkConfigProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 45));
-    this.binaryInstallerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 49));
-    this.processRunnerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 48));
-    this.provideDnsCryptConfigWriterProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 50));
-    this.provideMetricsClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 51));
+    this.bindReportRepositoryProvider = DoubleCheck.provider((Provider) (reportRepositoryImplProvider = new SingletonProvider(singletonCImpl, 40)));
+    this.reportContactPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 42));
+    this.androidPermissionCheckerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 43));
+    this.vpnNetworkConfigProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 45));
+    this.binaryInstallerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 49));
+    this.processRunnerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 48));
+    this.provideDnsCryptConfigWriterProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 50));
+    this.provideMetricsClientProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 51));
   }
 
   @SuppressWarnings("unchecked")
   private void initialize3(final ApplicationContextModule applicationContextModuleParam) {
-    this.provideDnsProbeProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 52));
-    this.dnsCryptProxyManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 47));
-    this.byeDpiArgumentsProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 54));
-    this.byeDpiManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 53));
-    this.libboxEngineProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 55));
-    this.trafficRulesDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 58));
-    this.trafficRulesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 57));
-    this.singboxConfigProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 59));
-    this.singboxConfigBuilderProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 56));
-    this.portAvailabilityCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 60));
-    this.vpnComponentCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 46));
-    this.networkMonitoringServiceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 44));
-    this.clashApiClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 62));
-    this.turboModeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 61));
-    this.provideFeedbackApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 64));
-    this.feedbackRepositoryImplProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 63));
-    this.provideBuildInfoProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 65));
-    this.vpnDemoLimitTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 66));
-    this.provideRedirectConnectionFactoryProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 68));
-    this.httpRedirectCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 67));
-    this.updateConfigDataSourceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 69));
-    this.updateCooldownPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 70));
-    this.metricsTrackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 71));
-    this.componentHealthCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 72));
-    this.vpnNotificationManagerProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 73));
+    this.provideDnsProbeProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 52));
+    this.dnsCryptProxyManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 47));
+    this.byeDpiArgumentsProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 54));
+    this.byeDpiManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 53));
+    this.libboxEngineProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 55));
+    this.trafficRulesDataSourceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 58));
+    this.trafficRulesRepositoryProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 57));
+    this.singboxConfigProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 59));
+    this.singboxConfigBuilderProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 56));
+    this.portAvailabilityCheckerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 60));
+    this.vpnComponentCoordinatorProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 46));
+    this.networkMonitoringServiceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 44));
+    this.clashApiClientProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 62));
+    this.turboModeRepositoryProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 61));
+    this.provideFeedbackApiProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 64));
+    this.feedbackRepositoryImplProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 63));
+    this.provideBuildInfoProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 65));
+    this.vpnDemoLimitTrackerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 66));
+    this.provideRedirectConnectionFactoryProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 68));
+    this.httpRedirectCheckerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 67));
+    this.updateConfigDataSourceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 69));
+    this.updateCooldownPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 70));
+    this.metricsTrackerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 71));
+    this.componentHealthCheckerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 72));
+    this.vpnNotificationManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 73));
   }
 
   @SuppressWarnings("unchecked")
   private void initialize4(final ApplicationContextModule applicationContextModuleParam) {
-    this.logMaintenanceServiceProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 74));
-    this.vpnStateMachineProvider = DoubleCheck.provider(new SwitchingProvider(singletonCImpl, 75));
+    this.logMaintenanceServiceProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 74));
+    this.vpnStateMachineProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 75));
+    this.batteryOptPreferencesProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 76));
+    this.vpnWatchdogAlarmProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 77));
+    this.vpnRestartWorker_AssistedFactoryProvider = SingleCheck.provider(new SingletonProvider(singletonCImpl, 78));
+    this.vpnHeartbeatWorker_AssistedFactoryProvider = SingleCheck.provider(new SingletonProvider(singletonCImpl, 79));
   }
 
   /**
@@ -426,15 +449,14 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   @Override
   public Set<Boolean> getDisableFragmentGetContextFix() {
-    int n = hv0.n;
-    return fx1.u;
+    return Collections.emptySet();
   }
 
   /**
    * Each call builds a new worker factory from the worker-name map.
    */
-  public ws0 hiltWorkerFactory() {
-    return androidx.hilt.work.a.a(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
+  public HiltWorkerFactory hiltWorkerFactory() {
+    return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
   }
 
   @Override
@@ -456,16 +478,37 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
    * string leaves that worker with no factory here. The array length is twice the worker count, so
    * adding a worker grows it by 2.
    */
-  public Map<String, javax.inject.Provider<h43>> mapOfStringAndProviderOfWorkerAssistedFactoryOf() {
-    // Alternating worker class names and their assisted factory providers.
-    Object[] os = new Object[4];
-    os[0] = "com.brinefen.app.platform.worker.ConfigUpdateWorker";
-    Provider provider = (Provider) (os[1] = configUpdateWorker_AssistedFactoryProvider);
-    os[2] = "com.brinefen.app.platform.worker.SingboxFilesUpdateWorker";
-    Provider provider1 = (Provider) (os[3] = singboxFilesUpdateWorker_AssistedFactoryProvider);
-    ic1.x("com.brinefen.app.platform.worker.ConfigUpdateWorker", provider);
-    ic1.x("com.brinefen.app.platform.worker.SingboxFilesUpdateWorker", provider1);
-    return ex1.a(2, os, null);
+  public Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf() {
+    return MapBuilder.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>newMapBuilder(4)
+        .put("com.brinefen.app.platform.worker.ConfigUpdateWorker", (Provider) configUpdateWorker_AssistedFactoryProvider)
+        .put("com.brinefen.app.platform.worker.SingboxFilesUpdateWorker", (Provider) singboxFilesUpdateWorker_AssistedFactoryProvider)
+        .put("com.brinefen.app.platform.vpn.VpnRestartWorker", (Provider) vpnRestartWorker_AssistedFactoryProvider)
+        .put("com.brinefen.app.platform.battery.VpnHeartbeatWorker", (Provider) vpnHeartbeatWorker_AssistedFactoryProvider)
+        .build();
+  }
+
+  @Override
+  public void injectBootReceiver(BootReceiver broadcastReceiver) {
+    BootReceiver_MembersInjector.injectVpnStateMachine(broadcastReceiver, DoubleCheck.lazy(vpnStateMachineProvider));
+  }
+
+  /** The push action handlers keyed by action id, as NotificationActionHandlersModule binds them. */
+  @Override
+  public void injectNotificationActionReceiver(NotificationActionReceiver broadcastReceiver) {
+    broadcastReceiver.handlers = MapBuilder.<String, NotificationActionHandler>newMapBuilder(2)
+        .put("dismiss", new DismissNotificationAction())
+        .put("reload_vpn", new ReloadVpnNotificationAction(vpnServiceManagerProvider.get()))
+        .build();
+  }
+
+  @Override
+  public BatteryOptPreferences batteryOptPreferences() {
+    return batteryOptPreferencesProvider.get();
+  }
+
+  @Override
+  public VpnWatchdogAlarm vpnWatchdogAlarm() {
+    return vpnWatchdogAlarmProvider.get();
   }
 
   /**
@@ -474,7 +517,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
    */
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    return new ChildComponentBuilder(singletonCImpl);
+    return new ActivityRetainedServiceBuilderImpl(singletonCImpl);
   }
 
   /**
@@ -482,6 +525,6 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
    */
   @Override
   public ServiceComponentBuilder serviceComponentBuilder() {
-    return new ChildComponentBuilder(singletonCImpl);
+    return new ServiceComponentBuilderImpl(singletonCImpl);
   }
 }

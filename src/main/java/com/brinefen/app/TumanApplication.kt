@@ -1,46 +1,43 @@
 package com.brinefen.app
 
 import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import com.chottulink.lib.ChottuLink
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.brinefen.app.platform.vpn.SubscriptionExpiryMonitor
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import timber.log.Timber
+import unnamed.AppLog
 import unnamed.AppLifecycleObserver
+import unnamed.BaseApplication
 import unnamed.BackendConfigPoller
 import unnamed.CircularLogBuffer
 import unnamed.DevOptionsPreferences
 import unnamed.FileLoggingTree
 import unnamed.LogFileManager
 import unnamed.NotificationPreferences
-import unnamed.RemoteConfigDefaultsProvider
+import unnamed.RemoteConfigDefaults
 import unnamed.RemoteConfigFetcher
 import unnamed.SingboxFilesWorkScheduler
 import unnamed.TileStateUpdater
-import unnamed.b80
-import unnamed.bk0
-import unnamed.fp1
-import unnamed.g80
-import unnamed.i10
-import unnamed.j
-import unnamed.kc0
-import unnamed.n53
-import unnamed.pr1
-import unnamed.qx
-import unnamed.vm2
-import unnamed.wm2
-import unnamed.ws0
-import unnamed.xq0
 
 @HiltAndroidApp
-class TumanApplication : Application() {
+class TumanApplication : BaseApplication(), Configuration.Provider {
     @Inject
-    lateinit var workerFactory: ws0
+    lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
     lateinit var settingsRepository: NotificationPreferences
 
     @Inject
-    lateinit var remoteConfigDefaultsProvider: RemoteConfigDefaultsProvider
+    lateinit var remoteConfigDefaultsProvider: RemoteConfigDefaults
 
     @Inject
     lateinit var backendConfigPoller: BackendConfigPoller
@@ -70,7 +67,7 @@ class TumanApplication : Application() {
     lateinit var devOptionsPreferences: DevOptionsPreferences
 
     @Inject
-    lateinit var applicationScope: i10
+    lateinit var applicationScope: CoroutineScope
 
     private var fileLoggingTree: FileLoggingTree? = null
 
@@ -84,42 +81,38 @@ class TumanApplication : Application() {
         initializeAppCheck()
         initializeChottuLink()
         initializeLogging()
-        n53.E(applicationScope, g80.l, null, { singboxFilesWorkScheduler.schedule() }, 2)
+        applicationScope.launch(Dispatchers.IO) { singboxFilesWorkScheduler.schedule() }
         initializeBackendConfig()
-        pr1.t.q.a(appLifecycleObserver)
-        pr1.t.q.a(backendConfigPoller)
-        n53.E(applicationScope, kc0.a, null, { remoteConfigDefaultsProvider.provide() }, 2)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(backendConfigPoller)
+        applicationScope.launch(Dispatchers.Main) { remoteConfigDefaultsProvider.provide() }
         subscriptionExpiryMonitor.startMonitoring()
 
         // Start observing the VPN state for the quick settings tile
         val tileUpdater = tileStateUpdater
-        val tileLog = wm2.a
-        tileLog.j("TileStateUpdater")
-        tileLog.b("Starting tile state observation")
-        n53.E(tileUpdater.scope, null, null, { tileUpdater.observeTileState() }, 3)
+        AppLog.tag("TileStateUpdater")
+        AppLog.d("Starting tile state observation")
+        tileUpdater.scope.launch { tileUpdater.observeTileState() }
     }
 
     private fun initializeAppCheck() {
-        val appCheck = bk0.c().b(b80::class.java) as b80
-        val firebaseApp = appCheck.a
-        firebaseApp.h()
-        firebaseApp.b(fp1::class.java)
-        wm2.a.b("Firebase App Check initialized")
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
+        AppLog.d("Firebase App Check initialized")
     }
 
     private fun initializeBackendConfig() {
-        n53.E(applicationScope, g80.l, null, {
+        applicationScope.launch(Dispatchers.IO) {
             backendConfigPoller.start()
-        }, 2)
+        }
     }
 
     private fun initializeChottuLink() {
         val apiKey = "CHOTTULINK_API_KEY_PLACEHOLDER"
         if (apiKey.isNotEmpty()) {
             ChottuLink.init(this, apiKey)
-            wm2.a.b("ChottuLink SDK initialized")
+            AppLog.d("ChottuLink SDK initialized")
         } else {
-            wm2.a.h("ChottuLink API key not configured, deep linking disabled")
+            AppLog.w("ChottuLink API key not configured, deep linking disabled")
         }
     }
 
@@ -132,38 +125,25 @@ class TumanApplication : Application() {
         // Stored before the crash handler is installed, so the handler's flush finds the tree.
         fileLoggingTree = tree
 
-        // Register the file tree with the logger; it may not be the logger itself
-        val forest: vm2 = wm2.a
-        if (tree !== forest) {
-            val trees = wm2.b
-            synchronized(trees) {
-                trees.add(tree)
-                // The array copy is rebuilt inside the same lock so it always matches the list
-                // after each add.
-                wm2.c = trees.toArray(arrayOfNulls<vm2>(0))
+        // Register the file tree with the logger
+        Timber.plant(tree)
+
+        // Each value emitted by loggingEnabled switches the file tree on or off.
+        applicationScope.launch {
+            devOptionsPreferences.loggingEnabled.collect { enabled ->
+                tree.setEnabled(enabled)
             }
-
-            // Each value emitted by loggingEnabled switches the file tree on or off.
-            n53.E(applicationScope, null, null, {
-                devOptionsPreferences.loggingEnabled.collect { enabled ->
-                    tree.setEnabled(enabled)
-                }
-            }, 3)
-
-            // The crash handler is installed only when the tree was actually added.
-            setupCrashHandler()
-        } else {
-            j.j("Cannot plant Timber into itself.")
         }
+
+        setupCrashHandler()
     }
 
     private fun setupCrashHandler() {
         // Captured before replacement so the previous handler still runs after this one.
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
-            val log = wm2.a
-            log.j(TAG)
-            log.d(throwable, "FATAL: Uncaught exception")
+            AppLog.tag(TAG)
+            AppLog.e(throwable, "FATAL: Uncaught exception")
             // Flush comes before delegating, because the previous handler may end the process and
             // drop buffered lines.
             fileLoggingTree?.flush()
@@ -175,12 +155,8 @@ class TumanApplication : Application() {
      * Built fresh on each read from the injected workerFactory. Reading it before injection
      * throws, since workerFactory is lateinit.
      */
-    val workManagerConfiguration: qx
-        get() {
-            val builder = xq0(7)
-            builder.m = workerFactory
-            return qx(builder)
-        }
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     companion object {
         private const val TAG = "TumanApplication"

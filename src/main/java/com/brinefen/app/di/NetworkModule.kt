@@ -1,5 +1,6 @@
 package com.brinefen.app.di
 
+import com.brinefen.app.BuildConfig
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -15,7 +16,6 @@ import unnamed.DeviceApi
 import unnamed.FeedbackApi
 import unnamed.ReportApi
 import unnamed.SupportApi
-import com.brinefen.app.BuildConfig
 
 /**
  * Provides all network-layer dependencies: OkHttpClient, Retrofit, and the API interfaces.
@@ -24,7 +24,7 @@ import com.brinefen.app.BuildConfig
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
 
-    /** A setting: runs and tests point it at the backend stand-in (BuildConfig.baseUrl). */
+    /** Runs and tests point the backend elsewhere with the setting baseUrl.api.backend.example (BuildConfig.baseUrl), read when Retrofit is built. */
     private val BASE_URL get() = BuildConfig.baseUrl("https://api.backend.example")
 
     /**

@@ -3,6 +3,7 @@ package com.brinefen.app.presentation.feature.welcome
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brinefen.app.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -14,9 +15,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import unnamed.ApiResultHttpError
+import unnamed.ApiResultNetworkError
+import unnamed.ApiResultUnknownError
 import unnamed.DeviceIdProvider
 import unnamed.ReferralCodeStore
 import unnamed.SubscriptionRepository
+import unnamed.SubscriptionSuccess
 import unnamed.UserRepository
 import unnamed.VpnDemoInteractor
 import unnamed.VpnDemoState
@@ -35,7 +40,7 @@ import unnamed.WelcomeIntent.VpnDemoDismissed
 import unnamed.WelcomeIntent.VpnDemoStopClicked
 import unnamed.WelcomeIntent.VpnPermissionGranted
 import unnamed.WelcomeUiState
-import unnamed.WelcomeVpnTelegramDelegate
+import unnamed.VpnTelegramDelegate
 
 @HiltViewModel
 class WelcomeViewModel @Inject constructor(
@@ -68,18 +73,18 @@ class WelcomeViewModel @Inject constructor(
      * Built in a property initializer with viewModelScope, so the delegate's coroutines are
      * cancelled together with this ViewModel.
      */
-    private val vpnTelegramDelegate = WelcomeVpnTelegramDelegate(
+    private val vpnTelegramDelegate = VpnTelegramDelegate(
         vpnDemoInteractor = vpnDemoInteractor,
         scope = viewModelScope,
         demoDurationMs = DEMO_DURATION_MS,
-        onActivated = {
+        onDemoFinished = {
             _state.update { it.copy(isDemoActive = true) }
             openTelegram()
         },
-        onOpenTelegram = {
+        onTelegramOpenRequested = {
             openTelegram()
         },
-        onFallback = {
+        onFallbackRequested = {
             viewModelScope.launch {
                 // The referral code is cleared both in the repository and in the local store.
                 userRepository.setReferralCode(null)
@@ -90,13 +95,18 @@ class WelcomeViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
+            referralCodeStore.referralCode.collect { code ->
+                _state.update { it.copy(referralCode = code) }
+            }
+        }
+        viewModelScope.launch {
             // demoRemainingMs is read only when the demo state changes, so it does not count down
             // between emissions.
             subscriptionRepository.vpnDemoState.collect { demoState ->
                 _state.update {
                     it.copy(
                         isDemoActive = demoState is VpnDemoState.Active,
-                        demoRemainingMs = vpnDemoInteractor.getRemainingMs(),
+                        demoRemainingMs = vpnDemoInteractor.demoEndTimeMs?.let { it - System.currentTimeMillis() },
                     )
                 }
             }
@@ -122,7 +132,7 @@ class WelcomeViewModel @Inject constructor(
             is DismissVpnPermission -> {
                 // The permission dialog was closed without granting.
                 pendingTempVpnPermission = false
-                vpnTelegramDelegate.dialogState.value = null
+                vpnTelegramDelegate.mutableDialogState.value = null
             }
             is VpnDemoConfirmed -> handleVpnDemoDialogAccepted()
             is VpnDemoDismissed -> handleVpnDemoDialogDismissed()
@@ -147,10 +157,15 @@ class WelcomeViewModel @Inject constructor(
 
     private fun openTelegram() {
         viewModelScope.launch {
+            // The link carries the referral code and the device id; without a referral code
+            // nothing is opened.
+            val referralCode = _state.value.referralCode ?: return@launch
+            val url = "https://t.me/sampleappassistant/app?startapp=ref_" + referralCode +
+                "-device_" + deviceIdProvider.getDeviceId()
             // The flag is set before the effect is emitted, so a resume caused by opening Telegram
             // always sees it.
             telegramOpened = true
-            _effects.emit(WelcomeEffect.OpenTelegram)
+            _effects.emit(WelcomeEffect.OpenUrl(url))
         }
     }
 
@@ -164,7 +179,15 @@ class WelcomeViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            subscriptionRepository.registerDeviceReferral()
+            val errorMessage = when (val result = subscriptionRepository.registerDeviceReferral()) {
+                is SubscriptionSuccess -> null
+                is ApiResultNetworkError -> context.getString(R.string.welcome_error_network)
+                is ApiResultHttpError -> result.message
+                is ApiResultUnknownError -> result.message
+            }
+            _state.update {
+                it.copy(isReferralActivated = errorMessage == null, activationFailed = errorMessage != null, errorMessage = errorMessage)
+            }
         }
     }
 
@@ -174,7 +197,7 @@ class WelcomeViewModel @Inject constructor(
         viewModelScope.launch {
             // The welcome screen is marked as seen before navigating, so this write finishes
             // first.
-            subscriptionRepository.markWelcomeSeen()
+            userRepository.setOnboardingCompleted()
             _effects.emit(WelcomeEffect.NavigateToMain)
         }
     }
@@ -184,7 +207,7 @@ class WelcomeViewModel @Inject constructor(
     }
 
     private fun handleRetryActivation() {
-        vpnTelegramDelegate.includeInstructed()
+        vpnTelegramDelegate.onDialogContinue()
     }
 
     private fun handleTempVpn() {
@@ -204,19 +227,19 @@ class WelcomeViewModel @Inject constructor(
         // The grant is forwarded to the delegate whether or not a demo permission request was
         // pending.
         vpnTelegramDelegate.scope.launch {
-            vpnTelegramDelegate.onPermissionGranted()
+            vpnTelegramDelegate.startDemo()
         }
     }
 
     private fun handleVpnDemoDialogDismissed() {
         // The dialog is closed before Telegram is opened.
-        vpnTelegramDelegate.dialogState.value = null
+        vpnTelegramDelegate.mutableDialogState.value = null
         vpnTelegramDelegate.onOpenTelegram()
     }
 
     private fun handleVpnDemoDialogAccepted() {
         pendingTempVpnPermission = false
-        vpnTelegramDelegate.onDemoAccepted()
+        vpnTelegramDelegate.onDialogContinue()
     }
 
     private fun handleVpnDemoStopClicked() {
