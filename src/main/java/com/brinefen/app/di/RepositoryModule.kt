@@ -6,15 +6,13 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import unnamed.FeedbackRepository
-import unnamed.FeedbackRepositoryImpl
+import unnamed.FeedbackSubmitter
+import unnamed.FeedbackSubmitterImpl
 import unnamed.NotificationPreferences
 import unnamed.NotificationPrefsStore
 import unnamed.OnboardingPreferences
 import unnamed.ReferralCodeStore
 import unnamed.ReferralPreferences
-import unnamed.ReferralRepository
-import unnamed.ReferralRepositoryImpl
 import unnamed.ReportContactPreferences
 import unnamed.ReportContactStore
 import unnamed.ReportRepository
@@ -52,9 +50,6 @@ abstract class RepositoryModule {
     @Binds @Singleton
     abstract fun bindSubscriptionRepository(impl: SubscriptionRepositoryImpl): SubscriptionRepository
 
-    @Binds @Singleton
-    abstract fun bindReferralRepository(impl: ReferralRepositoryImpl): ReferralRepository
-
     /**
      * Binds NotificationPreferences despite the method name, because Dagger keys bindings by
      * return type.
@@ -72,5 +67,5 @@ abstract class RepositoryModule {
     abstract fun bindReportRepository(impl: ReportRepositoryImpl): ReportRepository
 
     @Binds @Singleton
-    abstract fun bindFeedbackRepository(impl: FeedbackRepositoryImpl): FeedbackRepository
+    abstract fun bindFeedbackRepository(impl: FeedbackSubmitterImpl): FeedbackSubmitter
 }

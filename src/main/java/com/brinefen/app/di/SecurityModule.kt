@@ -6,7 +6,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import unnamed.DeviceIntegrityChecker
-import unnamed.PlayIntegrityRequester
+import unnamed.PlayIntegrityTokenProvider
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -15,8 +15,8 @@ abstract class SecurityModule {
     companion object
 
     /**
-     * Every DeviceIntegrityChecker injection shares one PlayIntegrityRequester instance.
+     * Every DeviceIntegrityChecker injection shares one PlayIntegrityTokenProvider instance.
      */
     @Binds @Singleton
-    abstract fun bindDeviceIntegrityChecker(impl: PlayIntegrityRequester): DeviceIntegrityChecker
+    abstract fun bindDeviceIntegrityChecker(impl: PlayIntegrityTokenProvider): DeviceIntegrityChecker
 }
