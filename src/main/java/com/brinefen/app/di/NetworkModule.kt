@@ -24,8 +24,8 @@ import unnamed.SupportApi
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
 
-    /** Runs and tests point the backend elsewhere with the setting baseUrl.api.backend.example (BuildConfig.baseUrl). */
-    private val BASE_URL = BuildConfig.baseUrl("https://api.backend.example")
+    /** Runs and tests point the backend elsewhere with the setting baseUrl.api.backend.example (BuildConfig.baseUrl), read when Retrofit is built. */
+    private val BASE_URL get() = BuildConfig.baseUrl("https://api.backend.example")
 
     /**
      * Each limit applies to its own phase, so one call can take longer than 10 seconds in total.
