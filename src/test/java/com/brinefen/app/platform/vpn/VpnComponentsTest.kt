@@ -104,12 +104,26 @@ class VpnComponentsTest {
     }
 
     @Test
-    fun dnscryptProxyStartFailsWithItsReasonWhenTheBinaryIsMissing() = runBlocking {
-        app.applicationInfo.nativeLibraryDir = File(app.filesDir, "empty-native").path
-        val logDir = File(app.filesDir, "logs")
+    @Config(shadows = [ShadowTunBuilder::class])
+    fun aComponentThatFailsToStartRollsBackTheOthersWithItsReason() = runBlocking {
+        VpnTestGraph(app).use { graph ->
+            File(app.applicationInfo.nativeLibraryDir, "libdnscrypt-proxy.so").delete()
+            assertTrue(graph.remote.fetchRemoteConfig())
+            graph.rules.forceDownloadRules().getOrThrow()
+            val config = graph.coordinator.prepareSingboxConfig(File(app.filesDir, "config")).getOrThrow()
 
-        val result = dnsCrypt(ProcessManager(BinaryInstaller(app))).start(dnsConfig(logDir), logDir)
+            val result = graph.coordinator.startAll(config.absolutePath, Robolectric.setupService(TunTestService::class.java))
 
-        assertTrue(result.exceptionOrNull()!!.message!!.contains("Binary dnscrypt-proxy not found"))
+            assertTrue(result.exceptionOrNull()!!.message!!.contains("Binary dnscrypt-proxy not found"))
+            assertFalse(graph.processes.isRunning("byedpi"))
+            assertFalse(isOpen(graph.network.clashApiPort) || isOpen(graph.network.singboxDirectPort))
+        }
     }
+}
+
+/** A VpnService that hands libbox its TUN builder, as SmartVpnService does. */
+class TunTestService : VpnService(), TunBuilderProvider {
+    override fun createTunBuilder() = Builder()
+
+    override fun establishTun(builder: VpnService.Builder): ParcelFileDescriptor? = builder.establish()
 }

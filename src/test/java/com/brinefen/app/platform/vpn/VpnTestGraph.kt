@@ -1,0 +1,129 @@
+package com.brinefen.app.platform.vpn
+
+import android.app.Application
+import android.net.IpPrefix
+import android.net.VpnService
+import android.os.ParcelFileDescriptor
+import android.provider.Settings
+import backend.BackendStandIn
+import backend.RuleFiles
+import com.brinefen.app.data.repository.TrafficRulesRepository
+import com.brinefen.app.di.BackendConfigModule
+import com.brinefen.app.di.DnsCryptModule
+import java.io.File
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import stubs.NativeBinaries
+import unnamed.AppSettings
+import unnamed.BinaryInstaller
+import unnamed.ByeDpiManager
+import unnamed.ClashApiClient
+import unnamed.ConfigFetcher
+import unnamed.DeviceIdProvider
+import unnamed.DnsCryptManager
+import unnamed.DnsHealthMonitor
+import unnamed.LibboxManager
+import unnamed.PortAvailabilityChecker
+import unnamed.ProcessManager
+import unnamed.RemoteConfigDefaults
+import unnamed.RemoteConfigFetcher
+import unnamed.RulesDownloader
+import unnamed.RulesSettings
+import unnamed.SignatureVerifier
+import unnamed.SingboxConfigGenerator
+import unnamed.TrafficRuleStore
+
+/**
+ * The TUN device: VpnService.Builder keeps what it is given (the framework's own address parsing needs Android's
+ * libcore) and establish hands out a pipe, as the platform hands out a TUN descriptor.
+ */
+@Implements(VpnService.Builder::class)
+class ShadowTunBuilder {
+    @RealObject
+    lateinit var builder: VpnService.Builder
+
+    @Implementation
+    fun addAddress(address: String, prefixLength: Int): VpnService.Builder = builder
+
+    @Implementation
+    fun addRoute(address: String, prefixLength: Int): VpnService.Builder = builder
+
+    @Implementation
+    fun addRoute(prefix: IpPrefix): VpnService.Builder = builder
+
+    @Implementation
+    fun excludeRoute(prefix: IpPrefix): VpnService.Builder = builder
+
+    @Implementation
+    fun addDnsServer(address: String): VpnService.Builder = builder
+
+    @Implementation
+    fun establish(): ParcelFileDescriptor = ParcelFileDescriptor.createPipe()[0]
+}
+
+/**
+ * The VPN path's objects as the app's graph builds them, over the stand-ins: the backend (remote config with a
+ * sing-box template and ByeDPI strategy, rule files), the byedpi and dnscrypt-proxy executables, the libbox engine.
+ */
+class VpnTestGraph(val app: Application) : AutoCloseable {
+    val backend: BackendStandIn = BackendStandIn.start().serve("api.remote-config.example").serve("api.rules.example")
+    val network = VpnNetworkConfig()
+    val processes: ProcessManager
+    val remote: RemoteConfigFetcher
+    val rules: RulesDownloader
+    val configFetcher: ConfigFetcher
+    val dns: DnsCryptManager
+    val generator: SingboxConfigGenerator
+    val coordinator: VpnComponentCoordinator
+    val clashApi: ClashApiClient
+
+    init {
+        NativeBinaries.installEngineLibrary()
+        app.applicationInfo.nativeLibraryDir = File(app.filesDir, "native").path
+        NativeBinaries.install(File(app.applicationInfo.nativeLibraryDir))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        backend.putConfig(mapOf("singbox_config" to TEMPLATE, "byedpi" to """[{"title":"split","command":"-s1 -q1"}]"""))
+        RuleFiles.serve(backend, mapOf("geosite-test.srs" to byteArrayOf(1, 2, 3)))
+        runBlocking { RemoteConfigDefaults(app).provide() }
+        processes = ProcessManager(BinaryInstaller(app))
+        remote = RemoteConfigFetcher(OkHttpClient(), BackendConfigModule.provideTransportDecryptor(),
+            SignatureVerifier(), DeviceIdProvider(app), BackendConfigModule.provideRemoteConfigPreferences(app))
+        rules = RulesDownloader(app, OkHttpClient(), SignatureVerifier(), DeviceIdProvider(app), RulesSettings(app))
+        configFetcher = ConfigFetcher(app, remote)
+        dns = DnsCryptManager(processes, DnsCryptModule.provideDnsCryptConfigWriter(app),
+            DnsHealthMonitor(processes, DnsCryptModule.provideMetricsClient(), DnsCryptModule.provideDnsProbe()))
+        generator = SingboxConfigGenerator(app, network, rules, TrafficRulesRepository(TrafficRuleStore(app)), configFetcher)
+        coordinator = VpnComponentCoordinator(dns, ByeDpiManager(processes, app, network, AppSettings(remote)),
+            LibboxManager(app), generator, PortAvailabilityChecker(), network)
+        clashApi = ClashApiClient(network)
+    }
+
+    /** Stops the components and empties the remote-config cache, a DataStore that later tests in this JVM share. */
+    override fun close() {
+        runBlocking {
+            coordinator.stopAll()
+            BackendConfigModule.provideRemoteConfigPreferences(app).store.edit { it.clear() }
+        }
+        backend.close()
+    }
+
+    companion object {
+        /** A sing-box config template as the remote config serves it (placeholders filled by the app). */
+        val TEMPLATE = """
+            {"log":{"output":"{{SINGBOX_LOG_PATH}}"},
+             "inbounds":[{"type":"tun","tag":"socks-in","address":["172.19.0.1/30"],"auto_route":true},
+                         {"type":"socks","tag":"socks-direct","listen":"127.0.0.1","listen_port":"{{SINGBOX_DIRECT_PORT}}"}],
+             "outbounds":[{"type":"selector","tag":"byedpi-or-fulltunnel","outbounds":["byedpi","hosting-fulltunnel-urltest"]},
+                          {"type":"socks","tag":"byedpi","server":"127.0.0.1","server_port":"{{BYEDPI_PORT}}"},
+                          {"type":"direct","tag":"hosting-fulltunnel-urltest"},{"type":"direct","tag":"direct"}],
+             "dns":{"servers":[{"tag":"local","address":"127.0.0.1","port":"{{DNSPROXY_PORT}}"}],"rules":[]},
+             "route":{"rules":[{"action":"hijack-dns"},{"domain_suffix":"{{ALWAYS_DIRECT_DOMAINS}}","outbound":"direct"}],
+                      "rule_set":[{"tag":"geosite-test","type":"local","path":"{{ASSET_PATH}}/geosite-test.srs"}]},
+             "experimental":{"clash_api":{"external_controller":"127.0.0.1:{{CLASH_API_PORT}}"}}}
+        """.trimIndent()
+    }
+}
