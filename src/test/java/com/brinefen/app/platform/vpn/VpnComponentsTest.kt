@@ -8,7 +8,9 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.URL
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -108,7 +110,7 @@ class VpnComponentsTest {
     fun aComponentThatFailsToStartRollsBackTheOthersWithItsReason() = runBlocking {
         VpnTestGraph(app).use { graph ->
             File(app.applicationInfo.nativeLibraryDir, "libdnscrypt-proxy.so").delete()
-            assertTrue(graph.remote.fetchRemoteConfig())
+            withTimeout(10_000) { graph.remote.configs.first { it.containsKey("singbox_config") } }
             graph.rules.forceDownloadRules().getOrThrow()
             val config = graph.coordinator.prepareSingboxConfig(File(app.filesDir, "config")).getOrThrow()
 

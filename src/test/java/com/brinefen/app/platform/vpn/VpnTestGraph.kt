@@ -88,7 +88,11 @@ class VpnTestGraph(val app: Application) : AutoCloseable {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         backend.putConfig(mapOf("singbox_config" to TEMPLATE, "byedpi" to """[{"title":"split","command":"-s1 -q1"}]"""))
         RuleFiles.serve(backend, mapOf("geosite-test.srs" to byteArrayOf(1, 2, 3)))
-        runBlocking { RemoteConfigDefaults(app).provide() }
+        // The remote-config cache is a DataStore that the tests in this JVM share: start from an empty one.
+        runBlocking {
+            BackendConfigModule.provideRemoteConfigPreferences(app).store.edit { it.clear() }
+            RemoteConfigDefaults(app).provide()
+        }
         processes = ProcessManager(BinaryInstaller(app))
         remote = RemoteConfigFetcher(OkHttpClient(), BackendConfigModule.provideTransportDecryptor(),
             SignatureVerifier(), DeviceIdProvider(app), BackendConfigModule.provideRemoteConfigPreferences(app))
@@ -102,7 +106,7 @@ class VpnTestGraph(val app: Application) : AutoCloseable {
         clashApi = ClashApiClient(network)
     }
 
-    /** Stops the components and empties the remote-config cache, a DataStore that later tests in this JVM share. */
+    /** Stops the components and empties the remote-config cache again for the tests that follow. */
     override fun close() {
         runBlocking {
             coordinator.stopAll()

@@ -1,0 +1,130 @@
+package com.brinefen.app.platform.vpn
+
+import android.app.Application
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
+import com.brinefen.app.domain.model.VpnStatus
+import com.brinefen.app.platform.vpn.detection.LimitedNetworkDetector
+import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService
+import com.brinefen.app.platform.vpn.detection.ProxiedHttpPinger
+import com.brinefen.app.platform.vpn.log.LogMaintenanceService
+import dagger.Lazy
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.net.URL
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AppLifecycleObserver
+import unnamed.NotificationPrefsStore
+import unnamed.TurboModeManager
+import unnamed.VpnNotificationManager
+
+/** Hands SmartVpnService the dependencies the test builds, as the Hilt service component does. */
+class VpnTestApplication : Application(), GeneratedComponentManager<Any> {
+    lateinit var inject: (SmartVpnService) -> Unit
+
+    override fun generatedComponent(): Any =
+        object : ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+            override fun serviceComponentBuilder() = object : ServiceComponentBuilder {
+                override fun service(service: Service) = this
+                override fun build(): ServiceComponent = Injector()
+            }
+        }
+
+    inner class Injector : ServiceComponent, SmartVpnService_GeneratedInjector {
+        override fun injectSmartVpnService(smartVpnService: SmartVpnService) = inject(smartVpnService)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnTestApplication::class, shadows = [ShadowTunBuilder::class])
+class SmartVpnServiceTest {
+    private val app = RuntimeEnvironment.getApplication() as VpnTestApplication
+    private val graph = VpnTestGraph(app)
+    private val network = graph.network
+    private val hub = VpnStatusHub()
+    private val stateMachine = VpnStateMachine()
+
+    @After
+    fun stop() = graph.close()
+
+    private fun wire() {
+        app.inject = { service ->
+            service.settingsRepository = Lazy { NotificationPrefsStore(app) }
+            service.singboxConfigBuilder = Lazy { graph.generator }
+            service.clashApiClient = Lazy { graph.clashApi }
+            service.singboxFilesDataSource = Lazy { graph.rules }
+            service.singboxConfigProvider = Lazy { graph.configFetcher }
+            service.remoteConfigDataSource = Lazy { graph.remote }
+            service.turboModeRepository = Lazy { TurboModeManager(graph.clashApi, app) }
+            service.metricsTracker = Lazy { MetricsTracker(graph.coordinator, AppLifecycleObserver()) }
+            service.componentHealthChecker = Lazy { ComponentHealthChecker(graph.coordinator, graph.dns) }
+            service.networkMonitoringService =
+                Lazy { NetworkMonitoringService(LimitedNetworkDetector(ProxiedHttpPinger(), network), graph.coordinator) }
+            service.vpnStatusHub = Lazy { hub }
+            service.vpnNetworkConfig = Lazy { network }
+            service.vpnComponentCoordinator = Lazy { graph.coordinator }
+            service.vpnStopReasonStore = Lazy { VpnStopReasonStore(File(app.filesDir, "vpn_stop_info.json")) }
+            service.vpnNotificationManager = Lazy { VpnNotificationManager(app) }
+            service.logMaintenanceService = Lazy { LogMaintenanceService() }
+            service.vpnStateMachine = Lazy { stateMachine }
+            service.vpnSessionTracker = Lazy { VpnSessionTracker(File(app.filesDir, "vpn_session_info.json")) }
+        }
+    }
+
+    private fun isOpen(port: Int) = runCatching { Socket().use { it.connect(InetSocketAddress("127.0.0.1", port), 500) } }.isSuccess
+
+    private fun selector() =
+        JSONObject(URL("http://127.0.0.1:${network.clashApiPort}/proxies/byedpi-or-fulltunnel").readText()).getString("now")
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun connectRunsEveryComponentTurboReachesTheEngineAndDisconnectClosesThemWithItsReason() {
+        wire()
+        val service = Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
+            .create().startCommand(0, 1)
+
+        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
+        assertTrue(graph.processes.isRunning("byedpi") && graph.processes.isRunning("dnscrypt-proxy"))
+        assertTrue(isOpen(network.clashApiPort) && isOpen(network.singboxDirectPort) && isOpen(network.byedpiPort))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        awaitUntil { notifications.getNotification(1)?.actions?.size == 2 }
+
+        service.withIntent(Intent(SmartVpnService.ACTION_TURBO_ENABLE)).startCommand(0, 2)
+        awaitUntil { selector() == "hosting-fulltunnel-urltest" }
+
+        service.withIntent(Intent(SmartVpnService.ACTION_STOP).putExtra(SmartVpnService.EXTRA_STOP_REASON, "Tile toggle"))
+            .startCommand(0, 3)
+        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.IDLE && hub.status.value is VpnStatus.Stopped }
+        assertEquals(VpnStatus.Stopped("Tile toggle"), hub.status.value)
+        assertEquals("Tile toggle", JSONObject(File(app.filesDir, "vpn_stop_info.json").readText()).getString("reason"))
+        assertFalse(graph.processes.isRunning("byedpi") || graph.processes.isRunning("dnscrypt-proxy"))
+        assertFalse(isOpen(network.clashApiPort) || isOpen(network.singboxDirectPort) || isOpen(network.dnsCryptMonitorPort))
+    }
+}
