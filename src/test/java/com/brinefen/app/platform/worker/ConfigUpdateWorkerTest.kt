@@ -8,6 +8,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.datastore.preferences.core.edit
 import backend.BackendStandIn
 import com.brinefen.app.di.BackendConfigModule
 import com.brinefen.app.platform.awaitWork
@@ -34,15 +35,20 @@ import unnamed.RemoteConfigPreferences
 class ConfigUpdateWorkerTest {
     private val backend = BackendStandIn.start().serve("api.remote-config.example")
 
+    private val prefs = BackendConfigModule.provideRemoteConfigPreferences(RuntimeEnvironment.getApplication())
+
+    /** The config store outlives the test in this process; it is emptied for the tests that follow. */
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        backend.close()
+        runBlocking { prefs.store.edit { it.clear() } }
+    }
 
     @Test
     fun periodicConfigRefreshFetchesTheNewRemoteConfig() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         RemoteConfigDefaults(context).provide()
-        val prefs = BackendConfigModule.provideRemoteConfigPreferences(context)
         val fetcher = RemoteConfigFetcher(
             OkHttpClient(), BackendConfigModule.provideTransportDecryptor(),
             BackendConfigModule.provideConfigSignatureVerifier(), DeviceIdProvider(context), prefs,
