@@ -7,9 +7,9 @@ import backend.BackendStandIn
 import com.brinefen.app.di.NetworkModule
 import com.brinefen.app.domain.model.Subscription
 import com.brinefen.app.presentation.feature.idleUntil
+import com.brinefen.app.presentation.feature.noDemo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -31,7 +31,6 @@ import unnamed.PlayIntegrityTokenProvider
 import unnamed.ReferralPreferences
 import unnamed.SubscriptionPrefs
 import unnamed.SubscriptionRepositoryImpl
-import unnamed.VpnDemoInteractor
 import unnamed.WelcomeEffect
 import unnamed.WelcomeIntent
 
@@ -43,17 +42,6 @@ class WelcomeViewModelTest {
     private val onboarding = OnboardingPreferences(context)
     private val referrals = ReferralPreferences(context)
     private val effects = mutableListOf<WelcomeEffect>()
-
-    /** The demo VPN is not part of these jobs (its service is issue 6's): no demo ever runs. */
-    private val noDemo = object : VpnDemoInteractor {
-        override val isRunningFlow = MutableStateFlow(false)
-        override val isRunning = false
-        override val demoEndTimeMs: Long? = null
-        override suspend fun startDemo(durationMs: Long) = Unit
-        override suspend fun stopDemo() = Unit
-        override suspend fun awaitConnected(timeoutMs: Long) = false
-        override fun promoteToFullSession() = Unit
-    }
 
     private fun viewModel(): WelcomeViewModel {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")

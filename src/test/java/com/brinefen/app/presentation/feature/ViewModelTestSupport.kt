@@ -1,0 +1,28 @@
+package com.brinefen.app.presentation.feature
+
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.VpnDemoInteractor
+
+/** Runs the main looper (where viewModelScope resumes) until [condition] holds, for at most 10 s. */
+fun idleUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue("condition not reached in time", condition())
+}
+
+/** The demo VPN is not part of these jobs (its service is issue 6's): no demo ever runs. */
+val noDemo = object : VpnDemoInteractor {
+    override val isRunningFlow = MutableStateFlow(false)
+    override val isRunning = false
+    override val demoEndTimeMs: Long? = null
+    override suspend fun startDemo(durationMs: Long) = Unit
+    override suspend fun stopDemo() = Unit
+    override suspend fun awaitConnected(timeoutMs: Long) = false
+    override fun promoteToFullSession() = Unit
+}
