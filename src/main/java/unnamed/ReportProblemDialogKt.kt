@@ -100,8 +100,8 @@ fun ReportFormContent(
         val outlinedColors = OutlinedTextFieldDefaults.colors(
             focusedContainerColor = Color.Transparent,
             unfocusedContainerColor = Color.Transparent,
-            cursorColor = AppColors.accent,
-            focusedBorderColor = AppColors.accent.copy(alpha = 0.5f),
+            cursorColor = AppColors.accentBlue,
+            focusedBorderColor = AppColors.accentBlue.copy(alpha = 0.5f),
             unfocusedBorderColor = AppColors.surfaceVariant.copy(alpha = 0.3f),
         )
 
@@ -193,7 +193,7 @@ fun ReportFormContent(
             ) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(20.dp),
-                    color = AppColors.accent,
+                    color = AppColors.accentBlue,
                     strokeWidth = 2.dp,
                 )
             }

@@ -310,8 +310,8 @@ fun LinkedAccountContent(sub: Subscription, unlinking: Boolean, onManage: () -> 
         // telegramUser, but the check still guards direct callers.
         if (telegramUser != null) Column(modifier = Modifier.padding(top = 4.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             val shape = RoundedCornerShape(20.dp)
-            Row(modifier = Modifier.background(AppColors.accent.copy(alpha = 0.12f), shape).clip(shape).padding(horizontal = 12.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
-                Icon(painter = painterResource(R.drawable.telegram), contentDescription = stringResource(R.string.content_description_telegram_icon), modifier = Modifier.size(14.dp), tint = AppColors.accent)
+            Row(modifier = Modifier.background(AppColors.accentBlue.copy(alpha = 0.12f), shape).clip(shape).padding(horizontal = 12.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                Icon(painter = painterResource(R.drawable.telegram), contentDescription = stringResource(R.string.content_description_telegram_icon), modifier = Modifier.size(14.dp), tint = AppColors.accentBlue)
                 Text(telegramUser.displayName, color = AppColors.textMuted, fontSize = 12.sp, fontFamily = AppFontFamily)
             }
             // While unlinking is in progress the action is dimmed and not clickable

@@ -130,7 +130,7 @@ fun TvCompactSubscriptionHeader(
     // colour. Only an expired trial or paid subscription gets the warning colour.
     val statusColor =
         when {
-            isActive -> AppColors.success
+            isActive -> AppColors.accent
             !isTrial && !isPaid -> AppColors.textSecondary
             else -> AppColors.warning
         }

@@ -67,7 +67,7 @@ fun ColumnScope.TvSettingsTelegramSection(
                 modifier =
                     Modifier
                         .background(
-                            AppColors.accent.copy(alpha = 0.12f),
+                            AppColors.accentBlue.copy(alpha = 0.12f),
                             RoundedCornerShape(24.dp),
                         ).clip(RoundedCornerShape(24.dp))
                         .padding(horizontal = 20.dp, vertical = 10.dp),
@@ -76,7 +76,7 @@ fun ColumnScope.TvSettingsTelegramSection(
                     painter = painterResource(R.drawable.telegram),
                     contentDescription = stringResource(R.string.content_description_telegram_icon),
                     modifier = Modifier.size(22.dp),
-                    tint = AppColors.accent,
+                    tint = AppColors.accentBlue,
                 )
                 Text(
                     text = user.displayName,

@@ -38,6 +38,7 @@ import unnamed.AdvancedSettingsEffect
 import unnamed.AdvancedSettingsIntent
 import unnamed.AppColors
 import unnamed.AppFontFamily
+import unnamed.AppTypography
 import unnamed.FogBorderCard
 import unnamed.FullScreenFogOverlay
 import unnamed.ReportHidden
