@@ -156,7 +156,7 @@ fun SettingsScreen(
 }
 
 private fun openIntent(context: Context, intent: Intent) {
-    if (!ArrayUtils.tryStartActivity(context, intent)) {
+    if (!ArrayUtils.startActivitySafely(context, intent)) {
         Toast.makeText(context, R.string.error_no_app_to_open_link, Toast.LENGTH_SHORT).show()
     }
 }

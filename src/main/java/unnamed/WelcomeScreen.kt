@@ -63,7 +63,7 @@ fun WelcomeScreen(
         viewModel.effects.collect { effect ->
             when (effect) {
                 WelcomeEffect.NavigateToMain -> onNavigateToMain()
-                is WelcomeEffect.OpenUrl -> ArrayUtils.tryStartActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(effect.url)))
+                is WelcomeEffect.OpenUrl -> ArrayUtils.startActivitySafely(context, Intent(Intent.ACTION_VIEW, Uri.parse(effect.url)))
                 // A null intent means the VPN consent is already given.
                 WelcomeEffect.RequestVpnPermission -> VpnService.prepare(context)?.let { vpnPermissionLauncher.launch(it) }
                     ?: viewModel.onIntent(WelcomeIntent.VpnPermissionGranted)

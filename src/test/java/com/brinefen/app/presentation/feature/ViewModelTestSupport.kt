@@ -1,6 +1,16 @@
 package com.brinefen.app.presentation.feature
 
+import android.content.Context
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
+import unnamed.devOptionsDataStore
+import unnamed.onboardingDataStore
+import unnamed.ratingDataStore
+import unnamed.referralDataStore
+import unnamed.reportContactDataStore
+import unnamed.settingsDataStore
+import unnamed.subscriptionDataStore
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,4 +35,12 @@ val noDemo = object : VpnDemoInteractor {
     override suspend fun stopDemo() = Unit
     override suspend fun awaitConnected(timeoutMs: Long) = false
     override fun promoteToFullSession() = Unit
+}
+
+/** The stores' DataStores live for the whole test JVM: each view-model test leaves them empty. */
+fun clearStores(context: Context) = runBlocking {
+    for (store in listOf(
+        context.onboardingDataStore, context.referralDataStore, context.subscriptionDataStore, context.settingsDataStore,
+        context.reportContactDataStore, context.devOptionsDataStore, context.ratingDataStore,
+    )) store.edit { it.clear() }
 }

@@ -5,6 +5,7 @@ import android.provider.Settings
 import backend.BackendStandIn
 import com.brinefen.app.R
 import com.brinefen.app.di.NetworkModule
+import com.brinefen.app.presentation.feature.clearStores
 import com.brinefen.app.presentation.feature.idleUntil
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -54,7 +55,10 @@ class AdvancedSettingsViewModelTest {
     }
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        backend.close()
+        clearStores(context)
+    }
 
     @Test
     fun theSwitchStoresDetailedNotifications() {

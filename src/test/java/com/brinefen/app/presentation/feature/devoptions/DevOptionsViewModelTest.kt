@@ -2,10 +2,12 @@ package com.brinefen.app.presentation.feature.devoptions
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
+import com.brinefen.app.presentation.feature.clearStores
 import com.brinefen.app.presentation.feature.idleUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,9 @@ import unnamed.RatingPreferences
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DevOptionsViewModelTest {
+    @After
+    fun stop() = clearStores(RuntimeEnvironment.getApplication())
+
     @Test
     fun intentsReachTheStoreAndTheResetIsReported() {
         val prefs = DevOptionsPreferences(RuntimeEnvironment.getApplication(), RatingPreferences(RuntimeEnvironment.getApplication()))

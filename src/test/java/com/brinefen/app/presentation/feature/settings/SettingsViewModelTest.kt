@@ -7,6 +7,7 @@ import backend.BackendStandIn
 import com.brinefen.app.BuildConfig
 import com.brinefen.app.di.NetworkModule
 import com.brinefen.app.domain.model.Subscription
+import com.brinefen.app.presentation.feature.clearStores
 import com.brinefen.app.presentation.feature.idleUntil
 import com.brinefen.app.presentation.feature.noDemo
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +43,10 @@ class SettingsViewModelTest {
     private var linked = true
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        backend.close()
+        clearStores(context)
+    }
 
     @Test
     fun loadsTheSubscriptionCopiesThePairingCodeOpensManageAndUnlinksAfterConfirmation() {

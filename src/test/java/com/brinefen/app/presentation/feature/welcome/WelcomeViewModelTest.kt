@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import backend.BackendStandIn
 import com.brinefen.app.di.NetworkModule
 import com.brinefen.app.domain.model.Subscription
+import com.brinefen.app.presentation.feature.clearStores
 import com.brinefen.app.presentation.feature.idleUntil
 import com.brinefen.app.presentation.feature.noDemo
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +59,10 @@ class WelcomeViewModelTest {
     }
 
     @After
-    fun stop() = backend.close()
+    fun stop() {
+        backend.close()
+        clearStores(context)
+    }
 
     @Test
     fun continueMarksWelcomeSeenAndGoesToMain() {
