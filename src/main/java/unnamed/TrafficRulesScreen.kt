@@ -90,23 +90,25 @@ fun DomainItem(
     domain: String,
     onRemove: () -> Unit,
 ) {
-    ListItemContent(cornerRadius = 12.dp) {
-        Text(
-            domain,
-            color = AppColors.textPrimary,
-            fontSize = 16.sp,
-            fontFamily = AppFontFamily,
-            modifier = Modifier.weight(1f).padding(end = 4.dp),
-        )
-        IconButton(
-            onClick = onRemove,
-            modifier = Modifier.size(40.dp),
-        ) {
-            Icon(
-                Icons.Default.Delete,
-                contentDescription = stringResource(R.string.traffic_rules_remove_domain),
-                tint = AppColors.textPrimary,
+    FogBorderCard(cornerRadius = 12.dp) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                domain,
+                color = AppColors.textPrimary,
+                fontSize = 16.sp,
+                fontFamily = AppFontFamily,
+                modifier = Modifier.weight(1f).padding(end = 4.dp),
             )
+            IconButton(
+                onClick = onRemove,
+                modifier = Modifier.size(40.dp),
+            ) {
+                Icon(
+                    Icons.Default.Delete,
+                    contentDescription = stringResource(R.string.traffic_rules_remove_domain),
+                    tint = AppColors.textPrimary,
+                )
+            }
         }
     }
 }
@@ -129,29 +131,31 @@ fun AppItem(
         }
     }
 
-    ListItemContent(cornerRadius = 12.dp) {
-        if (iconBitmap != null) {
-            Image(bitmap = iconBitmap, contentDescription = null, modifier = Modifier.size(32.dp))
-            Spacer(Modifier.width(12.dp))
-        }
-        Text(
-            appInfo.appLabel,
-            color = AppColors.textPrimary,
-            fontSize = 16.sp,
-            fontFamily = AppFontFamily,
-            maxLines = 1,
-            overflow = TextOverflow.Ellipsis,
-            modifier = Modifier.weight(1f).padding(end = 4.dp),
-        )
-        IconButton(
-            onClick = onRemove,
-            modifier = Modifier.size(40.dp),
-        ) {
-            Icon(
-                Icons.Default.Delete,
-                contentDescription = stringResource(R.string.traffic_rules_remove_app),
-                tint = AppColors.textPrimary,
+    FogBorderCard(cornerRadius = 12.dp) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
+            if (iconBitmap != null) {
+                Image(bitmap = iconBitmap, contentDescription = null, modifier = Modifier.size(32.dp))
+                Spacer(Modifier.width(12.dp))
+            }
+            Text(
+                appInfo.appLabel,
+                color = AppColors.textPrimary,
+                fontSize = 16.sp,
+                fontFamily = AppFontFamily,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                modifier = Modifier.weight(1f).padding(end = 4.dp),
             )
+            IconButton(
+                onClick = onRemove,
+                modifier = Modifier.size(40.dp),
+            ) {
+                Icon(
+                    Icons.Default.Delete,
+                    contentDescription = stringResource(R.string.traffic_rules_remove_app),
+                    tint = AppColors.textPrimary,
+                )
+            }
         }
     }
 }
@@ -292,7 +296,7 @@ fun AppsTabContent(
     modifier: Modifier,
 ) {
     Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        PrimaryButton(
+        FogOutlineButton(
             stringResource(R.string.traffic_rules_add_app),
             onAddApp,
             Modifier.fillMaxWidth(),
@@ -558,8 +562,9 @@ fun TrafficRulesInfoDialog(
             contentAlignment = Alignment.Center,
         ) {
             Box(
-                modifier = SpacerHelper
-                    .decorate(Modifier.padding(horizontal = 32.dp), 16.0f)
+                modifier = Modifier
+                    .padding(horizontal = 32.dp)
+                    .withShadow(16.dp)
                     .roundedClip(16.dp)
                     .background(Color.Black),
             ) {
@@ -607,7 +612,7 @@ fun DeleteConfirmationDialog(
     ) {
         // Full width, 16 dp corners, and a 16 dp card shadow applied before the solid black base;
         // the faint gradient is drawn over it.
-        Box(modifier = ComposeUtils.withCorners(Modifier.fillMaxWidth(), 16.0f).withShadow(16.dp).background(Color.Black)) {
+        Box(modifier = Modifier.fillMaxWidth().roundedClip(16.dp).withShadow(16.dp).background(Color.Black)) {
             Box(
                 modifier = Modifier.matchParentSize().background(
                     Brush.verticalGradient(
