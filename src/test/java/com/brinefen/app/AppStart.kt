@@ -32,7 +32,8 @@ class AppStart {
         ComposeScreen.track()
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
-        ComposeScreen.settle(5_000)
+        ComposeScreen.waitFor { ComposeScreen.texts().isNotEmpty() }
+        ComposeScreen.settle(2_000)
         println("On screen:")
         ComposeScreen.texts().forEach { println("  $it") }
         ComposeScreen.screenshot("target/app-start").forEach { println("Picture: $it") }
