@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.startup.InitializationProvider
 import backend.BackendStandIn
+import backend.DeviceEndpoints
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (README): `mvn -B -o test -Dtest=AppStart [-Dlink=<app link>]` boots the app through its
  * manifest under Robolectric (TumanApplication, the startup provider, the launcher activity) with the backend
- * stand-in serving every backend host on this machine's loopback, and prints what is on screen; each window's
- * picture goes to target/app-start-N.png.
+ * stand-in (remote config and device endpoints) serving every backend host on this machine's loopback, and prints
+ * what is on screen; each window's picture goes to target/app-start-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,7 @@ class AppStart {
         @JvmStatic
         fun startStandIns() {
             backend = BackendStandIn.start().serve("api.backend.example").serve("api.remote-config.example").serve("api.rules.example")
+            DeviceEndpoints.register(backend)
         }
 
         @AfterClass
