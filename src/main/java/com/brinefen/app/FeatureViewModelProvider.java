@@ -64,7 +64,7 @@ public final class FeatureViewModelProvider implements Provider<Object> {
             // Takes 18 arguments. The application context comes first, and the SavedStateHandle is
             // the 16th, between build info and the demo interactor.
             return new MainViewModel(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.applicationContextModule(singletonComponent)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)),
                     singletonComponent.androidPermissionCheckerProvider.get(),
                     singletonComponent.vpnServiceManagerProvider.get(),
                     singletonComponent.subscriptionRepositoryImplProvider.get(),
@@ -98,7 +98,7 @@ public final class FeatureViewModelProvider implements Provider<Object> {
                     singletonComponent.trafficRulesRepositoryProvider.get(),
                     singletonComponent.vpnServiceManagerProvider.get(),
                     singletonComponent.httpRedirectCheckerProvider.get(),
-                    ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.applicationContextModule(singletonComponent)));
+                    ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
             case 5: // com.brinefen.app.presentation.feature.tvreport.TvReportViewModel
             return new TvReportViewModel(
@@ -115,7 +115,7 @@ public final class FeatureViewModelProvider implements Provider<Object> {
 
             case 7: // com.brinefen.app.presentation.feature.welcome.WelcomeViewModel
             return new WelcomeViewModel(
-                    ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.applicationContextModule(singletonComponent)),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)),
                     singletonComponent.subscriptionRepositoryImplProvider.get(),
                     singletonComponent.userRepositoryImplProvider.get(),
                     singletonComponent.deviceIdProvider.get(),
