@@ -11,13 +11,19 @@ import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** What the Compose windows of the running app show: their texts, a click on a text, a picture. */
 object ComposeScreen {
     private val roots = mutableListOf<ViewRootForTest>()
 
-    /** Starts keeping every Compose root created from now on (call before the activity starts). */
+    /**
+     * Starts keeping every Compose root created from now on (call before the activity starts). Frames then run
+     * only as the looper's clock moves on, so endless animations don't keep an idle looper busy.
+     */
     fun track() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         roots.clear()
         ViewRootForTest.onViewCreatedCallback = { roots += it }
     }
