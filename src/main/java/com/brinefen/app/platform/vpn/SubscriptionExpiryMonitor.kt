@@ -1,9 +1,9 @@
 package com.brinefen.app.platform.vpn
 
-import com.brinefen.app.data.repository.SubscriptionRepositoryImpl
+import unnamed.SubscriptionRepositoryImpl
 import com.brinefen.app.domain.model.Subscription
 import com.brinefen.app.domain.model.VpnStatus
-import com.brinefen.app.domain.repository.SubscriptionRepository
+import unnamed.SubscriptionRepository
 import unnamed.AppLog
 import unnamed.VpnDemoInteractor
 import com.brinefen.app.util.DataStoreAccessor
@@ -108,7 +108,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
     private suspend fun onVpnStarted() {
         AppLog.tag("SubscriptionExpiryMonitor").i("VPN started - initializing expiry monitoring")
 
-        val subscription = subscriptionRepository.getSubscription()
+        val subscription = subscriptionRepository.getCachedSubscription()
         if (subscription == null) {
             AppLog.tag("SubscriptionExpiryMonitor").w("No cached subscription at VPN start")
             startSubscriptionObserver()
@@ -234,7 +234,7 @@ class SubscriptionExpiryMonitor @Inject constructor(
     private suspend fun performPeriodicCheck() {
         AppLog.tag("SubscriptionExpiryMonitor").i("Performing periodic subscription check")
 
-        val subscription = subscriptionRepository.getSubscription()
+        val subscription = subscriptionRepository.getCachedSubscription()
         // Here a missing subscription counts as expired. At VPN start, a missing one only starts
         // the observers.
         if (subscription == null || subscription.isExpiredByDate()) {

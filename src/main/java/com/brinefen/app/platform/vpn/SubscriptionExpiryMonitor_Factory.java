@@ -6,9 +6,9 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import unnamed.ExpiryNotifier;
+import unnamed.VpnDemoInteractor;
 import unnamed.SubscriptionRepository;
-import unnamed.i10;
+import kotlinx.coroutines.CoroutineScope;
 
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata("com.brinefen.app.di.ApplicationScope")
@@ -27,15 +27,15 @@ public final class SubscriptionExpiryMonitor_Factory implements Factory<Subscrip
 
   public final Provider<VpnServiceManager> serviceManagerProvider;
 
-  public final Provider<ExpiryNotifier> expiryNotifierProvider;
+  public final Provider<VpnDemoInteractor> expiryNotifierProvider;
 
   // This is the binding carrying the ApplicationScope qualifier recorded above. The component must
   // supply it under that qualifier, not as a plain binding.
-  public final Provider<i10> applicationScopeProvider;
+  public final Provider<CoroutineScope> applicationScopeProvider;
 
   public SubscriptionExpiryMonitor_Factory(Provider<SubscriptionRepository> subscriptionRepositoryProvider,
-      Provider<VpnServiceManager> serviceManagerProvider, Provider<ExpiryNotifier> expiryNotifierProvider,
-      Provider<i10> applicationScopeProvider) {
+      Provider<VpnServiceManager> serviceManagerProvider, Provider<VpnDemoInteractor> expiryNotifierProvider,
+      Provider<CoroutineScope> applicationScopeProvider) {
     this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
     this.serviceManagerProvider = serviceManagerProvider;
     this.expiryNotifierProvider = expiryNotifierProvider;
@@ -51,13 +51,13 @@ public final class SubscriptionExpiryMonitor_Factory implements Factory<Subscrip
 
   public static SubscriptionExpiryMonitor_Factory create(
       Provider<SubscriptionRepository> subscriptionRepositoryProvider,
-      Provider<VpnServiceManager> serviceManagerProvider, Provider<ExpiryNotifier> expiryNotifierProvider,
-      Provider<i10> applicationScopeProvider) {
+      Provider<VpnServiceManager> serviceManagerProvider, Provider<VpnDemoInteractor> expiryNotifierProvider,
+      Provider<CoroutineScope> applicationScopeProvider) {
     return new SubscriptionExpiryMonitor_Factory(subscriptionRepositoryProvider, serviceManagerProvider, expiryNotifierProvider, applicationScopeProvider);
   }
 
   public static SubscriptionExpiryMonitor newInstance(SubscriptionRepository subscriptionRepository,
-      VpnServiceManager serviceManager, ExpiryNotifier expiryNotifier, i10 applicationScope) {
+      VpnServiceManager serviceManager, VpnDemoInteractor expiryNotifier, CoroutineScope applicationScope) {
     return new SubscriptionExpiryMonitor(subscriptionRepository, serviceManager, expiryNotifier, applicationScope);
   }
 }
