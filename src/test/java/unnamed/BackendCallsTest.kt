@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Application
-import android.os.Looper
 import android.provider.Settings
 import backend.BackendStandIn
 import backend.DeviceEndpoints
@@ -9,8 +8,6 @@ import com.brinefen.app.di.NetworkModule
 import com.brinefen.app.domain.model.FeedbackRequest
 import com.brinefen.app.domain.model.Subscription
 import java.io.File
-import java.time.Duration
-import kotlinx.coroutines.async
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -28,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.HttpException
 
@@ -40,25 +36,25 @@ class BackendCallsTest {
     private val devices = DeviceEndpoints.register(backend)
     private val context = RuntimeEnvironment.getApplication().also {
         Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "android-id-1")
-        // this machine has no Play Store to bind to: Play Integrity takes its failure path
-        shadowOf(it).declareActionUnbindable("com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")
     }
     private val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), NetworkModule.provideJson())
     private val deviceIds = DeviceIdProvider(context)
+
+    /**
+     * This machine has no Play Store, so Play Integrity gives no token: the answer PlayIntegrityTokenProvider
+     * returns then (its Play Core binding never connects under Robolectric, so it is not built here).
+     */
+    private val noPlayServices = object : DeviceIntegrityChecker {
+        override suspend fun getIntegrityToken(nonce: String) = TokenResult.Failed("Play services unavailable")
+    }
     private val repository = SubscriptionRepositoryImpl(
         NetworkModule.provideTumanApi(retrofit), deviceIds, SubscriptionPrefs(context),
-        PlayIntegrityTokenProvider(context), CoroutineScope(Dispatchers.IO),
+        noPlayServices, CoroutineScope(Dispatchers.IO),
     )
 
     @After
     fun stop() = backend.close()
 
-    /** Runs [block] off the main thread while the main looper runs what Play Integrity posts to it. */
-    private fun onBackend(block: suspend CoroutineScope.() -> Unit) {
-        val job = CoroutineScope(Dispatchers.IO).async(block = block)
-        while (!job.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        runBlocking { job.await() }
-    }
 
     @Test
     fun deviceIdIsAStableHashNotTheRawId() {
@@ -68,7 +64,7 @@ class BackendCallsTest {
     }
 
     @Test
-    fun subscriptionIsUnpaidUntilTestCodeSetsItPaidAndTheCacheFollows() = onBackend {
+    fun subscriptionIsUnpaidUntilTestCodeSetsItPaidAndTheCacheFollows() = runBlocking {
         assertEquals(Subscription.Status.INACTIVE, repository.fetchSubscription().status)
         assertTrue(devices.isKnown(deviceIds.getDeviceId()))
         assertEquals(Subscription.Status.INACTIVE, repository.observeSubscription().first()!!.status)
@@ -82,7 +78,7 @@ class BackendCallsTest {
     }
 
     @Test
-    fun activationRefusesAMadeUpTokenAndRedeemsAnIssuedOneOnce() = onBackend {
+    fun activationRefusesAMadeUpTokenAndRedeemsAnIssuedOneOnce() = runBlocking {
         repository.fetchSubscription()
         assertTrue(repository.activateWithToken("made-up-token").isFailure)
         assertFalse(repository.getCachedSubscription()!!.isActive)
@@ -94,7 +90,7 @@ class BackendCallsTest {
     }
 
     @Test
-    fun unlinkRevokesTheDeviceAndAnUnknownDeviceIsRefused() = onBackend {
+    fun unlinkRevokesTheDeviceAndAnUnknownDeviceIsRefused() = runBlocking {
         backend.setPaid(deviceIds.getDeviceId(), true)
         repository.fetchSubscription()
         assertTrue(repository.unbindDevice().isSuccess)
@@ -105,13 +101,13 @@ class BackendCallsTest {
     }
 
     @Test
-    fun telegramLinkCarriesTheDeviceId() = onBackend {
+    fun telegramLinkCarriesTheDeviceId() = runBlocking {
         val link = repository.getTelegramDeepLink(deviceIds.getStableDeviceId(), deviceIds.getDeviceId()).getOrThrow()
         assertTrue(link.startsWith("https://t.me/") && link.endsWith("device_" + deviceIds.getDeviceId()))
     }
 
     @Test
-    fun reportIsSentWithItsZipAndContactAndAMissingZipFailsWithoutSending() = onBackend {
+    fun reportIsSentWithItsZipAndContactAndAMissingZipFailsWithoutSending() = runBlocking {
         val reports = ReportRepositoryImpl(NetworkModule.provideReportApi(retrofit), deviceIds)
         val zip = File(context.cacheDir, "logs.zip").apply { writeBytes(byteArrayOf(80, 75, 3, 4, 1, 2)) }
         val sent = reports.submitReport(zip, "logs.zip", "no connection", "secret", "@someone")
@@ -128,7 +124,7 @@ class BackendCallsTest {
     }
 
     @Test
-    fun lowRatingFeedbackIsSentAndAnOutOfRangeRatingIsRefused() = onBackend {
+    fun lowRatingFeedbackIsSentAndAnOutOfRangeRatingIsRefused() = runBlocking {
         val submitter = FeedbackSubmitterImpl(NetworkModule.provideFeedbackApi(retrofit), deviceIds)
         assertEquals(SubscriptionSuccess(Unit), submitter.submit(FeedbackRequest(2, "slow", "1.7.3", "Android 15")))
         assertEquals("slow", devices.feedback.single().getString("comment"))
@@ -137,7 +133,7 @@ class BackendCallsTest {
     }
 
     @Test
-    fun supportLogsUploadUnderTheNameTheInitGaveAndNoOther() = onBackend {
+    fun supportLogsUploadUnderTheNameTheInitGaveAndNoOther() = runBlocking {
         val support = retrofit.create(SupportApi::class.java)
         val deviceId = deviceIds.getDeviceId()
         val zip = byteArrayOf(80, 75, 5, 6).toRequestBody("application/zip".toMediaType())
