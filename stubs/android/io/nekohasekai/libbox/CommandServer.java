@@ -26,6 +26,7 @@ import org.json.JSONObject;
 public final class CommandServer {
     private final PlatformInterface platform;
     private final List<ServerSocket> listeners = new ArrayList<>();
+    private final List<Thread> acceptors = new ArrayList<>();
     private final Map<String, List<String>> selectorOptions = new LinkedHashMap<>();
     private final Map<String, String> selectorNow = new LinkedHashMap<>();
     private volatile String mode = "";
@@ -84,7 +85,10 @@ public final class CommandServer {
         for (ServerSocket listener : listeners) {
             try { listener.close(); } catch (IOException ignored) { }
         }
+        // The JDK closes a listening socket only once its accept() returns: wait, so that the ports are shut here.
+        for (Thread acceptor : acceptors) acceptor.join(2000);
         listeners.clear();
+        acceptors.clear();
         selectorOptions.clear();
         selectorNow.clear();
     }
@@ -105,6 +109,10 @@ public final class CommandServer {
             while (!server.isClosed()) {
                 try {
                     Socket client = server.accept();
+                    if (server.isClosed()) {
+                        client.close();
+                        return;
+                    }
                     new Thread(() -> {
                         try (Socket c = client) {
                             if (clashApi) serveClash(c); else serveSocks(c);
@@ -117,6 +125,7 @@ public final class CommandServer {
         }, "libbox-" + port);
         thread.setDaemon(true);
         thread.start();
+        acceptors.add(thread);
     }
 
     // ---- Clash API: GET/PATCH /configs (mode), GET/PUT /proxies/{selector} ----

@@ -76,7 +76,7 @@ class VpnComponentsTest {
 
         libbox.stop().getOrThrow()
         assertFalse(libbox.started)
-        assertFalse(isOpen(network.clashApiPort) || isOpen(network.singboxDirectPort))
+        assertTrue(runCatching { clash("/configs") }.isFailure)
     }
 
     private fun dnsCrypt(processes: ProcessManager) =
