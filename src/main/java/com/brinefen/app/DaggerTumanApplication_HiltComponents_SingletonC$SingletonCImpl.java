@@ -97,6 +97,9 @@ import com.brinefen.app.platform.vpn.BootReceiver;
 import com.brinefen.app.platform.vpn.BootReceiver_MembersInjector;
 import com.brinefen.app.platform.vpn.VpnRestartWorker_AssistedFactory;
 import dagger.internal.MapBuilder;
+import unnamed.AndroidStringProvider;
+import unnamed.BatteryGuideProvider;
+import unnamed.BatteryOptChecker;
 import unnamed.BatteryOptPreferences;
 import unnamed.DismissNotificationAction;
 import unnamed.NotificationActionHandler;
@@ -252,6 +255,12 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
   Provider<VpnRestartWorker_AssistedFactory> vpnRestartWorker_AssistedFactoryProvider;
 
   Provider<VpnHeartbeatWorker_AssistedFactory> vpnHeartbeatWorker_AssistedFactoryProvider;
+
+  Provider<BatteryOptChecker> batteryOptimizationCheckerProvider;
+
+  Provider<BatteryGuideProvider> batteryGuideProviderProvider;
+
+  Provider<AndroidStringProvider> androidStringProviderProvider;
 
   Provider<TrafficRuleStore> trafficRulesDataSourceProvider;
 
@@ -413,6 +422,9 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
     this.vpnWatchdogAlarmProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 77));
     this.vpnRestartWorker_AssistedFactoryProvider = SingleCheck.provider(new SingletonProvider(singletonCImpl, 78));
     this.vpnHeartbeatWorker_AssistedFactoryProvider = SingleCheck.provider(new SingletonProvider(singletonCImpl, 79));
+    this.batteryOptimizationCheckerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 80));
+    this.batteryGuideProviderProvider = new SingletonProvider(singletonCImpl, 81);
+    this.androidStringProviderProvider = new SingletonProvider(singletonCImpl, 82);
   }
 
   /**
@@ -507,6 +519,11 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
   @Override
   public VpnWatchdogAlarm vpnWatchdogAlarm() {
     return vpnWatchdogAlarmProvider.get();
+  }
+
+  @Override
+  public BatteryOptChecker batteryOptimizationChecker() {
+    return batteryOptimizationCheckerProvider.get();
   }
 
   /**

@@ -49,6 +49,9 @@ import unnamed.AppLifecycleObserver;
 import unnamed.LibboxManager;
 import unnamed.LogExporter;
 import unnamed.TileStateUpdater;
+import unnamed.AndroidStringProvider;
+import unnamed.BatteryGuideProvider;
+import unnamed.BatteryOptChecker;
 import unnamed.BatteryOptPreferences;
 import unnamed.VpnWatchdogAlarm;
 import com.brinefen.app.platform.battery.VpnHeartbeatWorker_AssistedFactory_Impl;
@@ -379,7 +382,16 @@ public final class SingletonProvider implements Provider {
       case 79: // com.brinefen.app.platform.battery.VpnHeartbeatWorker_AssistedFactory
       return new VpnHeartbeatWorker_AssistedFactory_Impl(singletonComponent.batteryOptPreferencesProvider);
 
-      // An id outside 0 to 79 throws AssertionError carrying that id. This can only happen if
+      case 80: // unnamed.BatteryOptChecker
+      return new BatteryOptChecker(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+
+      case 81: // unnamed.BatteryGuideProvider
+      return new BatteryGuideProvider(singletonComponent.provideJsonProvider.get(), singletonComponent.remoteConfigDataSourceProvider.get());
+
+      case 82: // unnamed.AndroidStringProvider
+      return new AndroidStringProvider(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
+
+      // An id outside 0 to 82 throws AssertionError carrying that id. This can only happen if
       // provider creation and this switch disagree.
       default: throw new AssertionError(providerId);
     }

@@ -16,6 +16,7 @@ import com.brinefen.app.di.RedirectCheckerModule;
 import com.brinefen.app.di.RepositoryModule;
 import com.brinefen.app.di.SecurityModule;
 import com.brinefen.app.platform.battery.VpnHeartbeatWorker_HiltModule;
+import com.brinefen.app.platform.battery.BatteryOptimizationCheckerEntryPoint;
 import com.brinefen.app.platform.battery.VpnWatchdogReceiver;
 import com.brinefen.app.platform.notification.push.NotificationActionReceiver_GeneratedInjector;
 import com.brinefen.app.platform.vpn.BootReceiver_GeneratedInjector;
@@ -72,6 +73,7 @@ public abstract class TumanApplication_HiltComponents$SingletonC implements Tuma
     BootReceiver_GeneratedInjector,
     NotificationActionReceiver_GeneratedInjector,
     VpnWatchdogReceiver.VpnWatchdogEntryPoint,
+    BatteryOptimizationCheckerEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
