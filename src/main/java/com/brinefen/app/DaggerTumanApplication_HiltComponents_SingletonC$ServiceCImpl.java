@@ -46,7 +46,9 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$ServiceCImpl
         singletonCImpl.provideVpnSessionTrackerProvider,
         singletonCImpl.provideVpnStopReasonStoreProvider,
         (dagger.internal.Provider) singletonCImpl.singboxFilesDataSourceProvider,
-        singletonCImpl.remoteConfigDataSourceProvider).injectMembers(smartVpnService);
+        singletonCImpl.remoteConfigDataSourceProvider,
+        singletonCImpl.batteryOptPreferencesProvider,
+        singletonCImpl.vpnWatchdogAlarmProvider).injectMembers(smartVpnService);
   }
 
   @Override

@@ -10,9 +10,13 @@ import android.net.VpnService
 import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.brinefen.app.domain.model.TurboMode
 import com.brinefen.app.domain.model.VpnStatus
+import com.brinefen.app.platform.battery.VpnHeartbeatWorker
 import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService
 import com.brinefen.app.platform.vpn.log.LogMaintenanceService
 import dagger.Lazy
@@ -20,6 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.util.HashMap
 import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,12 +34,14 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.BatteryOptPreferences
 import unnamed.ConfigFetcher
 import unnamed.DefaultNetworkMonitor
 import unnamed.ForegroundNotifications
@@ -47,6 +54,7 @@ import unnamed.SingboxConfigGenerator
 import unnamed.TvDetector
 import unnamed.TurboModeManager
 import unnamed.VpnNotificationManager
+import unnamed.VpnWatchdogAlarm
 import unnamed.AppLog
 import unnamed.settingsDataStore
 import unnamed.toSettings
@@ -108,6 +116,12 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
     @Inject
     lateinit var vpnSessionTracker: Lazy<VpnSessionTracker>
 
+    @Inject
+    lateinit var batteryOptPreferences: Lazy<BatteryOptPreferences>
+
+    @Inject
+    lateinit var vpnWatchdogAlarm: Lazy<VpnWatchdogAlarm>
+
     /** The VPN status flow — delegates to [VpnStatusHub.status]. */
     val vpnStatus: StateFlow<VpnStatus> get() = vpnStatusHub.get().status
 
@@ -163,6 +177,16 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                 .collect { freshStatus ->
                     NotificationStateCollector(this@SmartVpnService).emit(freshStatus)
                 }
+        }
+
+        // While RUNNING, the heartbeat that VpnHeartbeatWorker and the watchdog alarm check is kept fresh.
+        serviceScope?.launch {
+            vpnStateMachine.get().stateFlow.collectLatest { state ->
+                while (state == VpnLifecycleState.RUNNING) {
+                    batteryOptPreferences.get().recordHeartbeat()
+                    delay(HEARTBEAT_INTERVAL_MS)
+                }
+            }
         }
     }
 
@@ -476,7 +500,17 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
 
                 // Startup success is only reached after every step above has completed. Any throw
                 // resolves as a failure instead.
-                vpnStateMachine.get().resolveStartupSuccess()
+                if (vpnStateMachine.get().resolveStartupSuccess()) {
+                    // Arms the restarts after a reboot, a stale heartbeat or a watchdog alarm.
+                    batteryOptPreferences.get().setVpnEnabled(true)
+                    batteryOptPreferences.get().setVpnRunning(true)
+                    vpnWatchdogAlarm.get().schedule()
+                    WorkManager.getInstance(this@SmartVpnService).enqueueUniquePeriodicWork(
+                        HEARTBEAT_WORK_NAME,
+                        ExistingPeriodicWorkPolicy.KEEP,
+                        PeriodicWorkRequestBuilder<VpnHeartbeatWorker>(15, TimeUnit.MINUTES).build(),
+                    )
+                }
                 AppLog.i("VPN started successfully")
             } catch (e: Throwable) {
                 // CancellationException is normal during shutdown (scope.cancel() in onDestroy); rethrow it.
@@ -527,6 +561,11 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
             return
         }
         vpnSessionTracker.get().markUserInitiatedDisconnect()
+        // A requested stop disarms the background restarts.
+        batteryOptPreferences.get().setVpnEnabled(false)
+        batteryOptPreferences.get().setVpnRunning(false)
+        vpnWatchdogAlarm.get().cancel()
+        WorkManager.getInstance(this).cancelUniqueWork(HEARTBEAT_WORK_NAME)
         stopJob = serviceScope?.launch {
             stopVpnBody(reason)
         }
@@ -706,6 +745,8 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
 
     companion object {
         private const val TAG = "SmartVpnService"
+        private const val HEARTBEAT_WORK_NAME = "vpn_heartbeat_check"
+        private const val HEARTBEAT_INTERVAL_MS = 60_000L
         const val ACTION_START = "com.brinefen.app.START_VPN"
         const val ACTION_STOP = "com.brinefen.app.STOP_VPN"
         const val EXTRA_STOP_REASON = "com.brinefen.app.STOP_REASON"

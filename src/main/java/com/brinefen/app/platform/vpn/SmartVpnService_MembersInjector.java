@@ -11,6 +11,7 @@ import dagger.internal.InjectedFieldSignature;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
+import unnamed.BatteryOptPreferences;
 import unnamed.ConfigFetcher;
 import unnamed.NotificationPreferences;
 import unnamed.RemoteConfigFetcher;
@@ -19,6 +20,7 @@ import unnamed.SelectorRepository;
 import unnamed.SingboxConfigGenerator;
 import unnamed.TurboModeManager;
 import unnamed.VpnNotificationManager;
+import unnamed.VpnWatchdogAlarm;
 
 @QualifierMetadata
 @DaggerGenerated
@@ -78,6 +80,10 @@ public final class SmartVpnService_MembersInjector implements MembersInjector<Sm
   // RemoteConfigFetcher.
   public final Provider<RemoteConfigFetcher> remoteConfigDataSourceProvider;
 
+  public final Provider<BatteryOptPreferences> batteryOptPreferencesProvider;
+
+  public final Provider<VpnWatchdogAlarm> vpnWatchdogAlarmProvider;
+
   // The parameter order must match create() and the call in it. Every provider type here is
   // distinct, so a swapped argument fails to compile rather than miswiring a field.
   public SmartVpnService_MembersInjector(Provider<VpnComponentCoordinator> vpnComponentCoordinatorProvider,
@@ -97,7 +103,9 @@ public final class SmartVpnService_MembersInjector implements MembersInjector<Sm
       Provider<VpnSessionTracker> vpnSessionTrackerProvider,
       Provider<VpnStopReasonStore> vpnStopReasonStoreProvider,
       Provider<RulesDownloader> singboxFilesDataSourceProvider,
-      Provider<RemoteConfigFetcher> remoteConfigDataSourceProvider) {
+      Provider<RemoteConfigFetcher> remoteConfigDataSourceProvider,
+      Provider<BatteryOptPreferences> batteryOptPreferencesProvider,
+      Provider<VpnWatchdogAlarm> vpnWatchdogAlarmProvider) {
     this.vpnComponentCoordinatorProvider = vpnComponentCoordinatorProvider;
     this.vpnStatusHubProvider = vpnStatusHubProvider;
     this.metricsTrackerProvider = metricsTrackerProvider;
@@ -116,6 +124,8 @@ public final class SmartVpnService_MembersInjector implements MembersInjector<Sm
     this.vpnStopReasonStoreProvider = vpnStopReasonStoreProvider;
     this.singboxFilesDataSourceProvider = singboxFilesDataSourceProvider;
     this.remoteConfigDataSourceProvider = remoteConfigDataSourceProvider;
+    this.batteryOptPreferencesProvider = batteryOptPreferencesProvider;
+    this.vpnWatchdogAlarmProvider = vpnWatchdogAlarmProvider;
   }
 
   public static MembersInjector<SmartVpnService> create(
@@ -136,8 +146,10 @@ public final class SmartVpnService_MembersInjector implements MembersInjector<Sm
       Provider<VpnSessionTracker> vpnSessionTrackerProvider,
       Provider<VpnStopReasonStore> vpnStopReasonStoreProvider,
       Provider<RulesDownloader> singboxFilesDataSourceProvider,
-      Provider<RemoteConfigFetcher> remoteConfigDataSourceProvider) {
-    return new SmartVpnService_MembersInjector(vpnComponentCoordinatorProvider, vpnStatusHubProvider, metricsTrackerProvider, componentHealthCheckerProvider, vpnNetworkConfigProvider, vpnNotificationManagerProvider, settingsRepositoryProvider, singboxConfigBuilderProvider, singboxConfigProviderProvider, networkMonitoringServiceProvider, turboModeRepositoryProvider, clashApiClientProvider, logMaintenanceServiceProvider, vpnStateMachineProvider, vpnSessionTrackerProvider, vpnStopReasonStoreProvider, singboxFilesDataSourceProvider, remoteConfigDataSourceProvider);
+      Provider<RemoteConfigFetcher> remoteConfigDataSourceProvider,
+      Provider<BatteryOptPreferences> batteryOptPreferencesProvider,
+      Provider<VpnWatchdogAlarm> vpnWatchdogAlarmProvider) {
+    return new SmartVpnService_MembersInjector(vpnComponentCoordinatorProvider, vpnStatusHubProvider, metricsTrackerProvider, componentHealthCheckerProvider, vpnNetworkConfigProvider, vpnNotificationManagerProvider, settingsRepositoryProvider, singboxConfigBuilderProvider, singboxConfigProviderProvider, networkMonitoringServiceProvider, turboModeRepositoryProvider, clashApiClientProvider, logMaintenanceServiceProvider, vpnStateMachineProvider, vpnSessionTrackerProvider, vpnStopReasonStoreProvider, singboxFilesDataSourceProvider, remoteConfigDataSourceProvider, batteryOptPreferencesProvider, vpnWatchdogAlarmProvider);
   }
 
   @Override
@@ -160,6 +172,8 @@ public final class SmartVpnService_MembersInjector implements MembersInjector<Sm
     injectVpnStopReasonStore(instance, DoubleCheck.lazy(vpnStopReasonStoreProvider));
     injectSingboxFilesDataSource(instance, DoubleCheck.lazy(singboxFilesDataSourceProvider));
     injectRemoteConfigDataSource(instance, DoubleCheck.lazy(remoteConfigDataSourceProvider));
+    injectBatteryOptPreferences(instance, DoubleCheck.lazy(batteryOptPreferencesProvider));
+    injectVpnWatchdogAlarm(instance, DoubleCheck.lazy(vpnWatchdogAlarmProvider));
   }
 
   // The signature names the exact field assigned below. Renaming that field in SmartVpnService
@@ -272,5 +286,17 @@ public final class SmartVpnService_MembersInjector implements MembersInjector<Sm
   public static void injectRemoteConfigDataSource(SmartVpnService instance,
       Lazy<RemoteConfigFetcher> remoteConfigDataSource) {
     instance.remoteConfigDataSource = remoteConfigDataSource;
+  }
+
+  @InjectedFieldSignature("com.brinefen.app.platform.vpn.SmartVpnService.batteryOptPreferences")
+  public static void injectBatteryOptPreferences(SmartVpnService instance,
+      Lazy<BatteryOptPreferences> batteryOptPreferences) {
+    instance.batteryOptPreferences = batteryOptPreferences;
+  }
+
+  @InjectedFieldSignature("com.brinefen.app.platform.vpn.SmartVpnService.vpnWatchdogAlarm")
+  public static void injectVpnWatchdogAlarm(SmartVpnService instance,
+      Lazy<VpnWatchdogAlarm> vpnWatchdogAlarm) {
+    instance.vpnWatchdogAlarm = vpnWatchdogAlarm;
   }
 }

@@ -1,10 +1,16 @@
 package com.brinefen.app.platform.vpn
 
+import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.brinefen.app.domain.model.VpnStatus
+import com.brinefen.app.platform.battery.VpnHeartbeatWorker
+import com.brinefen.app.platform.battery.VpnHeartbeatWorker_AssistedFactory_Impl
+import com.brinefen.app.platform.installTestWorkManager
 import com.brinefen.app.platform.vpn.detection.LimitedNetworkDetector
 import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService
 import com.brinefen.app.platform.vpn.detection.ProxiedHttpPinger
@@ -23,6 +29,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,9 +40,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AppLifecycleObserver
+import unnamed.BatteryOptPreferences
 import unnamed.NotificationPrefsStore
 import unnamed.TurboModeManager
 import unnamed.VpnNotificationManager
+import unnamed.VpnWatchdogAlarm
 
 /** Hands SmartVpnService the dependencies the test builds, as the Hilt service component does. */
 class VpnTestApplication : Application(), GeneratedComponentManager<Any> {
@@ -62,11 +71,14 @@ class SmartVpnServiceTest {
     private val network = graph.network
     private val hub = VpnStatusHub()
     private val stateMachine = VpnStateMachine()
+    private val prefs = BatteryOptPreferences(app)
 
     @After
     fun stop() = graph.close()
 
     private fun wire() {
+        installTestWorkManager(app, mapOf(
+            VpnHeartbeatWorker::class.java.name to VpnHeartbeatWorker_AssistedFactory_Impl(dagger.internal.Provider { prefs })))
         app.inject = { service ->
             service.settingsRepository = Lazy { NotificationPrefsStore(app) }
             service.singboxConfigBuilder = Lazy { graph.generator }
@@ -87,6 +99,8 @@ class SmartVpnServiceTest {
             service.logMaintenanceService = Lazy { LogMaintenanceService() }
             service.vpnStateMachine = Lazy { stateMachine }
             service.vpnSessionTracker = Lazy { VpnSessionTracker(File(app.filesDir, "vpn_session_info.json")) }
+            service.batteryOptPreferences = Lazy { prefs }
+            service.vpnWatchdogAlarm = Lazy { VpnWatchdogAlarm(app) }
         }
     }
 
@@ -104,6 +118,8 @@ class SmartVpnServiceTest {
         assertTrue(condition())
     }
 
+    private fun heartbeatWork() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("vpn_heartbeat_check").get().single().state
+
     @Test
     fun connectRunsEveryComponentTurboReachesTheEngineAndDisconnectClosesThemWithItsReason() {
         wire()
@@ -115,6 +131,11 @@ class SmartVpnServiceTest {
         assertTrue(isOpen(network.clashApiPort) && isOpen(network.singboxDirectPort) && isOpen(network.byedpiPort))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         awaitUntil { notifications.getNotification(1)?.actions?.size == 2 }
+        // the boot, heartbeat and watchdog restarts are armed
+        awaitUntil { prefs.getLastHeartbeatMillis() > 0 }
+        assertTrue(prefs.wasVpnEnabledBeforeShutdown() && prefs.isVpnRunning())
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertTrue(alarms.nextScheduledAlarm != null && heartbeatWork() != WorkInfo.State.CANCELLED)
 
         service.withIntent(Intent(SmartVpnService.ACTION_TURBO_ENABLE)).startCommand(0, 2)
         awaitUntil { selector() == "hosting-fulltunnel-urltest" }
@@ -123,6 +144,9 @@ class SmartVpnServiceTest {
             .startCommand(0, 3)
         awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.IDLE && hub.status.value is VpnStatus.Stopped }
         assertEquals(VpnStatus.Stopped("Tile toggle"), hub.status.value)
+        assertFalse(prefs.wasVpnEnabledBeforeShutdown() || prefs.isVpnRunning())
+        assertNull(alarms.nextScheduledAlarm)
+        assertEquals(WorkInfo.State.CANCELLED, heartbeatWork())
         assertEquals("Tile toggle", JSONObject(File(app.filesDir, "vpn_stop_info.json").readText()).getString("reason"))
         assertFalse(graph.processes.isRunning("byedpi") || graph.processes.isRunning("dnscrypt-proxy"))
         assertFalse(isOpen(network.clashApiPort) || isOpen(network.singboxDirectPort) || isOpen(network.dnsCryptMonitorPort))
