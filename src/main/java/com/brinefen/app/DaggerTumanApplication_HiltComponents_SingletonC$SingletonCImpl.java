@@ -98,6 +98,7 @@ import com.brinefen.app.platform.vpn.BootReceiver_MembersInjector;
 import com.brinefen.app.platform.vpn.VpnRestartWorker_AssistedFactory;
 import dagger.internal.MapBuilder;
 import unnamed.AndroidStringProvider;
+import unnamed.SupportApi;
 import unnamed.BatteryGuideProvider;
 import unnamed.BatteryOptChecker;
 import unnamed.BatteryOptPreferences;
@@ -262,6 +263,8 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
 
   Provider<AndroidStringProvider> androidStringProviderProvider;
 
+  Provider<SupportApi> provideSupportApiProvider;
+
   Provider<TrafficRuleStore> trafficRulesDataSourceProvider;
 
   Provider<TrafficRulesRepository> trafficRulesRepositoryProvider;
@@ -425,6 +428,7 @@ final class DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl
     this.batteryOptimizationCheckerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 80));
     this.batteryGuideProviderProvider = new SingletonProvider(singletonCImpl, 81);
     this.androidStringProviderProvider = new SingletonProvider(singletonCImpl, 82);
+    this.provideSupportApiProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 83));
   }
 
   /**

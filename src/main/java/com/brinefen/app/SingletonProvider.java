@@ -391,7 +391,10 @@ public final class SingletonProvider implements Provider {
       case 82: // unnamed.AndroidStringProvider
       return new AndroidStringProvider(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerTumanApplication_HiltComponents_SingletonC$SingletonCImpl.getApplicationContextModule(singletonComponent)));
 
-      // An id outside 0 to 82 throws AssertionError carrying that id. This can only happen if
+      case 83: // unnamed.SupportApi
+      return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideSupportApi(singletonComponent.provideRetrofitProvider.get()));
+
+      // An id outside 0 to 83 throws AssertionError carrying that id. This can only happen if
       // provider creation and this switch disagree.
       default: throw new AssertionError(providerId);
     }

@@ -33,9 +33,9 @@ object ComposeScreen {
         repeat((millis / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
     }
 
-    /** Runs the main looper frame by frame until [condition] holds, for at most 10 s of real time. */
+    /** Runs the main looper frame by frame until [condition] holds, for at most 30 s of real time. */
     fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(5)

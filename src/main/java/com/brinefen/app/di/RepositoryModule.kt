@@ -21,8 +21,6 @@ import unnamed.SubscriptionRepository
 import unnamed.SubscriptionRepositoryImpl
 import unnamed.UserRepository
 import unnamed.VpnDemoInteractor
-import unnamed.VpnRepository
-import unnamed.VpnRepositoryImpl
 
 /**
  * Each interface resolves to one instance per process. Injecting an Impl class directly skips this
@@ -38,8 +36,6 @@ abstract class RepositoryModule {
     @Binds @Singleton
     abstract fun bindUserRepository(impl: OnboardingPreferences): UserRepository
 
-    @Binds @Singleton
-    abstract fun bindVpnRepository(impl: VpnRepositoryImpl): VpnRepository
 
     /**
      * The implementation comes from the platform.vpn package, not the data layer.

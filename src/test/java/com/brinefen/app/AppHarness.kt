@@ -1,0 +1,49 @@
+package com.brinefen.app
+
+import android.content.Intent
+import android.provider.Settings
+import androidx.startup.InitializationProvider
+import backend.BackendStandIn
+import backend.DeviceEndpoints
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The app as Android starts it: TumanApplication from the manifest, the startup provider, MainActivity, with the
+ * backend stand-in (started once per test class, before the application) behind every backend host.
+ */
+abstract class AppHarness {
+    protected val app = RuntimeEnvironment.getApplication() as TumanApplication
+
+    protected fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        ComposeScreen.track()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Fetches the remote config as the app's poller does, off the main thread, until update_config holds [expected]. */
+    protected fun fetchConfig(expected: String) {
+        val config = { runBlocking { app.remoteConfigDataSource.observeConfigValue("update_config").first() }.orEmpty() }
+        var next = 0L
+        ComposeScreen.waitFor {
+            if (expected !in config() && System.currentTimeMillis() > next) {
+                next = System.currentTimeMillis() + 1_000
+                CoroutineScope(Dispatchers.IO).launch { app.remoteConfigDataSource.fetchRemoteConfig() }
+            }
+            expected in config()
+        }
+    }
+
+    companion object {
+        fun startBackend(): BackendStandIn =
+            BackendStandIn.start().serve("api.backend.example").serve("api.remote-config.example").serve("api.rules.example")
+                .also { DeviceEndpoints.register(it) }
+    }
+}

@@ -1,0 +1,42 @@
+package com.brinefen.app
+
+import android.content.Intent
+import android.net.Uri
+import backend.BackendStandIn
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import unnamed.ReferralPreferences
+
+/** App links on a new install: the referral handler and the main route. */
+@RunWith(RobolectricTestRunner::class)
+class AppLinksTest : AppHarness() {
+    @Test
+    fun appLinksReachTheReferralHandlerAndTheMainRoute() {
+        val controller = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/ref/FRIEND7")))
+        ComposeScreen.waitFor { runBlocking { ReferralPreferences(app).referralCode.first() } == "FRIEND7" }
+        ComposeScreen.waitFor { "Начать" in ComposeScreen.texts() }
+
+        // a new install, yet the link with a token opens the main screen
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/main?token=T1&referral_code=FRIEND7")))
+        ComposeScreen.waitFor { "Нет подписки" in ComposeScreen.texts() && "Начать" !in ComposeScreen.texts() }
+    }
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            backend = startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = backend.close()
+    }
+}
