@@ -32,10 +32,11 @@ class AppStart {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "start-device")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        System.getProperty("link")?.let { launch.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
+        // an app link opens the activity in the running task, as the system delivers a verified link to its app
+        val intent = System.getProperty("link")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setComponent(launch.component) } ?: launch
         ComposeScreen.track()
         @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, intent).setup()
         ComposeScreen.waitFor { ComposeScreen.texts().isNotEmpty() }
         ComposeScreen.settle(2_000)
         println("On screen:")
