@@ -5,11 +5,6 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import com.brinefen.app.domain.model.VpnStatus
-import com.brinefen.app.platform.vpn.detection.LimitedNetworkDetector
-import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService
-import com.brinefen.app.platform.vpn.detection.ProxiedHttpPinger
-import com.brinefen.app.platform.vpn.log.LogMaintenanceService
-import dagger.Lazy
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
@@ -32,10 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AppLifecycleObserver
-import unnamed.NotificationPrefsStore
-import unnamed.TurboModeManager
-import unnamed.VpnNotificationManager
 
 /** Hands SmartVpnService the dependencies the test builds, as the Hilt service component does. */
 class VpnTestApplication : Application(), GeneratedComponentManager<Any> {
@@ -67,27 +58,7 @@ class SmartVpnServiceTest {
     fun stop() = graph.close()
 
     private fun wire() {
-        app.inject = { service ->
-            service.settingsRepository = Lazy { NotificationPrefsStore(app) }
-            service.singboxConfigBuilder = Lazy { graph.generator }
-            service.clashApiClient = Lazy { graph.clashApi }
-            service.singboxFilesDataSource = Lazy { graph.rules }
-            service.singboxConfigProvider = Lazy { graph.configFetcher }
-            service.remoteConfigDataSource = Lazy { graph.remote }
-            service.turboModeRepository = Lazy { TurboModeManager(graph.clashApi, app) }
-            service.metricsTracker = Lazy { MetricsTracker(graph.coordinator, AppLifecycleObserver()) }
-            service.componentHealthChecker = Lazy { ComponentHealthChecker(graph.coordinator, graph.dns) }
-            service.networkMonitoringService =
-                Lazy { NetworkMonitoringService(LimitedNetworkDetector(ProxiedHttpPinger(), network), graph.coordinator) }
-            service.vpnStatusHub = Lazy { hub }
-            service.vpnNetworkConfig = Lazy { network }
-            service.vpnComponentCoordinator = Lazy { graph.coordinator }
-            service.vpnStopReasonStore = Lazy { VpnStopReasonStore(File(app.filesDir, "vpn_stop_info.json")) }
-            service.vpnNotificationManager = Lazy { VpnNotificationManager(app) }
-            service.logMaintenanceService = Lazy { LogMaintenanceService() }
-            service.vpnStateMachine = Lazy { stateMachine }
-            service.vpnSessionTracker = Lazy { VpnSessionTracker(File(app.filesDir, "vpn_session_info.json")) }
-        }
+        app.inject = { graph.inject(it, hub, stateMachine) }
     }
 
     private fun isOpen(port: Int) = runCatching { Socket().use { it.connect(InetSocketAddress("127.0.0.1", port), 500) } }.isSuccess

@@ -10,6 +10,11 @@ import backend.RuleFiles
 import com.brinefen.app.data.repository.TrafficRulesRepository
 import com.brinefen.app.di.BackendConfigModule
 import com.brinefen.app.di.DnsCryptModule
+import com.brinefen.app.platform.vpn.detection.LimitedNetworkDetector
+import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService
+import com.brinefen.app.platform.vpn.detection.ProxiedHttpPinger
+import com.brinefen.app.platform.vpn.log.LogMaintenanceService
+import dagger.Lazy
 import java.io.File
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
@@ -18,6 +23,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import stubs.NativeBinaries
+import unnamed.AppLifecycleObserver
 import unnamed.AppSettings
 import unnamed.BinaryInstaller
 import unnamed.ByeDpiManager
@@ -27,6 +33,7 @@ import unnamed.DeviceIdProvider
 import unnamed.DnsCryptManager
 import unnamed.DnsHealthMonitor
 import unnamed.LibboxManager
+import unnamed.NotificationPrefsStore
 import unnamed.PortAvailabilityChecker
 import unnamed.ProcessManager
 import unnamed.RemoteConfigDefaults
@@ -36,6 +43,8 @@ import unnamed.RulesSettings
 import unnamed.SignatureVerifier
 import unnamed.SingboxConfigGenerator
 import unnamed.TrafficRuleStore
+import unnamed.TurboModeManager
+import unnamed.VpnNotificationManager
 
 /**
  * The TUN device: VpnService.Builder keeps what it is given (the framework's own address parsing needs Android's
@@ -104,6 +113,29 @@ class VpnTestGraph(val app: Application) : AutoCloseable {
         coordinator = VpnComponentCoordinator(dns, ByeDpiManager(processes, app, network, AppSettings(remote)),
             LibboxManager(app), generator, PortAvailabilityChecker(), network)
         clashApi = ClashApiClient(network)
+    }
+
+    /** Hands [service] these objects as the Hilt service component does, sharing the status [hub] and [stateMachine]. */
+    fun inject(service: SmartVpnService, hub: VpnStatusHub, stateMachine: VpnStateMachine) {
+        service.settingsRepository = Lazy { NotificationPrefsStore(app) }
+        service.singboxConfigBuilder = Lazy { generator }
+        service.clashApiClient = Lazy { clashApi }
+        service.singboxFilesDataSource = Lazy { rules }
+        service.singboxConfigProvider = Lazy { configFetcher }
+        service.remoteConfigDataSource = Lazy { remote }
+        service.turboModeRepository = Lazy { TurboModeManager(clashApi, app) }
+        service.metricsTracker = Lazy { MetricsTracker(coordinator, AppLifecycleObserver()) }
+        service.componentHealthChecker = Lazy { ComponentHealthChecker(coordinator, dns) }
+        service.networkMonitoringService =
+            Lazy { NetworkMonitoringService(LimitedNetworkDetector(ProxiedHttpPinger(), network), coordinator) }
+        service.vpnStatusHub = Lazy { hub }
+        service.vpnNetworkConfig = Lazy { network }
+        service.vpnComponentCoordinator = Lazy { coordinator }
+        service.vpnStopReasonStore = Lazy { VpnStopReasonStore(File(app.filesDir, "vpn_stop_info.json")) }
+        service.vpnNotificationManager = Lazy { VpnNotificationManager(app) }
+        service.logMaintenanceService = Lazy { LogMaintenanceService() }
+        service.vpnStateMachine = Lazy { stateMachine }
+        service.vpnSessionTracker = Lazy { VpnSessionTracker(File(app.filesDir, "vpn_session_info.json")) }
     }
 
     /** Stops the components and empties the remote-config cache again for the tests that follow. */

@@ -397,10 +397,10 @@ class MainViewModel @Inject constructor(
         // A subscription state outside these branches does nothing here.
         when (_state.value.subscriptionState) {
             is ExpiredSubscriptionState, is ExpiredSubscriptionState2, is CancelledSubscriptionState -> {
-                // If no demo is running and the limit is not yet reached, the DemoLimitState
-                // dialog is shown. Otherwise the delegate decides.
+                // If no demo is running and the limit is not yet reached, the demo is offered.
+                // Otherwise the delegate decides.
                 if (!vpnDemoInteractor.isRunning && !vpnDemoLimitTracker.isDemoLimitReached) {
-                    vpnTelegramDelegate.mutableDialogState.value = DemoLimitState
+                    vpnTelegramDelegate.mutableDialogState.value = PromptState
                     return
                 }
                 vpnTelegramDelegate.handleOpenTelegram()
@@ -802,8 +802,9 @@ class MainViewModel @Inject constructor(
     }
 
     private suspend fun recordAppLaunch() {
-        // A missing count is treated as 0, so the first launch stores 1.
+        // A missing count is treated as 0, so the first launch stores 1, and the install date.
         ratingPreferences.context.ratingDataStore.edit { preferences ->
+            preferences[RatingPreferences.INSTALL_DATE] = preferences[RatingPreferences.INSTALL_DATE] ?: System.currentTimeMillis()
             preferences[RatingPreferences.APP_LAUNCH_COUNT] =
                 (preferences[RatingPreferences.APP_LAUNCH_COUNT] ?: 0) + 1
         }
