@@ -1,9 +1,12 @@
 package com.brinefen.app.platform.vpn
 
+import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.brinefen.app.domain.model.VpnStatus
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
@@ -18,6 +21,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import unnamed.BatteryOptPreferences
 
 /** Hands SmartVpnService the dependencies the test builds, as the Hilt service component does. */
 class VpnTestApplication : Application(), GeneratedComponentManager<Any> {
@@ -53,12 +58,13 @@ class SmartVpnServiceTest {
     private val network = graph.network
     private val hub = VpnStatusHub()
     private val stateMachine = VpnStateMachine()
+    private val prefs = BatteryOptPreferences(app)
 
     @After
     fun stop() = graph.close()
 
     private fun wire() {
-        app.inject = { graph.inject(it, hub, stateMachine) }
+        graph.wire(app, hub, stateMachine, prefs)
     }
 
     private fun isOpen(port: Int) = runCatching { Socket().use { it.connect(InetSocketAddress("127.0.0.1", port), 500) } }.isSuccess
@@ -75,6 +81,8 @@ class SmartVpnServiceTest {
         assertTrue(condition())
     }
 
+    private fun heartbeatWork() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("vpn_heartbeat_check").get().single().state
+
     @Test
     fun connectRunsEveryComponentTurboReachesTheEngineAndDisconnectClosesThemWithItsReason() {
         wire()
@@ -86,6 +94,11 @@ class SmartVpnServiceTest {
         assertTrue(isOpen(network.clashApiPort) && isOpen(network.singboxDirectPort) && isOpen(network.byedpiPort))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         awaitUntil { notifications.getNotification(1)?.actions?.size == 2 }
+        // the boot, heartbeat and watchdog restarts are armed
+        awaitUntil { prefs.getLastHeartbeatMillis() > 0 }
+        assertTrue(prefs.wasVpnEnabledBeforeShutdown() && prefs.isVpnRunning())
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertTrue(alarms.nextScheduledAlarm != null && heartbeatWork() != WorkInfo.State.CANCELLED)
 
         service.withIntent(Intent(SmartVpnService.ACTION_TURBO_ENABLE)).startCommand(0, 2)
         awaitUntil { selector() == "hosting-fulltunnel-urltest" }
@@ -94,6 +107,9 @@ class SmartVpnServiceTest {
             .startCommand(0, 3)
         awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.IDLE && hub.status.value is VpnStatus.Stopped }
         assertEquals(VpnStatus.Stopped("Tile toggle"), hub.status.value)
+        assertFalse(prefs.wasVpnEnabledBeforeShutdown() || prefs.isVpnRunning())
+        assertNull(alarms.nextScheduledAlarm)
+        assertEquals(WorkInfo.State.CANCELLED, heartbeatWork())
         assertEquals("Tile toggle", JSONObject(File(app.filesDir, "vpn_stop_info.json").readText()).getString("reason"))
         assertFalse(graph.processes.isRunning("byedpi") || graph.processes.isRunning("dnscrypt-proxy"))
         assertFalse(isOpen(network.clashApiPort) || isOpen(network.singboxDirectPort) || isOpen(network.dnsCryptMonitorPort))

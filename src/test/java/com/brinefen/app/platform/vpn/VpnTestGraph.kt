@@ -10,6 +10,9 @@ import backend.RuleFiles
 import com.brinefen.app.data.repository.TrafficRulesRepository
 import com.brinefen.app.di.BackendConfigModule
 import com.brinefen.app.di.DnsCryptModule
+import com.brinefen.app.platform.battery.VpnHeartbeatWorker
+import com.brinefen.app.platform.battery.VpnHeartbeatWorker_AssistedFactory_Impl
+import com.brinefen.app.platform.installTestWorkManager
 import com.brinefen.app.platform.vpn.detection.LimitedNetworkDetector
 import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService
 import com.brinefen.app.platform.vpn.detection.ProxiedHttpPinger
@@ -25,6 +28,7 @@ import org.robolectric.annotation.RealObject
 import stubs.NativeBinaries
 import unnamed.AppLifecycleObserver
 import unnamed.AppSettings
+import unnamed.BatteryOptPreferences
 import unnamed.BinaryInstaller
 import unnamed.ByeDpiManager
 import unnamed.ClashApiClient
@@ -45,6 +49,7 @@ import unnamed.SingboxConfigGenerator
 import unnamed.TrafficRuleStore
 import unnamed.TurboModeManager
 import unnamed.VpnNotificationManager
+import unnamed.VpnWatchdogAlarm
 
 /**
  * The TUN device: VpnService.Builder keeps what it is given (the framework's own address parsing needs Android's
@@ -115,8 +120,17 @@ class VpnTestGraph(val app: Application) : AutoCloseable {
         clashApi = ClashApiClient(network)
     }
 
-    /** Hands [service] these objects as the Hilt service component does, sharing the status [hub] and [stateMachine]. */
-    fun inject(service: SmartVpnService, hub: VpnStatusHub, stateMachine: VpnStateMachine) {
+    /**
+     * Has [app] hand SmartVpnService these objects as the Hilt service component does, sharing the status [hub],
+     * [stateMachine] and [prefs], and installs a WorkManager that runs the heartbeat worker the service schedules.
+     */
+    fun wire(app: VpnTestApplication, hub: VpnStatusHub, stateMachine: VpnStateMachine, prefs: BatteryOptPreferences) {
+        installTestWorkManager(app, mapOf(
+            VpnHeartbeatWorker::class.java.name to VpnHeartbeatWorker_AssistedFactory_Impl(dagger.internal.Provider { prefs })))
+        app.inject = { service -> inject(service, hub, stateMachine, prefs) }
+    }
+
+    private fun inject(service: SmartVpnService, hub: VpnStatusHub, stateMachine: VpnStateMachine, prefs: BatteryOptPreferences) {
         service.settingsRepository = Lazy { NotificationPrefsStore(app) }
         service.singboxConfigBuilder = Lazy { generator }
         service.clashApiClient = Lazy { clashApi }
@@ -136,6 +150,8 @@ class VpnTestGraph(val app: Application) : AutoCloseable {
         service.logMaintenanceService = Lazy { LogMaintenanceService() }
         service.vpnStateMachine = Lazy { stateMachine }
         service.vpnSessionTracker = Lazy { VpnSessionTracker(File(app.filesDir, "vpn_session_info.json")) }
+        service.batteryOptPreferences = Lazy { prefs }
+        service.vpnWatchdogAlarm = Lazy { VpnWatchdogAlarm(app) }
     }
 
     /** Stops the components and empties the remote-config cache again for the tests that follow. */

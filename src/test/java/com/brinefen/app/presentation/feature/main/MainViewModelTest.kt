@@ -51,6 +51,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowVpnService
 import unnamed.ActiveSubscriptionState
 import unnamed.AnalyticsLogger
+import unnamed.BatteryOptPreferences
 import unnamed.CancelledSubscriptionState
 import unnamed.ConnectionState
 import unnamed.ConnectedState
@@ -144,7 +145,7 @@ class MainViewModelTest {
     fun paidDeviceWalksDisclosureAndConsentConnectsThroughTheServiceRunsTurboAndDisconnects() {
         paid()
         val states = VpnStateMachine()
-        app.inject = { graph.inject(it, hub, states) }
+        graph.wire(app, hub, states, BatteryOptPreferences(app))
         val vm = loaded(viewModel())
         vm.onIntent(MainScreenIntent.ToggleVpn)
         idleUntil { vm.state.value.showVpnDisclosure }
