@@ -209,6 +209,12 @@ class MainViewModelTest {
     }
 
     @Test
+    fun theReferralCodeFromTheRouteIsKept() {
+        viewModel().onIntent(MainScreenIntent.SubmitReferralCode("FRIEND1"))
+        idleUntil { runBlocking { ReferralPreferences(app).referralCode.first() } == "FRIEND1" }
+    }
+
+    @Test
     fun theDemoDialogStartsTheDemoVpnShowsItsTimerAndThenTheLimit() {
         val vm = loaded(viewModel())
         vm.onIntent(MainScreenIntent.OpenTelegram)
