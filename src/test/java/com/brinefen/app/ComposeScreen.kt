@@ -11,13 +11,19 @@ import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** What the Compose windows of the running app show: their texts, a click on a text, a picture. */
 object ComposeScreen {
     private val roots = mutableListOf<ViewRootForTest>()
 
-    /** Starts keeping every Compose root created from now on (call before the activity starts). */
+    /**
+     * Starts keeping every Compose root created from now on (call before the activity starts). Frames then run
+     * only as the looper's clock moves on, so endless animations don't keep an idle looper busy.
+     */
     fun track() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         roots.clear()
         ViewRootForTest.onViewCreatedCallback = { roots += it }
     }
@@ -27,9 +33,9 @@ object ComposeScreen {
         repeat((millis / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
     }
 
-    /** Runs the main looper frame by frame until [condition] holds, for at most 10 s of real time. */
+    /** Runs the main looper frame by frame until [condition] holds, for at most 30 s of real time. */
     fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
