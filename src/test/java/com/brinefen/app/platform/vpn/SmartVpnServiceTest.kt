@@ -114,4 +114,21 @@ class SmartVpnServiceTest {
         assertFalse(graph.processes.isRunning("byedpi") || graph.processes.isRunning("dnscrypt-proxy"))
         assertFalse(isOpen(network.clashApiPort) || isOpen(network.singboxDirectPort) || isOpen(network.dnsCryptMonitorPort))
     }
+
+    @Test
+    fun reconnectRestartsTheComponentsAndComesBackRunning() {
+        wire()
+        val service = Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
+            .create().startCommand(0, 1)
+        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
+
+        service.withIntent(Intent(SmartVpnService.ACTION_RECONNECT)).startCommand(0, 2)
+        awaitUntil { hub.status.value !is VpnStatus.Running }
+        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
+        assertTrue(graph.processes.isRunning("byedpi") && graph.processes.isRunning("dnscrypt-proxy"))
+        assertTrue(isOpen(network.clashApiPort) && isOpen(network.singboxDirectPort))
+
+        service.withIntent(Intent(SmartVpnService.ACTION_STOP)).startCommand(0, 3)
+        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.IDLE }
+    }
 }
