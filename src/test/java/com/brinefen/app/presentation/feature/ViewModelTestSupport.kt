@@ -3,7 +3,9 @@ package com.brinefen.app.presentation.feature
 import android.content.Context
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.devOptionsDataStore
 import unnamed.onboardingDataStore
 import unnamed.ratingDataStore
@@ -37,10 +39,16 @@ val noDemo = object : VpnDemoInteractor {
     override fun promoteToFullSession() = Unit
 }
 
-/** The stores' DataStores live for the whole test JVM: each view-model test leaves them empty. */
-fun clearStores(context: Context) = runBlocking {
-    for (store in listOf(
-        context.onboardingDataStore, context.referralDataStore, context.subscriptionDataStore, context.settingsDataStore,
-        context.reportContactDataStore, context.devOptionsDataStore, context.ratingDataStore,
-    )) store.edit { it.clear() }
+/**
+ * The stores' DataStores live for the whole test JVM: each view-model test leaves them empty.
+ * A view model's edit still in flight runs its transform on the main looper, so the looper keeps turning meanwhile.
+ */
+fun clearStores(context: Context) {
+    val clearing = CoroutineScope(Dispatchers.IO).launch {
+        for (store in listOf(
+            context.onboardingDataStore, context.referralDataStore, context.subscriptionDataStore, context.settingsDataStore,
+            context.reportContactDataStore, context.devOptionsDataStore, context.ratingDataStore,
+        )) store.edit { it.clear() }
+    }
+    idleUntil { clearing.isCompleted }
 }
