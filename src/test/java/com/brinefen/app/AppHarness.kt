@@ -5,6 +5,7 @@ import android.provider.Settings
 import androidx.startup.InitializationProvider
 import backend.BackendStandIn
 import backend.DeviceEndpoints
+import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -15,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The app as Android starts it: TumanApplication from the manifest, the startup provider, MainActivity, with the
+ * The app as Android starts it: TumanApplication from the manifest, its providers, MainActivity, with the
  * backend stand-in (started once per test class, before the application) behind every backend host.
  */
 abstract class AppHarness {
@@ -23,6 +24,7 @@ abstract class AppHarness {
 
     protected fun launch(intent: Intent? = null): ActivityController<MainActivity> {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         ComposeScreen.track()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()

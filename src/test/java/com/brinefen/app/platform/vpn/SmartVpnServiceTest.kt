@@ -8,6 +8,7 @@ import android.content.Intent
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.brinefen.app.domain.model.VpnStatus
+import com.google.firebase.provider.FirebaseInitProvider
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.managers.ServiceComponentManager
@@ -123,12 +124,31 @@ class SmartVpnServiceTest {
         awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
 
         service.withIntent(Intent(SmartVpnService.ACTION_RECONNECT)).startCommand(0, 2)
-        awaitUntil { hub.status.value !is VpnStatus.Running }
+        awaitUntil { stateMachine.stateFlow.value != VpnLifecycleState.RUNNING }
         awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
         assertTrue(graph.processes.isRunning("byedpi") && graph.processes.isRunning("dnscrypt-proxy"))
         assertTrue(isOpen(network.clashApiPort) && isOpen(network.singboxDirectPort))
 
         service.withIntent(Intent(SmartVpnService.ACTION_STOP)).startCommand(0, 3)
         awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.IDLE }
+    }
+
+    @Test
+    fun aComponentThatFailsToStartEndsTheStartInFailedWithItsReason() {
+        wire()
+        // The process starts the manifest's providers; the failure is reported to Crashlytics through the default app.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.brinefen.app.firebaseinitprovider")
+        File(app.applicationInfo.nativeLibraryDir, "libdnscrypt-proxy.so").delete()
+        val service = Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
+            .create().startCommand(0, 1).get()
+
+        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.FAILED }
+        val status = hub.status.value as VpnStatus.Stopped
+        assertTrue(status.reason, status.reason!!.startsWith("Failed: ") && "dnscrypt-proxy" in status.reason!!)
+        val stopInfo = JSONObject(File(app.filesDir, "vpn_stop_info.json").readText())
+        assertEquals("provider_failed", stopInfo.getString("reason"))
+        assertTrue("dnscrypt-proxy" in stopInfo.getString("errorMessage"))
+        assertFalse(graph.processes.isRunning("byedpi") || isOpen(network.clashApiPort))
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
