@@ -5,6 +5,8 @@ import android.app.Application
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.net.TrafficStats
+import android.text.format.Formatter
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.brinefen.app.domain.model.VpnStatus
@@ -18,6 +20,8 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.URL
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,8 +35,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import unnamed.BatteryOptPreferences
+import unnamed.NotificationPrefsStore
 
 /** Hands SmartVpnService the dependencies the test builds, as the Hilt service component does. */
 class VpnTestApplication : Application(), GeneratedComponentManager<Any> {
@@ -134,6 +141,48 @@ class SmartVpnServiceTest {
     }
 
     @Test
+    fun aNewSingboxConfigFetchedWhileRunningIsReloadedIntoTheEngine() {
+        wire()
+        val service = Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
+            .create().startCommand(0, 1)
+        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
+        fun options() = JSONObject(URL("http://127.0.0.1:${network.clashApiPort}/proxies/byedpi-or-fulltunnel").readText())
+            .getJSONArray("all").toString()
+        assertFalse("reloaded" in options())
+
+        graph.backend.putConfig(mapOf("singbox_config" to VpnTestGraph.TEMPLATE
+            .replace("\"outbounds\":[\"byedpi\",", "\"outbounds\":[\"reloaded\",\"byedpi\",")
+            .replace("{\"type\":\"direct\",\"tag\":\"direct\"}", "{\"type\":\"direct\",\"tag\":\"direct\"},{\"type\":\"direct\",\"tag\":\"reloaded\"}")))
+        assertTrue(runBlocking { graph.remote.fetchRemoteConfig() })
+        awaitUntil { runCatching { "reloaded" in options() }.getOrDefault(false) }
+        assertEquals(VpnLifecycleState.RUNNING, stateMachine.stateFlow.value)
+
+        service.withIntent(Intent(SmartVpnService.ACTION_STOP)).startCommand(0, 2)
+        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.IDLE }
+    }
+
+    @Test
+    @Config(shadows = [ShadowTunBuilder::class, ShadowUidTraffic::class])
+    fun detailedNotificationsShowTheSessionTrafficInTheStatusAndTheNotification() {
+        runBlocking { NotificationPrefsStore(app).setDetailedConnectionNotificationsEnabled(true) }
+        ShadowUidTraffic.rx = 5_000
+        wire()
+        val service = Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
+            .create().startCommand(0, 1)
+        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
+
+        ShadowUidTraffic.rx += 3_000_000
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // the tracker samples every 3 s on the main looper
+        awaitUntil { (hub.status.value as? VpnStatus.Running)?.metrics?.rxBytes == 3_000_000L }
+        val total = Formatter.formatShortFileSize(app, 3_000_000)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        awaitUntil { notifications.getNotification(1)?.extras?.getCharSequence("android.text")?.contains(total) == true }
+
+        service.withIntent(Intent(SmartVpnService.ACTION_STOP)).startCommand(0, 2)
+        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.IDLE }
+    }
+
+    @Test
     fun aComponentThatFailsToStartEndsTheStartInFailedWithItsReason() {
         wire()
         // The process starts the manifest's providers; the failure is reported to Crashlytics through the default app.
@@ -150,5 +199,19 @@ class SmartVpnServiceTest {
         assertTrue("dnscrypt-proxy" in stopInfo.getString("errorMessage"))
         assertFalse(graph.processes.isRunning("byedpi") || isOpen(network.clashApiPort))
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+}
+
+/** The device's per-app traffic counters, which the platform keeps and Robolectric does not. */
+@Implements(TrafficStats::class)
+class ShadowUidTraffic {
+    companion object {
+        var rx = 0L
+
+        @JvmStatic @Implementation
+        fun getUidRxBytes(uid: Int): Long = rx
+
+        @JvmStatic @Implementation
+        fun getUidTxBytes(uid: Int): Long = 0L
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import com.brinefen.app.di.DnsCryptModule
+import com.brinefen.app.platform.vpn.log.LogMaintenanceService
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -103,6 +104,17 @@ class VpnComponentsTest {
         assertFalse(processes.isRunning("dnscrypt-proxy"))
         assertFalse(isOpen(network.dnsCryptMonitorPort))
         assertFalse(manager.restartProxy(logDir))
+    }
+
+    @Test
+    fun aLogPastItsSizeTriggerKeepsOnlyItsNewestBytesAndASmallerOneIsLeftAlone() {
+        val maintenance = LogMaintenanceService().apply { sizeTrigger = 50; targetSize = 6 }
+        val big = File(app.filesDir, "singbox.log").apply { writeText("old-".repeat(20) + "newest") }
+        val small = File(app.filesDir, "byedpi.log").apply { writeText("tiny") }
+        maintenance.truncateIfNeeded(big)
+        maintenance.truncateIfNeeded(small)
+        assertEquals("newest", big.readText())
+        assertEquals("tiny", small.readText())
     }
 
     @Test

@@ -130,28 +130,34 @@ class VpnTestGraph(val app: Application) : AutoCloseable {
         app.inject = { service -> inject(service, hub, stateMachine, prefs) }
     }
 
+    /** As Hilt's Lazy: made on the first get(), the same object after. */
+    private fun <T> once(make: () -> T): Lazy<T> {
+        val value by lazy(make)
+        return Lazy { value }
+    }
+
     private fun inject(service: SmartVpnService, hub: VpnStatusHub, stateMachine: VpnStateMachine, prefs: BatteryOptPreferences) {
-        service.settingsRepository = Lazy { NotificationPrefsStore(app) }
-        service.singboxConfigBuilder = Lazy { generator }
-        service.clashApiClient = Lazy { clashApi }
-        service.singboxFilesDataSource = Lazy { rules }
-        service.singboxConfigProvider = Lazy { configFetcher }
-        service.remoteConfigDataSource = Lazy { remote }
-        service.turboModeRepository = Lazy { TurboModeManager(clashApi, app) }
-        service.metricsTracker = Lazy { MetricsTracker(coordinator, AppLifecycleObserver()) }
-        service.componentHealthChecker = Lazy { ComponentHealthChecker(coordinator, dns) }
+        service.settingsRepository = once { NotificationPrefsStore(app) }
+        service.singboxConfigBuilder = once { generator }
+        service.clashApiClient = once { clashApi }
+        service.singboxFilesDataSource = once { rules }
+        service.singboxConfigProvider = once { configFetcher }
+        service.remoteConfigDataSource = once { remote }
+        service.turboModeRepository = once { TurboModeManager(clashApi, app) }
+        service.metricsTracker = once { MetricsTracker(coordinator, AppLifecycleObserver()) }
+        service.componentHealthChecker = once { ComponentHealthChecker(coordinator, dns) }
         service.networkMonitoringService =
-            Lazy { NetworkMonitoringService(LimitedNetworkDetector(ProxiedHttpPinger(), network), coordinator) }
-        service.vpnStatusHub = Lazy { hub }
-        service.vpnNetworkConfig = Lazy { network }
-        service.vpnComponentCoordinator = Lazy { coordinator }
-        service.vpnStopReasonStore = Lazy { VpnStopReasonStore(File(app.filesDir, "vpn_stop_info.json")) }
-        service.vpnNotificationManager = Lazy { VpnNotificationManager(app) }
-        service.logMaintenanceService = Lazy { LogMaintenanceService() }
-        service.vpnStateMachine = Lazy { stateMachine }
-        service.vpnSessionTracker = Lazy { VpnSessionTracker(File(app.filesDir, "vpn_session_info.json")) }
-        service.batteryOptPreferences = Lazy { prefs }
-        service.vpnWatchdogAlarm = Lazy { VpnWatchdogAlarm(app) }
+            once { NetworkMonitoringService(LimitedNetworkDetector(ProxiedHttpPinger(), network), coordinator) }
+        service.vpnStatusHub = once { hub }
+        service.vpnNetworkConfig = once { network }
+        service.vpnComponentCoordinator = once { coordinator }
+        service.vpnStopReasonStore = once { VpnStopReasonStore(File(app.filesDir, "vpn_stop_info.json")) }
+        service.vpnNotificationManager = once { VpnNotificationManager(app) }
+        service.logMaintenanceService = once { LogMaintenanceService() }
+        service.vpnStateMachine = once { stateMachine }
+        service.vpnSessionTracker = once { VpnSessionTracker(File(app.filesDir, "vpn_session_info.json")) }
+        service.batteryOptPreferences = once { prefs }
+        service.vpnWatchdogAlarm = once { VpnWatchdogAlarm(app) }
     }
 
     /** Stops the components and empties the remote-config cache again for the tests that follow. */

@@ -30,6 +30,7 @@ import com.brinefen.app.platform.vpn.detection.ProxiedHttpPinger
 import com.brinefen.app.presentation.feature.clearStores
 import com.brinefen.app.presentation.feature.idleUntil
 import java.io.File
+import java.time.Instant
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -255,6 +256,24 @@ class MainViewModelTest {
         vm.onIntent(MainScreenIntent.RatingStarSelected(5))
         // This machine has no Play Store, so the in-app review flow fails over to the store page.
         idleUntil { effects == listOf(ReviewFallback) }
+    }
+
+    @Test
+    fun aSubscriptionEndingWhileConnectedWarnsThenDisconnectsTheVpnWithItsReason() {
+        val endsAt = Instant.now().plusSeconds(3)
+        runBlocking { SubscriptionPrefs(app).save(Subscription(Subscription.Status.ACTIVE, Subscription.Type.PAID, null, endsAt)) }
+        val vm = viewModel()
+        vm.subscriptionExpiryMonitor.startMonitoring() // as TumanApplication.onCreate does
+        hub.setStatus(VpnStatus.Running(VpnMetrics()))
+        idleUntil { vm.state.value.banner?.message == app.getString(com.brinefen.app.R.string.subscription_expiry_warning, 1) }
+        assertNull(shadowOf(app).peekNextStartedService())
+
+        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        assertTrue(Instant.now() >= endsAt)
+        val stop = shadowOf(app).nextStartedService
+        assertEquals("com.brinefen.app.STOP_VPN", stop.action)
+        assertEquals("Subscription expired", stop.getStringExtra(SmartVpnService.EXTRA_STOP_REASON))
+        idleUntil { vm.state.value.banner?.message == app.getString(com.brinefen.app.R.string.subscription_expired_disconnecting) }
     }
 
     // The rules the jobs rest on.
