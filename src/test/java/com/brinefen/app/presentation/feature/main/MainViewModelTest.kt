@@ -62,7 +62,6 @@ import unnamed.DemoLimitState
 import unnamed.DemoTimerState
 import unnamed.DevOptionsPreferences
 import unnamed.DeviceIdProvider
-import unnamed.DeviceIntegrityChecker
 import unnamed.ExpiredSubscriptionState2
 import unnamed.FeedbackSubmitterImpl
 import unnamed.MainScreenEffect
@@ -70,6 +69,7 @@ import unnamed.MainScreenIntent
 import unnamed.OnboardingPreferences
 import unnamed.OpenSettings
 import unnamed.OpenUrl
+import unnamed.PlayIntegrityTokenProvider
 import unnamed.PromptState
 import unnamed.RatingPreferences
 import unnamed.ReferralPreferences
@@ -77,7 +77,6 @@ import unnamed.RequestVpnPermissionEffect
 import unnamed.ReviewFallback
 import unnamed.SubscriptionPrefs
 import unnamed.SubscriptionRepositoryImpl
-import unnamed.TokenResult
 import unnamed.TurboModeManager
 import unnamed.VpnDemoLimitTracker
 import unnamed.ratingDataStore
@@ -96,10 +95,6 @@ class MainViewModelTest {
     private val demo = VpnDemoInteractorImpl(app, hub)
     private val effects = mutableListOf<MainScreenEffect>()
 
-    /** Play Integrity gives no token on this machine (its binding never connects under Robolectric). */
-    private val noPlayServices = object : DeviceIntegrityChecker {
-        override suspend fun getIntegrityToken(nonce: String) = TokenResult.Failed("Play services unavailable")
-    }
 
     @After
     fun stop() {
@@ -109,9 +104,11 @@ class MainViewModelTest {
     }
 
     private fun viewModel(savedState: SavedStateHandle = SavedStateHandle()): MainViewModel {
+        // This device has no Play Store: Play Integrity's binding fails and the checker answers with no token.
+        shadowOf(app).declareActionUnbindable("com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")
         val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), NetworkModule.provideJson())
         val subscriptions = SubscriptionRepositoryImpl(NetworkModule.provideTumanApi(retrofit), deviceIds, SubscriptionPrefs(app),
-            noPlayServices, CoroutineScope(Dispatchers.IO))
+            PlayIntegrityTokenProvider(app), CoroutineScope(Dispatchers.IO))
         val manager = VpnServiceManager(app, hub, VpnStopReasonStore(File(app.filesDir, "vpn_stop_info.json")),
             VpnSessionTracker(File(app.filesDir, "vpn_session_info.json")))
         val ratings = RatingPreferences(app)
