@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.startup.InitializationProvider
+import com.google.firebase.provider.FirebaseInitProvider
 import backend.BackendStandIn
 import backend.DeviceEndpoints
 import org.junit.AfterClass
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -30,6 +32,9 @@ class AppStart {
         val app = RuntimeEnvironment.getApplication()
         // a device always has an ANDROID_ID (the app's device id is made from it); Robolectric's has none
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "start-device")
+        // This device has no Play Store: Play Integrity's binding fails and the checker answers with no token.
+        shadowOf(app).declareActionUnbindable("com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         // an app link opens the activity in the running task, as the system delivers a verified link to its app
