@@ -1,5 +1,6 @@
 package com.brinefen.app
 
+import android.app.Application
 import android.content.Intent
 import android.provider.Settings
 import androidx.startup.InitializationProvider
@@ -11,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,11 +27,7 @@ abstract class AppHarness {
     protected val app = RuntimeEnvironment.getApplication() as TumanApplication
 
     protected fun launch(intent: Intent? = null): ActivityController<MainActivity> {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        // This device has no Play Store: Play Integrity's binding fails and the checker answers with no token.
-        shadowOf(app).declareActionUnbindable("com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        startProcess(app)
         ComposeScreen.track()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
@@ -47,8 +46,36 @@ abstract class AppHarness {
     }
 
     companion object {
+        lateinit var backend: BackendStandIn
+            private set
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            backend = startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIns() = backend.close()
+
         fun startBackend(): BackendStandIn =
             BackendStandIn.start().serve("api.backend.example").serve("api.remote-config.example").serve("api.rules.example")
                 .also { DeviceEndpoints.register(it) }
+
+        /**
+         * What a device and its process give the app before the launcher activity: an ANDROID_ID (the app's device id
+         * is made from it; Robolectric's device has none), no Play Store, the manifest's providers.
+         */
+        fun startProcess(app: Application) {
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+            withoutPlayStore(app)
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        }
+
+        /** This device has no Play Store: Play Integrity's binding fails and the checker answers with no token. */
+        fun withoutPlayStore(app: Application) =
+            shadowOf(app).declareActionUnbindable("com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")
     }
 }

@@ -2,9 +2,6 @@ package com.brinefen.app
 
 import android.content.Intent
 import android.net.Uri
-import backend.BackendStandIn
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,19 +21,5 @@ class AppLinksTest : AppHarness() {
         // a new install, yet the link with a token opens the main screen
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/main?token=T1&referral_code=FRIEND7")))
         ComposeScreen.waitFor { "Нет подписки" in ComposeScreen.texts() && "Начать" !in ComposeScreen.texts() }
-    }
-
-    companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            backend = startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = backend.close()
     }
 }

@@ -3,11 +3,7 @@ package com.brinefen.app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
-import androidx.startup.InitializationProvider
-import com.google.firebase.provider.FirebaseInitProvider
 import backend.BackendStandIn
-import backend.DeviceEndpoints
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -15,12 +11,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): `mvn -B -o test -Dtest=AppStart [-Dlink=<app link>]` boots the app through its
- * manifest under Robolectric (TumanApplication, the startup provider, the launcher activity) with the backend
+ * manifest under Robolectric (TumanApplication, its providers, the launcher activity) with the backend
  * stand-in (remote config and device endpoints) serving every backend host on this machine's loopback, and prints
  * what is on screen; each window's picture goes to target/app-start-N.png.
  */
@@ -30,12 +25,7 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        // a device always has an ANDROID_ID (the app's device id is made from it); Robolectric's has none
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "start-device")
-        // This device has no Play Store: Play Integrity's binding fails and the checker answers with no token.
-        shadowOf(app).declareActionUnbindable("com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        AppHarness.startProcess(app)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         // an app link opens the activity in the running task, as the system delivers a verified link to its app
         val intent = System.getProperty("link")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setComponent(launch.component) } ?: launch
@@ -55,8 +45,7 @@ class AppStart {
         @BeforeClass
         @JvmStatic
         fun startStandIns() {
-            backend = BackendStandIn.start().serve("api.backend.example").serve("api.remote-config.example").serve("api.rules.example")
-            DeviceEndpoints.register(backend)
+            backend = AppHarness.startBackend()
         }
 
         @AfterClass

@@ -1,9 +1,6 @@
 package com.brinefen.app
 
 import androidx.work.WorkManager
-import backend.BackendStandIn
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,19 +31,5 @@ class AppStartTest : AppHarness() {
         val second = launch()
         ComposeScreen.waitFor { second.get().startDestination != null }
         assertEquals("main", second.get().startDestination)
-    }
-
-    companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            backend = startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = backend.close()
     }
 }

@@ -1,8 +1,5 @@
 package com.brinefen.app
 
-import backend.BackendStandIn
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,19 +37,5 @@ class UpdatePromptTest : AppHarness() {
         assertEquals("market://details?id=com.brinefen.app", shadowOf(controller.get()).nextStartedActivity?.dataString)
         ComposeScreen.click("Закрыть приложение")
         assertTrue(controller.get().isFinishing)
-    }
-
-    companion object {
-        private lateinit var backend: BackendStandIn
-
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            backend = startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = backend.close()
     }
 }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -89,15 +90,20 @@ class SmartVpnServiceTest {
         assertTrue(condition())
     }
 
+    private fun isRunning() = stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running
+
+    /** Wires the service, starts it with START_VPN and waits until it runs. */
+    private fun startRunning(): ServiceController<SmartVpnService> {
+        wire()
+        return Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
+            .create().startCommand(0, 1).also { awaitUntil(::isRunning) }
+    }
+
     private fun heartbeatWork() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("vpn_heartbeat_check").get().single().state
 
     @Test
     fun connectRunsEveryComponentTurboReachesTheEngineAndDisconnectClosesThemWithItsReason() {
-        wire()
-        val service = Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
-            .create().startCommand(0, 1)
-
-        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
+        val service = startRunning()
         assertTrue(graph.processes.isRunning("byedpi") && graph.processes.isRunning("dnscrypt-proxy"))
         assertTrue(isOpen(network.clashApiPort) && isOpen(network.singboxDirectPort) && isOpen(network.byedpiPort))
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -125,14 +131,11 @@ class SmartVpnServiceTest {
 
     @Test
     fun reconnectRestartsTheComponentsAndComesBackRunning() {
-        wire()
-        val service = Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
-            .create().startCommand(0, 1)
-        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
+        val service = startRunning()
 
         service.withIntent(Intent(SmartVpnService.ACTION_RECONNECT)).startCommand(0, 2)
         awaitUntil { stateMachine.stateFlow.value != VpnLifecycleState.RUNNING }
-        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
+        awaitUntil(::isRunning)
         assertTrue(graph.processes.isRunning("byedpi") && graph.processes.isRunning("dnscrypt-proxy"))
         assertTrue(isOpen(network.clashApiPort) && isOpen(network.singboxDirectPort))
 
@@ -142,10 +145,7 @@ class SmartVpnServiceTest {
 
     @Test
     fun aNewSingboxConfigFetchedWhileRunningIsReloadedIntoTheEngine() {
-        wire()
-        val service = Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
-            .create().startCommand(0, 1)
-        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
+        val service = startRunning()
         fun options() = JSONObject(URL("http://127.0.0.1:${network.clashApiPort}/proxies/byedpi-or-fulltunnel").readText())
             .getJSONArray("all").toString()
         assertFalse("reloaded" in options())
@@ -166,10 +166,7 @@ class SmartVpnServiceTest {
     fun detailedNotificationsShowTheSessionTrafficInTheStatusAndTheNotification() {
         runBlocking { NotificationPrefsStore(app).setDetailedConnectionNotificationsEnabled(true) }
         ShadowUidTraffic.rx = 5_000
-        wire()
-        val service = Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
-            .create().startCommand(0, 1)
-        awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running }
+        val service = startRunning()
 
         ShadowUidTraffic.rx += 3_000_000
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS) // the tracker samples every 3 s on the main looper

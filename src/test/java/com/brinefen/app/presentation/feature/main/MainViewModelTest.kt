@@ -27,6 +27,7 @@ import com.brinefen.app.platform.vpn.VpnTestGraph
 import com.brinefen.app.platform.vpn.detection.LimitedNetworkDetector
 import com.brinefen.app.platform.vpn.detection.NetworkMonitoringService
 import com.brinefen.app.platform.vpn.detection.ProxiedHttpPinger
+import com.brinefen.app.AppHarness
 import com.brinefen.app.presentation.feature.clearStores
 import com.brinefen.app.presentation.feature.idleUntil
 import java.io.File
@@ -104,8 +105,7 @@ class MainViewModelTest {
     }
 
     private fun viewModel(savedState: SavedStateHandle = SavedStateHandle()): MainViewModel {
-        // This device has no Play Store: Play Integrity's binding fails and the checker answers with no token.
-        shadowOf(app).declareActionUnbindable("com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")
+        AppHarness.withoutPlayStore(app)
         val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), NetworkModule.provideJson())
         val subscriptions = SubscriptionRepositoryImpl(NetworkModule.provideTumanApi(retrofit), deviceIds, SubscriptionPrefs(app),
             PlayIntegrityTokenProvider(app), CoroutineScope(Dispatchers.IO))
