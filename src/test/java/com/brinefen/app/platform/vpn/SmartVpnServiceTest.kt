@@ -59,29 +59,25 @@ class VpnTestApplication : Application(), GeneratedComponentManager<Any> {
     }
 }
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = VpnTestApplication::class, shadows = [ShadowTunBuilder::class])
-class SmartVpnServiceTest {
-    private val app = RuntimeEnvironment.getApplication() as VpnTestApplication
-    private val graph = VpnTestGraph(app)
-    private val network = graph.network
-    private val hub = VpnStatusHub()
-    private val stateMachine = VpnStateMachine()
-    private val prefs = BatteryOptPreferences(app)
+/** SmartVpnService over the test graph, with the state its tests read. */
+abstract class VpnServiceHarness {
+    protected val app = RuntimeEnvironment.getApplication() as VpnTestApplication
+    protected val graph = VpnTestGraph(app)
+    protected val network = graph.network
+    protected val hub = VpnStatusHub()
+    protected val stateMachine = VpnStateMachine()
+    protected val prefs = BatteryOptPreferences(app)
 
     @After
     fun stop() = graph.close()
 
-    private fun wire() {
+    protected fun wire() {
         graph.wire(app, hub, stateMachine, prefs)
     }
 
-    private fun isOpen(port: Int) = runCatching { Socket().use { it.connect(InetSocketAddress("127.0.0.1", port), 500) } }.isSuccess
+    protected fun isOpen(port: Int) = runCatching { Socket().use { it.connect(InetSocketAddress("127.0.0.1", port), 500) } }.isSuccess
 
-    private fun selector() =
-        JSONObject(URL("http://127.0.0.1:${network.clashApiPort}/proxies/byedpi-or-fulltunnel").readText()).getString("now")
-
-    private fun awaitUntil(condition: () -> Boolean) {
+    protected fun awaitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
@@ -90,14 +86,21 @@ class SmartVpnServiceTest {
         assertTrue(condition())
     }
 
-    private fun isRunning() = stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running
+    protected fun isRunning() = stateMachine.stateFlow.value == VpnLifecycleState.RUNNING && hub.status.value is VpnStatus.Running
 
     /** Wires the service, starts it with START_VPN and waits until it runs. */
-    private fun startRunning(): ServiceController<SmartVpnService> {
+    protected fun startRunning(): ServiceController<SmartVpnService> {
         wire()
         return Robolectric.buildService(SmartVpnService::class.java, Intent(SmartVpnService.ACTION_START))
             .create().startCommand(0, 1).also { awaitUntil(::isRunning) }
     }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnTestApplication::class, shadows = [ShadowTunBuilder::class])
+class SmartVpnServiceTest : VpnServiceHarness() {
+    private fun selector() =
+        JSONObject(URL("http://127.0.0.1:${network.clashApiPort}/proxies/byedpi-or-fulltunnel").readText()).getString("now")
 
     private fun heartbeatWork() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("vpn_heartbeat_check").get().single().state
 
@@ -178,7 +181,12 @@ class SmartVpnServiceTest {
         service.withIntent(Intent(SmartVpnService.ACTION_STOP)).startCommand(0, 2)
         awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.IDLE }
     }
+}
 
+/** Its own class, so its own JVM: the default FirebaseApp it starts, with Crashlytics, lives for the whole process. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnTestApplication::class, shadows = [ShadowTunBuilder::class])
+class SmartVpnServiceFailureTest : VpnServiceHarness() {
     @Test
     fun aComponentThatFailsToStartEndsTheStartInFailedWithItsReason() {
         wire()
