@@ -16,14 +16,23 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 
 /**
  * The app as Android starts it: TumanApplication from the manifest, its providers, MainActivity, with the
- * backend stand-in (started once per test class, before the application) behind every backend host.
+ * backend stand-in (started once per test class, before the application) behind every backend host. The
+ * application is created lazily, once the device has no Play Store.
  */
+@LazyApplication(LazyLoad.ON)
 abstract class AppHarness {
+    init {
+        withoutPlayStore()
+    }
+
     protected val app = RuntimeEnvironment.getApplication() as TumanApplication
 
     protected fun launch(intent: Intent? = null): ActivityController<MainActivity> {
@@ -48,11 +57,14 @@ abstract class AppHarness {
     companion object {
         lateinit var backend: BackendStandIn
             private set
+        lateinit var devices: DeviceEndpoints
+            private set
 
         @BeforeClass
         @JvmStatic
         fun startStandIns() {
             backend = startBackend()
+            devices = DeviceEndpoints.register(backend)
         }
 
         @AfterClass
@@ -61,21 +73,26 @@ abstract class AppHarness {
 
         fun startBackend(): BackendStandIn =
             BackendStandIn.start().serve("api.backend.example").serve("api.remote-config.example").serve("api.rules.example")
-                .also { DeviceEndpoints.register(it) }
 
         /**
          * What a device and its process give the app before the launcher activity: an ANDROID_ID (the app's device id
-         * is made from it; Robolectric's device has none), no Play Store, the manifest's providers.
+         * is made from it; Robolectric's device has none), the manifest's providers.
          */
         fun startProcess(app: Application) {
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-            withoutPlayStore(app)
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         }
 
-        /** This device has no Play Store: Play Integrity's binding fails and the checker answers with no token. */
-        fun withoutPlayStore(app: Application) =
-            shadowOf(app).declareActionUnbindable("com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")
+        /**
+         * This device has no Play Store: Play Integrity's binding fails and the checker answers with no token. Called
+         * before the application is created (its onCreate warms the checker up); the instrumentation's shadow holds it.
+         */
+        fun withoutPlayStore() {
+            val shadow = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+            ShadowInstrumentation::class.java.getDeclaredMethod("declareActionUnbindable", String::class.java)
+                .apply { isAccessible = true }
+                .invoke(shadow, "com.google.android.play.core.expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE")
+        }
     }
 }

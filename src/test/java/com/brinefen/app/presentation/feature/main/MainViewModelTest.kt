@@ -105,7 +105,7 @@ class MainViewModelTest {
     }
 
     private fun viewModel(savedState: SavedStateHandle = SavedStateHandle()): MainViewModel {
-        AppHarness.withoutPlayStore(app)
+        AppHarness.withoutPlayStore()
         val retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(), NetworkModule.provideJson())
         val subscriptions = SubscriptionRepositoryImpl(NetworkModule.provideTumanApi(retrofit), deviceIds, SubscriptionPrefs(app),
             PlayIntegrityTokenProvider(app), CoroutineScope(Dispatchers.IO))
