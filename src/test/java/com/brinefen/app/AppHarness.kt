@@ -6,7 +6,10 @@ import android.provider.Settings
 import androidx.startup.InitializationProvider
 import backend.BackendStandIn
 import backend.DeviceEndpoints
+import backend.RuleFiles
+import com.brinefen.app.platform.vpn.VpnTestGraph
 import com.google.firebase.provider.FirebaseInitProvider
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -21,6 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
+import stubs.NativeBinaries
 
 /**
  * The app as Android starts it: TumanApplication from the manifest, its providers, MainActivity, with the
@@ -39,6 +43,18 @@ abstract class AppHarness {
         startProcess(app)
         ComposeScreen.track()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /**
+     * What the VPN path needs on this machine: the byedpi and dnscrypt-proxy executables and the engine's library, a
+     * sing-box config template, a ByeDPI strategy and rule files from the backend stand-in.
+     */
+    protected fun withVpnStandIns() {
+        NativeBinaries.installEngineLibrary()
+        app.applicationInfo.nativeLibraryDir = File(app.filesDir, "native").path
+        NativeBinaries.install(File(app.applicationInfo.nativeLibraryDir))
+        backend.putConfig(mapOf("singbox_config" to VpnTestGraph.TEMPLATE, "byedpi" to """[{"title":"split","command":"-s1 -q1"}]"""))
+        RuleFiles.serve(backend, mapOf("geosite-test.srs" to byteArrayOf(1, 2, 3)))
     }
 
     /** Fetches the remote config as the app's poller does, off the main thread, until update_config holds [expected]. */

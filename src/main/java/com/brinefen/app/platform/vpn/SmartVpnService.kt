@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
@@ -147,6 +148,9 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
 
     /** The running stop body, which onDestroy lets finish. */
     private var stopJob: Job? = null
+
+    /** The running start body, which a stop ends before it tears the components down. */
+    private var startJob: Job? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -370,7 +374,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
         }
         // The session is opened synchronously, before the startup coroutine runs.
         vpnSessionTracker.get().startSession(null)
-        serviceScope?.launch {
+        startJob = serviceScope?.launch {
             try {
                 AppLog.i("Starting VPN with static config")
 
@@ -513,7 +517,8 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
                 }
                 AppLog.i("VPN started successfully")
             } catch (e: Throwable) {
-                // CancellationException is normal during shutdown (scope.cancel() in onDestroy); rethrow it.
+                // CancellationException is normal during shutdown (scope.cancel() in onDestroy, or a stop that
+                // ends this start); rethrow it.
                 if (e is CancellationException) throw e
                 AppLog.e(e, "Failed to start VPN")
                 AppLog.e("Exception type: ${e.javaClass.simpleName}")
@@ -567,6 +572,7 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
         vpnWatchdogAlarm.get().cancel()
         WorkManager.getInstance(this).cancelUniqueWork(HEARTBEAT_WORK_NAME)
         stopJob = serviceScope?.launch {
+            startJob?.cancelAndJoin()
             stopVpnBody(reason)
         }
     }
