@@ -30,8 +30,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -126,7 +127,7 @@ fun AboutTopBar(onNavigate: () -> Unit, alpha: Float, backEnabled: MutableState<
             enabled = backEnabled.value,
         ) {
             Icon(
-                painter = painterResource(R.drawable.ic_close),
+                imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                 contentDescription = stringResource(R.string.content_description_close),
                 modifier = Modifier.size(24.dp),
                 tint = AppColors.textPrimary,

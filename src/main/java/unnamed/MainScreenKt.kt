@@ -54,9 +54,10 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
@@ -432,7 +433,7 @@ fun MainHeader(
                 modifier = Modifier.align(Alignment.CenterStart),
                 onClick = { onIntent(MainScreenIntent.ShowSupportSheet) },
             ) {
-                Icon(painterResource(R.drawable.ic_info), stringResource(R.string.content_description_info), tint = Color.Unspecified)
+                Icon(ImageVector.vectorResource(R.drawable.ic_info), stringResource(R.string.content_description_info), tint = Color.Unspecified)
             }
             Text(
                 text = stringResource(R.string.app_title),
@@ -444,7 +445,7 @@ fun MainHeader(
                 modifier = Modifier.align(Alignment.CenterEnd),
                 onClick = { onIntent(MainScreenIntent.ToggleSettings) },
             ) {
-                Icon(painterResource(R.drawable.ic_settings), stringResource(R.string.content_description_settings), tint = Color.Unspecified)
+                Icon(ImageVector.vectorResource(R.drawable.ic_settings), stringResource(R.string.content_description_settings), tint = Color.Unspecified)
             }
         }
     }

@@ -59,9 +59,10 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
@@ -197,7 +198,7 @@ fun SettingsScreenContent(uiState: SettingsState, onAction: (SettingsIntent) -> 
                 IconButton(onClick = { if (backEnabled) { backEnabled = false; onAction(SettingsIntent.CloseClicked) } }) {
                     // The down chevron turned 90° clockwise points left for back. The rows below
                     // turn the same icon -90° to point right.
-                    Icon(painter = painterResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(20.dp).rotate(90f), tint = AppColors.textPrimary)
+                    Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(20.dp).rotate(90f), tint = AppColors.textPrimary)
                 }
             }
         },
@@ -271,7 +272,7 @@ fun SettingsActionRow(text: String, onClick: () -> Unit, modifier: Modifier = Mo
     // The whole row is the tap target, not just the text or chevron.
     Row(modifier = modifier.fillMaxWidth().clickable(onClick = onClick), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
         Text(text, color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Medium, fontFamily = AppFontFamily)
-        Icon(painter = painterResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(16.dp).rotate(-90f), tint = AppColors.textSecondary.copy(alpha = 0.5f))
+        Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(16.dp).rotate(-90f), tint = AppColors.textSecondary.copy(alpha = 0.5f))
     }
 }
 
@@ -311,7 +312,7 @@ fun LinkedAccountContent(sub: Subscription, unlinking: Boolean, onManage: () -> 
         if (telegramUser != null) Column(modifier = Modifier.padding(top = 4.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             val shape = RoundedCornerShape(20.dp)
             Row(modifier = Modifier.background(AppColors.accentBlue.copy(alpha = 0.12f), shape).clip(shape).padding(horizontal = 12.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
-                Icon(painter = painterResource(R.drawable.telegram), contentDescription = stringResource(R.string.content_description_telegram_icon), modifier = Modifier.size(14.dp), tint = AppColors.accentBlue)
+                Icon(imageVector = ImageVector.vectorResource(R.drawable.telegram), contentDescription = stringResource(R.string.content_description_telegram_icon), modifier = Modifier.size(14.dp), tint = AppColors.accentBlue)
                 Text(telegramUser.displayName, color = AppColors.textMuted, fontSize = 12.sp, fontFamily = AppFontFamily)
             }
             // While unlinking is in progress the action is dimmed and not clickable
@@ -343,7 +344,7 @@ fun UnlinkedAccountContent(sub: Subscription?, onTg: () -> Unit, copy: () -> Uni
         FogOutlineButton(stringResource(R.string.settings_go_to_telegram), onTg)
         if (pairingCode.length > 0) {
             Row(modifier = Modifier.clip(RoundedCornerShape(4.dp)).clickable { expanded = !expanded }.padding(horizontal = 8.dp, vertical = 4.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-                Icon(painter = painterResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(14.dp).rotate(chevron.value), tint = AppColors.textSecondary)
+                Icon(imageVector = ImageVector.vectorResource(R.drawable.ic_chevron_down), contentDescription = null, modifier = Modifier.size(14.dp).rotate(chevron.value), tint = AppColors.textSecondary)
                 Spacer(Modifier.width(6.dp))
                 Text(stringResource(R.string.settings_link_by_code), color = AppColors.textSecondary, fontSize = 13.sp, fontFamily = AppFontFamily)
             }

@@ -29,8 +29,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -73,7 +74,7 @@ fun ColumnScope.TvSettingsTelegramSection(
                         .padding(horizontal = 20.dp, vertical = 10.dp),
             ) {
                 Icon(
-                    painter = painterResource(R.drawable.telegram),
+                    imageVector = ImageVector.vectorResource(R.drawable.telegram),
                     contentDescription = stringResource(R.string.content_description_telegram_icon),
                     modifier = Modifier.size(22.dp),
                     tint = AppColors.accentBlue,

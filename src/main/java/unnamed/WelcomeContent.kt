@@ -26,8 +26,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
@@ -137,7 +138,7 @@ fun ConstraintLayoutScope.WelcomeContent(
                 // The icon and the text use the same green tint. The icon has no
                 // contentDescription, so the text next to it is what announces the referral.
                 Icon(
-                    painter = painterResource(R.drawable.ic_check_circle),
+                    imageVector = ImageVector.vectorResource(R.drawable.ic_check_circle),
                     contentDescription = null,
                     modifier = Modifier.size(size = 18.dp),
                     tint = Color(0xFF4ADE80)

@@ -50,7 +50,7 @@ class AppStart {
         ComposeScreen.settle(2_000)
         // -Dtaps=A,B: taps each text in turn, as a user would, once it is on screen
         System.getProperty("taps")?.split(",")?.forEach { text ->
-            ComposeScreen.waitFor { text in ComposeScreen.texts() }
+            ComposeScreen.waitFor { ComposeScreen.shows(text) }
             ComposeScreen.click(text)
             ComposeScreen.settle(2_000)
         }

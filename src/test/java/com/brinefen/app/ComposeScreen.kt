@@ -7,13 +7,15 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** What the Compose windows of the running app show: their texts, a click on a text, a picture. */
+/** What the Compose windows of the running app show: their texts, a click on a text, typing into a field, a picture. */
 object ComposeScreen {
     private val roots = mutableListOf<ViewRootForTest>()
 
@@ -52,14 +54,31 @@ object ComposeScreen {
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
+    private fun SemanticsNode.labels() =
+        texts() + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + config.getOrNull(SemanticsProperties.EditableText)?.text
+
+    /** Whether the given text, content description or field content is on screen. */
+    fun shows(text: String) = nodes().any { text in it.labels() }
+
     /** The texts on screen, window by window, top to bottom as composed. */
     fun texts(): List<String> = nodes().flatMap { it.texts() }
 
-    /** Clicks the nearest clickable holder of the given text. */
+    /** The nearest holder of [action] of the given text, content description or field content. */
+    private fun <T> holder(text: String, action: SemanticsPropertyKey<T>): T {
+        var node: SemanticsNode? = nodes().firstOrNull { text in it.labels() } ?: error("\"$text\" is not on screen: ${texts()}")
+        while (node != null && node.config.getOrNull(action) == null) node = node.parent
+        return checkNotNull(node?.config?.getOrNull(action)) { "\"$text\" has no ${action.name}" }
+    }
+
+    /** Clicks the nearest clickable holder of the given text or content description. */
     fun click(text: String) {
-        var node: SemanticsNode? = nodes().firstOrNull { text in it.texts() } ?: error("\"$text\" is not on screen: ${texts()}")
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
+        checkNotNull(holder(text, SemanticsActions.OnClick).action).invoke()
+        settle()
+    }
+
+    /** Types [value] into the text field that shows [label] (its placeholder, label or content), as the keyboard would. */
+    fun type(label: String, value: String) {
+        checkNotNull(holder(label, SemanticsActions.SetText).action).invoke(AnnotatedString(value))
         settle()
     }
 

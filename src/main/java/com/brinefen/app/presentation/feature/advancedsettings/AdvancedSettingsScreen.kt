@@ -26,8 +26,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -78,7 +79,7 @@ fun AdvancedSettingsScreen(onNavigateBack: () -> Unit, modifier: Modifier = Modi
                     modifier = Modifier.align(Alignment.CenterEnd),
                 ) {
                     Icon(
-                        painter = painterResource(R.drawable.ic_close),
+                        imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                         contentDescription = stringResource(R.string.content_description_close),
                         modifier = Modifier.size(24.dp),
                         tint = AppColors.textPrimary,
@@ -141,7 +142,7 @@ fun AdvancedSettingsScreen(onNavigateBack: () -> Unit, modifier: Modifier = Modi
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(
-                            painter = painterResource(R.drawable.ic_info),
+                            imageVector = ImageVector.vectorResource(R.drawable.ic_info),
                             contentDescription = stringResource(R.string.content_description_info),
                             tint = AppColors.accent,
                         )
