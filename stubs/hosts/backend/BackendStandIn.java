@@ -7,6 +7,7 @@
  *   ships the public half as the resource config_signing_key.pub). Answers 304 when If-None-Match
  *   names the current version.
  * - Devices answer unpaid: only code among the tests may set one to paid (setPaid).
+ * - failWith(path, status): code among the tests makes one endpoint answer an error status, as a server in trouble.
  *
  * serve(host) points the app's base URL for that host (BuildConfig.baseUrl) at this server.
  */
@@ -45,6 +46,7 @@ public final class BackendStandIn implements AutoCloseable {
     private final Map<String, String> config = new LinkedHashMap<>();
     private int configVersion = 0;
     private final Set<String> paidDevices = ConcurrentHashMap.newKeySet();
+    private final Map<String, Integer> failing = new ConcurrentHashMap<>();
 
     private BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -149,7 +151,15 @@ public final class BackendStandIn implements AutoCloseable {
 
     /** Adds an endpoint (the other backend calls register theirs here). */
     public void handle(String path, HttpHandler handler) {
-        server.createContext(path, handler);
+        server.createContext(path, exchange -> {
+            Integer status = failing.get(path);
+            if (status != null) respond(exchange, status, null); else handler.handle(exchange);
+        });
+    }
+
+    /** For code among the tests: the endpoint at [path] answers [status] (e.g. 503) until failWith(path, 0). */
+    public void failWith(String path, int status) {
+        if (status == 0) failing.remove(path); else failing.put(path, status);
     }
 
     @Override

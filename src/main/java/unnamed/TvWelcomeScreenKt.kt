@@ -86,12 +86,8 @@ fun TvWelcomeScreen(
     val viewModel: WelcomeViewModel = hiltViewModel()
     val uiState by viewModel.state.collectAsStateWithLifecycle()
 
-    // Leaves the welcome screen when the view model asks for it
-    LaunchedEffect(Unit) {
-        // Every emission navigates, whatever its value. Keyed on Unit, so collection is not
-        // restarted on recomposition and lasts while this screen is composed.
-        viewModel.effects.collect { onNavigateToMain() }
-    }
+    // Links, the VPN consent, the demo-VPN / Telegram dialog and leaving for main, as on the phone
+    WelcomeEffects(viewModel, onNavigateToMain)
 
     TvWelcomeScreenContent(
         uiState = uiState,
@@ -170,9 +166,9 @@ fun TvWelcomeScreenContent(
                 .fillMaxSize()
                 .padding(horizontal = 48.dp, vertical = 27.dp)
         ) {
-            // Five references, one per constrained child; adding a child means adding a reference
+            // Six references, one per constrained child; adding a child means adding a reference
             // here.
-            val (titleRef, card1Ref, card2Ref, buttonRef, footerRef) = createRefs()
+            val (titleRef, card1Ref, card2Ref, buttonRef, errorRef, footerRef) = createRefs()
 
             // Title
             Text(
@@ -216,7 +212,13 @@ fun TvWelcomeScreenContent(
             // Button below the cards
             FixedWidthGradientButton(
                 text = stringResource(R.string.welcome_button),
-                onClick = { onButtonClick(WelcomeIntent.ContinueClicked) },
+                // As the phone's button: a referral not yet failed is activated, otherwise continue.
+                onClick = {
+                    onButtonClick(
+                        if (uiState.referralCode != null && !uiState.activationFailed) WelcomeIntent.ActivateReferral
+                        else WelcomeIntent.ContinueClicked
+                    )
+                },
                 modifier = Modifier
                     .graphicsLayer { this.alpha = buttonAlpha }
                     .constrainAs(buttonRef) {
@@ -227,6 +229,21 @@ fun TvWelcomeScreenContent(
                     },
                 focusRequester = focusRequester
             )
+
+            // A failed registration's message, under the button
+            uiState.errorMessage?.let { error ->
+                Text(
+                    text = error,
+                    color = AppColors.error,
+                    fontFamily = AppFontFamily,
+                    fontSize = 13.sp,
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier.constrainAs(errorRef) {
+                        top.linkTo(buttonRef.bottom, margin = 16.dp)
+                        centerHorizontallyTo(parent)
+                    }
+                )
+            }
 
             // Footer hint
             Text(

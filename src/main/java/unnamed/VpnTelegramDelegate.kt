@@ -24,6 +24,14 @@ class VpnTelegramDelegate(
     val mutableDialogState = MutableStateFlow<VpnDialogState?>(null)
     val dialogState: StateFlow<VpnDialogState?> = mutableDialogState.asStateFlow()
 
+    /**
+     * Offers the demo VPN. Accepting starts it and [onDemoFinished] goes on to Telegram; skipping
+     * goes to Telegram through [onTelegramOpenRequested].
+     */
+    fun requestVpnAndProceed() {
+        mutableDialogState.value = PromptState
+    }
+
     /** Starts (or retries) the demo VPN. */
     fun onDialogContinue() {
         scope.launch { startDemo() }

@@ -34,6 +34,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
@@ -53,9 +54,20 @@ fun WelcomeScreen(
     onNavigateToMain: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val context = LocalContext.current
     val viewModel: WelcomeViewModel = hiltViewModel()
     val uiState by viewModel.state.collectAsStateWithLifecycle()
+    WelcomeEffects(viewModel, onNavigateToMain)
+    WelcomeScreenContent(uiState, viewModel::onIntent, modifier)
+}
+
+/**
+ * What both welcome screens (phone and TV) do besides drawing: open the links the view model asks
+ * for, ask for the VPN consent of the demo VPN, report resumes, leave for the main screen through
+ * [onNavigateToMain], and show the delegate's demo-VPN / Telegram dialog as the main screen does.
+ */
+@Composable
+fun WelcomeEffects(viewModel: WelcomeViewModel, onNavigateToMain: () -> Unit) {
+    val context = LocalContext.current
     val vpnPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.onIntent(if (it.resultCode == Activity.RESULT_OK) WelcomeIntent.VpnPermissionGranted else WelcomeIntent.DismissVpnPermission)
     }
@@ -79,7 +91,24 @@ fun WelcomeScreen(
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
-    WelcomeScreenContent(uiState, viewModel::onIntent, modifier)
+    // Every button only sends an intent; the view model decides when the dialog closes.
+    val vpnDialog by viewModel.vpnTelegramDelegate.dialogState.collectAsStateWithLifecycle()
+    vpnDialog?.let { dialog ->
+        Dialog(onDismissRequest = { viewModel.onIntent(WelcomeIntent.DismissVpnPermission) }) {
+            vpnDialogComposableLambda(
+                prompt = dialog,
+                demoMinutes = (WelcomeViewModel.DEMO_DURATION_MS / 60_000L).toInt(),
+                onAccept = {
+                    VpnService.prepare(context)?.let { vpnPermissionLauncher.launch(it) }
+                        ?: viewModel.onIntent(WelcomeIntent.VpnDemoAccepted)
+                },
+                onRetry = { viewModel.onIntent(WelcomeIntent.VpnDemoConfirmed) },
+                onStopDemo = { viewModel.onIntent(WelcomeIntent.VpnDemoStopClicked) },
+                onDismiss = { viewModel.onIntent(WelcomeIntent.VpnDemoDismissed) },
+                onDismissAndOpenTelegram = { viewModel.onIntent(WelcomeIntent.OpenTelegram) },
+            )
+        }
+    }
 }
 
 /** The fog, then the title, the two cards, the button for the referral state and the legal links, fading in one after another. */

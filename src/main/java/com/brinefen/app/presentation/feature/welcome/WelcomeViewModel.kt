@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.ApiResultHttpError
 import unnamed.ApiResultNetworkError
 import unnamed.ApiResultUnknownError
+import unnamed.AppLog
 import unnamed.DeviceIdProvider
 import unnamed.ReferralCodeStore
 import unnamed.SubscriptionRepository
@@ -73,7 +74,7 @@ class WelcomeViewModel @Inject constructor(
      * Built in a property initializer with viewModelScope, so the delegate's coroutines are
      * cancelled together with this ViewModel.
      */
-    private val vpnTelegramDelegate = VpnTelegramDelegate(
+    val vpnTelegramDelegate = VpnTelegramDelegate(
         vpnDemoInteractor = vpnDemoInteractor,
         scope = viewModelScope,
         demoDurationMs = DEMO_DURATION_MS,
@@ -179,14 +180,32 @@ class WelcomeViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            val errorMessage = when (val result = subscriptionRepository.registerDeviceReferral()) {
-                is SubscriptionSuccess -> null
-                is ApiResultNetworkError -> context.getString(R.string.welcome_error_network)
-                is ApiResultHttpError -> result.message
-                is ApiResultUnknownError -> result.message
-            }
-            _state.update {
-                it.copy(isReferralActivated = errorMessage == null, activationFailed = errorMessage != null, errorMessage = errorMessage)
+            // Clears any earlier error and marks loading before the network call. Every outcome below
+            // resets isContinuing, so no result path leaves the screen stuck loading.
+            _state.update { it.copy(isContinuing = true, errorMessage = null) }
+            AppLog.i("Registering device before referral activation...")
+            when (val result = subscriptionRepository.registerDeviceReferral()) {
+                is SubscriptionSuccess -> {
+                    AppLog.i("Device registered for referral: ${result.data.status}")
+                    _state.update { it.copy(isContinuing = false, isReferralActivated = true, activationFailed = false) }
+                    // Runs only after loading has ended, so the next step starts from a settled state.
+                    vpnTelegramDelegate.requestVpnAndProceed()
+                }
+                is ApiResultNetworkError -> {
+                    AppLog.e(result.exception, "Network error during referral registration")
+                    _state.update {
+                        it.copy(isContinuing = false, activationFailed = true, errorMessage = context.getString(R.string.welcome_error_network))
+                    }
+                }
+                is ApiResultHttpError -> {
+                    AppLog.w("API error during referral registration: ${result.message}")
+                    // The HTTP error message is shown to the user as is, not replaced with a local string.
+                    _state.update { it.copy(isContinuing = false, activationFailed = true, errorMessage = result.message) }
+                }
+                is ApiResultUnknownError -> {
+                    AppLog.e(result.exception, "Unknown error during referral registration")
+                    _state.update { it.copy(isContinuing = false, activationFailed = true, errorMessage = result.message) }
+                }
             }
         }
     }
@@ -245,6 +264,7 @@ class WelcomeViewModel @Inject constructor(
     private fun handleVpnDemoStopClicked() {
         viewModelScope.launch {
             // The demo is stopped before navigating to the main screen.
+            vpnDemoInteractor.stopDemo()
             subscriptionRepository.stopDemo(
                 com.brinefen.app.domain.model.StopDemoDestination.MAIN
             )
@@ -262,6 +282,6 @@ class WelcomeViewModel @Inject constructor(
         /**
          * 120_000 ms is a 2-minute demo.
          */
-        private const val DEMO_DURATION_MS = 120_000L
+        const val DEMO_DURATION_MS = 120_000L
     }
 }
