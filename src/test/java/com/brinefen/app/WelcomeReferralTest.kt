@@ -7,6 +7,7 @@ import android.net.Uri
 import backend.RuleFiles
 import com.brinefen.app.platform.vpn.ShadowTunBuilder
 import com.brinefen.app.platform.vpn.SmartVpnService
+import com.brinefen.app.platform.vpn.VpnLifecycleState
 import com.brinefen.app.platform.vpn.VpnTestGraph
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -88,6 +89,7 @@ class WelcomeReferralTest : AppHarness() {
         ComposeScreen.click("Отключить VPN")
         vpn.withIntent(startedService(SmartVpnService.ACTION_STOP)).startCommand(0, 2)
         ComposeScreen.waitFor { "Продлите подписку, чтобы снова пользоваться VPN." in ComposeScreen.texts() }
+        ComposeScreen.waitFor { vpn.get().vpnStateMachine.get().stateFlow.value == VpnLifecycleState.IDLE }
         phone.pause().stop().destroy()
 
         val later = launch()
