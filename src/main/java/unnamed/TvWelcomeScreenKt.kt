@@ -215,7 +215,7 @@ fun TvWelcomeScreenContent(
                 // As the phone's button: a referral not yet failed is activated, otherwise continue.
                 onClick = {
                     onButtonClick(
-                        if (uiState.referralCode != null && !uiState.activationFailed) WelcomeIntent.ActivateReferral
+                        if (uiState.hasReferral && !uiState.activationFailed) WelcomeIntent.ActivateReferral
                         else WelcomeIntent.ContinueClicked
                     )
                 },

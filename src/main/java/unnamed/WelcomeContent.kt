@@ -129,7 +129,7 @@ fun ConstraintLayoutScope.WelcomeContent(
         // Three mutually exclusive states: referral pending activation, activation failed (which
         // wins even when hasReferral is true), and no referral. Each state sends a different
         // WelcomeIntent through the same onRetry callback.
-        if (state.referralCode != null && !state.activationFailed) {
+        if (state.hasReferral && !state.activationFailed) {
             Row(
                 modifier = Modifier.padding(bottom = 12.dp),
                 horizontalArrangement = Arrangement.Center,
@@ -292,7 +292,7 @@ fun ConstraintLayoutScope.WelcomeContent(
     ) {
         // Mirrors the branch above: legal links are hidden only while a referral is pending
         // activation, and are shown both after a failure and when there is no referral.
-        if (uiState.referralCode == null || uiState.activationFailed) {
+        if (!uiState.hasReferral || uiState.activationFailed) {
             LegalLinksRow(
                 onPrivacy = {
                     onRetry(WelcomeIntent.PrivacyPolicyClicked)

@@ -11,7 +11,10 @@ data class WelcomeUiState(
     val isContinuing: Boolean,
     val activationFailed: Boolean,
     val errorMessage: String?,
-)
+) {
+    /** A referral is pending activation: present and not yet activated. */
+    val hasReferral: Boolean get() = referralCode != null && !isReferralActivated
+}
 
 sealed interface WelcomeIntent {
     data object ContinueClicked : WelcomeIntent

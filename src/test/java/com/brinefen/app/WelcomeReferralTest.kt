@@ -4,12 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import backend.RuleFiles
 import com.brinefen.app.platform.vpn.ShadowTunBuilder
+import com.brinefen.app.presentation.feature.clearStores
 import com.brinefen.app.platform.vpn.SmartVpnService
 import com.brinefen.app.platform.vpn.VpnLifecycleState
-import com.brinefen.app.platform.vpn.VpnTestGraph
-import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.NativeBinaries
 import unnamed.DeviceIdProvider
 import unnamed.ReferralPreferences
 
@@ -40,6 +37,8 @@ class WelcomeReferralTest : AppHarness() {
         ComposeScreen.click("Начать")
     }
 
+    private fun telegram(deviceId: String) = "https://t.me/sampleappassistant/app?startapp=ref_WELCOME5-device_$deviceId"
+
     private fun startedService(action: String): Intent {
         var intent: Intent? = null
         ComposeScreen.waitFor { intent?.action == action || shadowOf(app).nextStartedService.also { intent = it }?.action == action }
@@ -48,12 +47,7 @@ class WelcomeReferralTest : AppHarness() {
 
     @Test
     fun startRegistersTheDeviceOffersTheDemoVpnOpensTelegramWithTheReferralAndEndsOnMain() {
-        // the VPN's engine, executables, sing-box template and rule files on this machine
-        NativeBinaries.installEngineLibrary()
-        app.applicationInfo.nativeLibraryDir = File(app.filesDir, "native").path
-        NativeBinaries.install(File(app.applicationInfo.nativeLibraryDir))
-        backend.putConfig(mapOf("singbox_config" to VpnTestGraph.TEMPLATE, "byedpi" to """[{"title":"split","command":"-s1 -q1"}]"""))
-        RuleFiles.serve(backend, mapOf("geosite-test.srs" to byteArrayOf(1, 2, 3)))
+        withVpnStandIns()
 
         // the backend in trouble: its error and the retry, and no registration
         backend.failWith(access, 503)
@@ -66,14 +60,19 @@ class WelcomeReferralTest : AppHarness() {
         failing.pause().stop().destroy()
         backend.failWith(access, 0)
 
-        // a TV registers and shows the offer
+        // a TV registers and shows the offer; skipping it opens Telegram with the referral, then "Начать" goes on to main
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         val tv = launch(link)
         tapStart()
         ComposeScreen.waitFor { "Telegram не открывается?" in ComposeScreen.texts() }
         assertTrue(devices.isKnown(deviceId))
+        ComposeScreen.click("Пропустить")
+        ComposeScreen.waitFor { shadowOf(app).peekNextStartedActivity()?.dataString == telegram(deviceId) }
+        ComposeScreen.click("Начать")
+        ComposeScreen.waitFor { "Начать" !in ComposeScreen.texts() && "Нет подписки" in ComposeScreen.texts() }
         tv.pause().stop().destroy()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, false)
+        clearStores(app) // a new install again
 
         // a phone accepts the offer: VPN consent, the demo VPN, Telegram with the referral; stopping it ends on main
         val phone = launch(link)
@@ -85,7 +84,7 @@ class WelcomeReferralTest : AppHarness() {
         val vpn = Robolectric.buildService(SmartVpnService::class.java, startedService(SmartVpnService.ACTION_START)).create().startCommand(0, 1)
         ComposeScreen.waitFor { "Бесплатный VPN выключится через" in ComposeScreen.texts() }
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.map { it.dataString }.toList()
-        assertTrue(opened.toString(), "https://t.me/sampleappassistant/app?startapp=ref_WELCOME5-device_$deviceId" in opened)
+        assertTrue(opened.toString(), telegram(deviceId) in opened)
         ComposeScreen.click("Отключить VPN")
         vpn.withIntent(startedService(SmartVpnService.ACTION_STOP)).startCommand(0, 2)
         ComposeScreen.waitFor { "Продлите подписку, чтобы снова пользоваться VPN." in ComposeScreen.texts() }

@@ -226,7 +226,7 @@ class WelcomeViewModel @Inject constructor(
     }
 
     private fun handleRetryActivation() {
-        vpnTelegramDelegate.onDialogContinue()
+        vpnTelegramDelegate.requestVpnAndProceed()
     }
 
     private fun handleTempVpn() {
