@@ -2,11 +2,14 @@
  * Stand-in for the backend's device, report, feedback and support-log endpoints, added to a running backend
  * stand-in (BackendStandIn) by register(). A billing/licence host: every device answers unpaid (no active
  * subscription) unless code among the tests sets it paid (BackendStandIn.setPaid) or hands out an activation
- * token (issueActivationToken) that the device redeems; a token it never issued is refused.
+ * token (issueActivationToken) that the device redeems; a token it never issued is refused. A Telegram user is
+ * linked to a device only as the Telegram mini-app does it, by the pairing code the device shows, through
+ * linkTelegramUser, which test code alone calls; a code no device was given is refused.
  *
- * - POST /api/v2/devices/access  {device_id, device_token}: registers the device, answers its subscription.
+ * - POST /api/v2/devices/access  {device_id, device_token}: registers the device, answers its pairing code,
+ *   subscription and linked Telegram user (if any).
  * - POST /api/v2/devices/activate {device_id, token, device_model, device_token}: redeems a token once.
- * - POST /api/devices/unlink?device_id=: revokes the device (404 if unknown).
+ * - POST /api/devices/unlink?device_id=: revokes the device and forgets its Telegram user (404 if unknown).
  * - POST /api/reports?device_id= (multipart: file, message, password, app_version, os_version, contact?).
  * - POST /api/feedback?device_id= {rating 1..5, comment?, app_version, os_version}.
  * - POST /api/support/logs?device_id= names an upload; PUT /api/support/logs/{filename}?device_id= takes the zip.
@@ -43,6 +46,7 @@ public final class DeviceEndpoints {
     private final Map<String, String> pairingCodes = new ConcurrentHashMap<>();
     private final Map<String, Boolean> activationTokens = new ConcurrentHashMap<>();
     private final Map<String, Instant> paidSince = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> telegramUsers = new ConcurrentHashMap<>();
     public final List<Report> reports = new ArrayList<>();
     public final List<JSONObject> feedback = new ArrayList<>();
     /** Support-log uploads by file name: the device that asked for the name, then the bytes once sent. */
@@ -69,6 +73,20 @@ public final class DeviceEndpoints {
         String token = UUID.randomUUID().toString();
         activationTokens.put(token, Boolean.TRUE);
         return token;
+    }
+
+    /**
+     * For code among the tests alone, as the Telegram mini-app: links the Telegram user to the device that was given
+     * [pairingCode]; false (refused) when no device was given that code.
+     */
+    public boolean linkTelegramUser(String pairingCode, long telegramId, String username) throws JSONException {
+        for (Map.Entry<String, String> device : pairingCodes.entrySet()) {
+            if (device.getValue().equals(pairingCode)) {
+                telegramUsers.put(device.getKey(), new JSONObject().put("telegram_id", telegramId).put("username", username));
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isKnown(String deviceId) {
@@ -121,6 +139,7 @@ public final class DeviceEndpoints {
 
     private Object unlink(String deviceId) {
         if (pairingCodes.remove(deviceId) == null) return 404;
+        telegramUsers.remove(deviceId);
         backend.setPaid(deviceId, false);
         paidSince.remove(deviceId);
         return 204;
@@ -136,7 +155,8 @@ public final class DeviceEndpoints {
             paidSince.remove(deviceId);
             subscription.put("status", "inactive");
         }
-        return new JSONObject().put("pairing_code", pairingCodes.get(deviceId)).put("subscription", subscription);
+        return new JSONObject().put("pairing_code", pairingCodes.get(deviceId)).put("subscription", subscription)
+                .put("telegram_user", telegramUsers.get(deviceId));
     }
 
     private Object report(HttpExchange exchange) throws IOException, JSONException {

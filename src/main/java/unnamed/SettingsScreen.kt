@@ -36,6 +36,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
@@ -209,10 +211,10 @@ fun SettingsScreenContent(uiState: SettingsState, onAction: (SettingsIntent) -> 
             verticalArrangement = Arrangement.Top
         ) {
             // weight(1f) gives this column the height left over, which keeps the footer pinned to
-            // the bottom. On wider screens the parent's CenterHorizontally centres the capped
-            // column.
+            // the bottom; the rows scroll within it. On wider screens the parent's
+            // CenterHorizontally centres the capped column.
             Column(
-                modifier = Modifier.fillMaxWidth().weight(1f).widthIn(max = contentWidthDp).padding(horizontal = 20.dp).graphicsLayer { alpha = contentAlpha },
+                modifier = Modifier.fillMaxWidth().weight(1f).widthIn(max = contentWidthDp).verticalScroll(rememberScrollState()).padding(horizontal = 20.dp).graphicsLayer { alpha = contentAlpha },
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Spacer(modifier = Modifier.height(4.dp))
@@ -229,6 +231,16 @@ fun SettingsScreenContent(uiState: SettingsState, onAction: (SettingsIntent) -> 
                 }
                 Spacer(modifier = Modifier.height(1.dp))
                 Column {
+                    SettingsActionRow(stringResource(R.string.settings_advanced_settings), { onAction(SettingsIntent.AdvancedSettingsClicked) })
+                    Box(Modifier.fillMaxWidth().height(0.5.dp).background(Color.White.copy(alpha = 0.07f)))
+                    SettingsActionRow(stringResource(R.string.settings_force_proxy), { onAction(SettingsIntent.ForceProxyClicked) })
+                    Box(Modifier.fillMaxWidth().height(0.5.dp).background(Color.White.copy(alpha = 0.07f)))
+                    SettingsActionRow(stringResource(R.string.settings_bypass_vpn), { onAction(SettingsIntent.BypassVpnClicked) })
+                    Box(Modifier.fillMaxWidth().height(0.5.dp).background(Color.White.copy(alpha = 0.07f)))
+                    SettingsActionRow(stringResource(R.string.settings_support), { onAction(SettingsIntent.SupportClicked) })
+                    Box(Modifier.fillMaxWidth().height(0.5.dp).background(Color.White.copy(alpha = 0.07f)))
+                    SettingsActionRow(stringResource(R.string.settings_invite_friends), { onAction(SettingsIntent.InviteFriendsClicked) })
+                    Box(Modifier.fillMaxWidth().height(0.5.dp).background(Color.White.copy(alpha = 0.07f)))
                     // Privacy and terms are also reachable from the footer links, and both places
                     // send the same intents.
                     SettingsActionRow(stringResource(R.string.settings_privacy_policy), { onAction(SettingsIntent.PrivacyPolicyClicked) })

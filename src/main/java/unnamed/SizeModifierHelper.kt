@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -77,7 +79,9 @@ fun SizeModifierHelper(
                     onOpenAdvancedSettings = { navController.navigate("advanced_settings") },
                     onOpenTrafficRules = { mode -> navController.navigate("traffic_rules/$mode") },
                     onOpenAbout = { navController.navigate("about") },
-                    onOpenAccountDeletion = {},
+                    onOpenAccountDeletion = {
+                        ArrayUtils.startActivitySafely(context, Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/account-deletion-ru.html")))
+                    },
                 )
             }
         }

@@ -48,9 +48,9 @@ class AppStart {
         Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, intent).setup()
         ComposeScreen.waitFor { ComposeScreen.texts().isNotEmpty() }
         ComposeScreen.settle(2_000)
-        // -Dtaps=A,B: taps each text in turn, as a user would, once it is on screen
+        // -Dtaps=A,B: taps each text (or icon's content description) in turn, as a user would, once it is on screen
         System.getProperty("taps")?.split(",")?.forEach { text ->
-            ComposeScreen.waitFor { text in ComposeScreen.texts() }
+            ComposeScreen.waitFor { ComposeScreen.shows(text) }
             ComposeScreen.click(text)
             ComposeScreen.settle(2_000)
         }

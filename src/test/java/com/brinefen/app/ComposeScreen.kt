@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -28,16 +29,25 @@ object ComposeScreen {
         ViewRootForTest.onViewCreatedCallback = { roots += it }
     }
 
+    /**
+     * One 16 ms frame of the main looper. Compose lays out what changed in its draw pass, which Robolectric's
+     * windows don't run, so each window then lays out as that pass would (a lazy list composes its rows there).
+     */
+    private fun frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        shown().filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
+    }
+
     /** Lets the main looper run (frames, coroutines, animations) for the given time. */
     fun settle(millis: Long = 1_000) {
-        repeat((millis / 16).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        repeat((millis / 16).toInt()) { frame() }
     }
 
     /** Runs the main looper frame by frame until [condition] holds, for at most 30 s of real time. */
     fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            frame()
             Thread.sleep(5)
         }
         check(condition()) { "not reached in time; on screen: ${texts()}" }
@@ -45,21 +55,43 @@ object ComposeScreen {
 
     private fun shown() = roots.filter { it.view.isAttachedToWindow }
 
-    private fun nodes(): List<SemanticsNode> {
-        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-        return shown().flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
+    private fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
+
+    private fun nodes(roots: List<ViewRootForTest> = shown()) = roots.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun SemanticsNode.labels() = texts() + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
     /** The texts on screen, window by window, top to bottom as composed. */
     fun texts(): List<String> = nodes().flatMap { it.texts() }
 
-    /** Clicks the nearest clickable holder of the given text. */
+    /** Whether [text] is on screen as a text or as an icon's content description. */
+    fun shows(text: String) = nodes().any { text in it.labels() }
+
+    /** The node of [text] (or content description) in the topmost window showing it, or its nearest ancestor that [has]. */
+    private fun holder(text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
+        var node: SemanticsNode? = nodes(shown().asReversed()).firstOrNull { text in it.labels() } ?: error("\"$text\" is not on screen: ${texts()}")
+        while (node != null && !has(node)) node = node.parent
+        return checkNotNull(node) { "nothing around \"$text\" takes that action" }
+    }
+
+    /** Clicks the nearest clickable holder of the given text or content description. */
     fun click(text: String) {
-        var node: SemanticsNode? = nodes().firstOrNull { text in it.texts() } ?: error("\"$text\" is not on screen: ${texts()}")
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
+        holder(text) { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types [value] into the text field that shows [placeholder]. */
+    fun type(placeholder: String, value: String) {
+        holder(placeholder) { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        settle()
+    }
+
+    /** Flips the switch beside [text]. */
+    fun toggle(text: String) {
+        val isSwitch = { node: SemanticsNode -> SemanticsProperties.ToggleableState in node.config }
+        walk(holder(text) { walk(it).any(isSwitch) }).first(isSwitch).config[SemanticsActions.OnClick].action!!.invoke()
         settle()
     }
 
