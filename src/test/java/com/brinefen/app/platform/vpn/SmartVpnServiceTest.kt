@@ -131,7 +131,12 @@ class SmartVpnServiceTest : VpnServiceHarness() {
         assertFalse(graph.processes.isRunning("byedpi") || graph.processes.isRunning("dnscrypt-proxy"))
         assertFalse(isOpen(network.clashApiPort) || isOpen(network.singboxDirectPort) || isOpen(network.dnsCryptMonitorPort))
     }
+}
 
+/** Its own class, so its own JVM: the remote-config and settings DataStores and the engine's state are process-wide. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnTestApplication::class, shadows = [ShadowTunBuilder::class])
+class SmartVpnServiceReconnectTest : VpnServiceHarness() {
     @Test
     fun reconnectRestartsTheComponentsAndComesBackRunning() {
         val service = startRunning()
@@ -145,7 +150,12 @@ class SmartVpnServiceTest : VpnServiceHarness() {
         service.withIntent(Intent(SmartVpnService.ACTION_STOP)).startCommand(0, 3)
         awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.IDLE }
     }
+}
 
+/** Its own class, so its own JVM: the remote-config and settings DataStores and the engine's state are process-wide. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnTestApplication::class, shadows = [ShadowTunBuilder::class])
+class SmartVpnServiceReloadTest : VpnServiceHarness() {
     @Test
     fun aNewSingboxConfigFetchedWhileRunningIsReloadedIntoTheEngine() {
         val service = startRunning()
@@ -163,7 +173,12 @@ class SmartVpnServiceTest : VpnServiceHarness() {
         service.withIntent(Intent(SmartVpnService.ACTION_STOP)).startCommand(0, 2)
         awaitUntil { stateMachine.stateFlow.value == VpnLifecycleState.IDLE }
     }
+}
 
+/** Its own class, so its own JVM: the remote-config and settings DataStores and the engine's state are process-wide. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VpnTestApplication::class, shadows = [ShadowTunBuilder::class])
+class SmartVpnServiceNotificationTest : VpnServiceHarness() {
     @Test
     @Config(shadows = [ShadowTunBuilder::class, ShadowUidTraffic::class])
     fun detailedNotificationsShowTheSessionTrafficInTheStatusAndTheNotification() {
