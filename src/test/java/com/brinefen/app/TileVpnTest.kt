@@ -1,6 +1,5 @@
 package com.brinefen.app
 
-import android.content.Intent
 import android.service.quicksettings.Tile
 import com.brinefen.app.domain.model.VpnStatus
 import com.brinefen.app.platform.tile.VpnQuickSettingsTile
