@@ -36,7 +36,7 @@ object DnsCryptModule {
         // there.
         val stream = context.assets.open("dnscrypt-proxy.toml")
         // The whole template is decoded as UTF-8 and held in memory.
-        val template = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192).readText()
+        val template = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192).use { it.readText() }
         // The working directory is filesDir plus "/dnscrypt-proxy", kept in app-private storage.
         return DnsCryptConfigWriter(template, "${context.filesDir}/dnscrypt-proxy")
     }
