@@ -13,14 +13,13 @@ value class CustomDomain(val value: String) {
             }
 
             // Normalize: remove scheme, www prefix, path, query and port
-            val normalized = trimmed
+            val normalized = trimmed.lowercase()
                 .removePrefix("https://")
                 .removePrefix("http://")
                 .removePrefix("www.")
                 .cutAt('/')
                 .cutAt('?')
                 .cutAt(':')
-                .lowercase()
 
             // Basic validation: should look like a domain
             if (normalized.isEmpty() || !normalized.contains('.')) {

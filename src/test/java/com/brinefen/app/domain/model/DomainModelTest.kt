@@ -12,6 +12,7 @@ class DomainModelTest {
     @Test
     fun customDomainIsNormalisedAndRejectedWithoutADot() {
         assertEquals("example.org", CustomDomain.fromInput("  https://www.Example.org:8443/path?q=1 ").getOrThrow().value)
+        assertEquals("example.org", CustomDomain.fromInput("Www.example.org").getOrThrow().value)
         assertTrue(CustomDomain.fromInput("localhost").isFailure)
         assertTrue(CustomDomain.fromInput("   ").isFailure)
     }
