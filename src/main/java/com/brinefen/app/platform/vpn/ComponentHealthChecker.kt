@@ -87,7 +87,7 @@ class ComponentHealthChecker @Inject constructor(
         when (dnsState) {
             is ProbeResult.Skipped -> {
                 val dir = logDir
-                if (dir != null) {
+                if (dir != null && config != null) {
                     val restarted = dnsCryptProxyManager.restartProxy(dir)
                     if (!restarted) {
                         AppLog.tag("ComponentHealthChecker").e("dnscrypt-proxy failed after max restart attempts")
