@@ -1,12 +1,12 @@
 package com.brinefen.app.platform.vpn
 
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.AppLog
 
 /** Pre-connect fetch: SRS + sing-box config (parallel, non-blocking) */
-internal suspend fun SmartVpnService.preConnectFetch() = coroutineScope {
+internal suspend fun SmartVpnService.preConnectFetch() = supervisorScope {
     // Both fetches start before either is awaited, so they run in parallel.
     val configDeferred = async { with(ConfigDeferredLambda(this@preConnectFetch)) { invoke() } }
     val srsDeferred = async {
