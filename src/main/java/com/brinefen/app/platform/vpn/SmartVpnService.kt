@@ -152,6 +152,9 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
     /** The running start body, which a stop ends before it tears the components down. */
     private var startJob: Job? = null
 
+    /** The running config observer, replaced on each start. */
+    private var configObservationJob: Job? = null
+
     override fun onCreate() {
         super.onCreate()
         AppLog.i("SmartVpnService created")
@@ -328,7 +331,8 @@ class SmartVpnService : Hilt_SmartVpnService(), TunBuilderProvider {
     }
 
     private fun startConfigObservation() {
-        serviceScope?.launch {
+        configObservationJob?.cancel()
+        configObservationJob = serviceScope?.launch {
             singboxConfigProvider.get().remoteConfigDataSource.observeConfigValue("singbox_config")
                 .map { config -> config.hashCode() }
                 .flowOn(Dispatchers.IO)
