@@ -34,6 +34,7 @@ class StartupTimeoutTracker(
             this.onTimeout = onTimeout
             cancelled = false
             completed = false
+            startedServices.clear()
 
             // An empty requirement set completes synchronously and launches no timeout job.
             if (requiredServices.isEmpty()) {
