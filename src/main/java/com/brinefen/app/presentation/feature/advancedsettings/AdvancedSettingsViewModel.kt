@@ -126,6 +126,7 @@ class AdvancedSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             // The report carries the exported logs as a password-protected zip, deleted once sent.
             // On failure the form stays open showing the error's message, which may be null.
+            var sent = false
             val errorMessage = try {
                 val logs = withContext(Dispatchers.IO) { logExporter.export() }
                 try {
@@ -136,7 +137,7 @@ class AdvancedSettingsViewModel @Inject constructor(
                         password = logs.password,
                         contact = trimmedContact,
                     )) {
-                        is SubscriptionSuccess -> null
+                        is SubscriptionSuccess -> { sent = true; null }
                         is ApiResultHttpError -> result.message
                         is ApiResultNetworkError -> result.exception.message
                         is ApiResultUnknownError -> result.message
@@ -147,7 +148,7 @@ class AdvancedSettingsViewModel @Inject constructor(
             } catch (e: IOException) {
                 e.message
             }
-            _state.update { it.copy(reportState = if (errorMessage == null) ReportHidden else ReportFormState(null, errorMessage)) }
+            _state.update { it.copy(reportState = if (sent) ReportHidden else ReportFormState(null, errorMessage)) }
         }
     }
 
