@@ -172,8 +172,8 @@ class BatteryStabilityViewModel @Inject constructor(
                 }
             }
             is BatteryStabilityIntent.ShareManufacturer -> {
-                val value = _state.value.model
-                // An empty model means OEM settings were not found, so nothing is shared.
+                val value = _state.value.manufacturer
+                // An empty manufacturer means OEM settings were not found, so nothing is shared.
                 if (value.isNotEmpty()) {
                     viewModelScope.launch {
                         _effects.emit(BatteryStabilityEffect.Share(value))
