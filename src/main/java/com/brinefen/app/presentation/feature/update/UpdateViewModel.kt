@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsLogger
@@ -84,7 +85,9 @@ class UpdateViewModel @Inject constructor(
                 }
                 _state.update { it.copy(updateState = appUpdateState) }
 
-                if (appUpdateState is AppUpdateState.ForceUpdate && !hasEmittedDisconnect) {
+                if (appUpdateState is AppUpdateState.ForceUpdate && !hasEmittedDisconnect &&
+                    _effects.subscriptionCount.value > 0
+                ) {
                     hasEmittedDisconnect = true
                     _effects.tryEmit(UpdateEffect.DisconnectVpn)
                 }
@@ -94,7 +97,12 @@ class UpdateViewModel @Inject constructor(
 
     /** Carries out the prompt's effects on the activity for as long as the caller's coroutine runs. */
     suspend fun checkForUpdates(activity: MainActivity) {
-        effects.collect { effect ->
+        effects.onSubscription {
+            if (_state.value.updateState is AppUpdateState.ForceUpdate && !hasEmittedDisconnect) {
+                hasEmittedDisconnect = true
+                emit(UpdateEffect.DisconnectVpn)
+            }
+        }.collect { effect ->
             when (effect) {
                 UpdateEffect.DisconnectVpn -> activity.vpnServiceManager.stop("force update required")
                 UpdateEffect.OpenStore -> activity.openPlayStore()
