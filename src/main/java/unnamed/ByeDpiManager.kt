@@ -144,6 +144,7 @@ class ByeDpiManager @Inject constructor(
         if (processManager.isRunning(BYEDPI_CONFIG_KEY)) {
             AppLog.w("ByeDPI is already running, stopping existing instance first")
             stopProxy()
+            proxyRunning = true
         }
 
         // Build ByeDPI command line
