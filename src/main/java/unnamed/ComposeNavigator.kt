@@ -56,7 +56,7 @@ class ComposeNavigator : ItemLookup<ComposeNavDestination>() {
     fun completeTransition(entry: NavBackStackEntry) {
         val navState = state
         val inProgress = navState.transitionsInProgress
-        inProgress.value = inProgress.value + entry
+        inProgress.value = inProgress.value - entry
         val stack = navState.holder.stack
         if (entry in stack.entries) {
             entry.setMaxLifecycle(LifecycleState.STARTED)
