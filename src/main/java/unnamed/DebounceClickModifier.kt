@@ -30,7 +30,7 @@ class DebounceClickModifier(
         }
         // Composer.Empty marks the first composition of this slot. The source is created only then
         // and reused on later recompositions, so interaction state survives them.
-        var remembered = `$composer`.rememberedValue
+        var remembered = `$composer`.rememberedValue()
         if (remembered === Composer.Empty) {
             remembered = MutableInteractionSource()
             `$composer`.updateRememberedValue(remembered)
