@@ -63,7 +63,7 @@ ChottuLink.OnFailureListener {
             AppLog.d("No deferred deep link on attempt %d, retrying in %d ms", attempt, 2000L);
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RetryCollectorCoroutine(deepLinkHandler, this.intent, scope, attempt, null, 0));
         } else {
-            AppLog.d("No deferred deep link after %d attempts");
+            AppLog.d("No deferred deep link after %d attempts", 3);
         }
     }
 }
