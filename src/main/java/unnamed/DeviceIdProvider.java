@@ -37,9 +37,12 @@ public final class DeviceIdProvider {
         // The MediaDrm device ID is preferred. Any exception falls back to android_id.
         try {
             MediaDrm mediaDrm = new MediaDrm(this.drmUuid);
-            byte[] drmId = mediaDrm.getPropertyByteArray("deviceUniqueId");
-
-            mediaDrm.close();
+            byte[] drmId;
+            try {
+                drmId = mediaDrm.getPropertyByteArray("deviceUniqueId");
+            } finally {
+                mediaDrm.close();
+            }
             mediaDrmId = toHex(drmId);
         } catch (Exception e) {
             AppLog.w(e, "Failed to get MediaDRM ID, falling back to ANDROID_ID");
