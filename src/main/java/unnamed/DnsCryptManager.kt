@@ -2,7 +2,10 @@ package unnamed
 
 import java.io.File
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -47,7 +50,7 @@ class DnsCryptManager @Inject constructor(
     }
 
     /**
-     * Callers hold the mutex. Any throw, including a failed process start, becomes a failed
+     * Callers hold the mutex. Any throw other than cancellation, including a failed process start, becomes a failed
      * Result. A returned success means the health check finished within 10 seconds.
      */
     private suspend fun startProcess(config: DnsCryptConfig, androidPlatformInterface: File): Result<Unit> {
@@ -65,10 +68,15 @@ class DnsCryptManager @Inject constructor(
                 fdWhiteList = emptyList(),
             ).getOrThrow()
 
-            healthMonitor.waitUntilHealthy(config, timeoutMs = 10_000L)
+            try {
+                healthMonitor.waitUntilHealthy(config, timeoutMs = 10_000L)
+            } catch (e: Throwable) {
+                withContext(NonCancellable) { processManager.stop("dnscrypt-proxy") }
+                throw e
+            }
 
             AppLog.i("dnscrypt-proxy started on port ${config.listenPort}")
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     suspend fun stop() {
