@@ -75,9 +75,10 @@ class DnsHealthMonitor @Inject constructor(
     suspend fun waitUntilHealthy(config: DnsCryptConfig, timeoutMs: Long) {
         // Only a timeout is caught; any other exception from waitForResolver propagates.
         val inconclusive = try {
-            withTimeout(timeoutMs) {
+            val healthy = withTimeout(timeoutMs) {
                 healthChecker.waitForResolver(port = config.listenPort)
             }
+            check(healthy) { "dnscrypt-proxy did not become healthy within ${timeoutMs}ms" }
             false
         } catch (e: TimeoutCancellationException) {
             true
