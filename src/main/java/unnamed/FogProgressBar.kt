@@ -58,9 +58,9 @@ fun FogProgressBar(
         ErrorStatus -> AppColors.error
     }
 
-    // The passed modifier is not applied; the bar is sized from width and height only.
+    // The passed modifier is applied first; the bar is sized from width and height.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .width(width)
             .height(height)
             .graphicsLayer {
