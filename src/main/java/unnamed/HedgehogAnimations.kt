@@ -264,7 +264,7 @@ fun TvMainScreen(
     TvMainScreenContent(
         state = state,
         onIntent = viewModel::onIntent,
-        modifier = Modifier,
+        modifier = modifier,
     )
 
     // Dismissing clears the banner in the view model, so it stays hidden until the next one.
