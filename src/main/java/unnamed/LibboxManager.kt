@@ -65,6 +65,12 @@ class LibboxManager @Inject constructor(
             runCatching { commandServer?.close() }
                 .onFailure { primary.addSuppressed(it) }
             commandServer = null
+            runCatching {
+                platformHandler?.let { handler ->
+                    handler.tunDescriptor?.close()
+                    handler.tunDescriptor = null
+                }
+            }.onFailure { primary.addSuppressed(it) }
             platformHandler = null
             started = false
         }
