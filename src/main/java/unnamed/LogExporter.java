@@ -96,16 +96,25 @@ public final class LogExporter {
     }
 
     public static String captureLogcat() {
+        Process process = null;
         try {
-            InputStream inputStream = Runtime.getRuntime()
-                    .exec(new String[]{"logcat", "-d", "-v", "time", "-s", "Libbox:V", "box:V"}).getInputStream();
+            process = Runtime.getRuntime()
+                    .exec(new String[]{"logcat", "-d", "-v", "time", "-s", "Libbox:V", "box:V"});
+            InputStream inputStream = process.getInputStream();
             inputStream.getClass();
             Charset charset = StandardCharsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(inputStream, charset);
-            return TextStreamsKt.readText(new BufferedReader(reader, 8192));
+            BufferedReader bufferedReader = new BufferedReader(reader, 8192);
+            try {
+                return TextStreamsKt.readText(bufferedReader);
+            } finally {
+                bufferedReader.close();
+            }
         } catch (Exception e) {
             AppLog.tag("LogExporter").e(e, "Failed to capture singbox logs from logcat");
             return "";
+        } finally {
+            if (process != null) process.destroy();
         }
     }
 
