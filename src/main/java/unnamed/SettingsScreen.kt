@@ -215,7 +215,7 @@ fun SettingsScreenContent(uiState: SettingsState, onAction: (SettingsIntent) -> 
             // the bottom; the rows scroll within it. On wider screens the parent's
             // CenterHorizontally centres the capped column.
             Column(
-                modifier = Modifier.fillMaxWidth().weight(1f).widthIn(max = contentWidthDp).verticalScroll(rememberScrollState()).padding(horizontal = 20.dp).graphicsLayer { alpha = contentAlpha },
+                modifier = Modifier.widthIn(max = contentWidthDp).fillMaxWidth().weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 20.dp).graphicsLayer { alpha = contentAlpha },
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Spacer(modifier = Modifier.height(4.dp))
@@ -252,7 +252,7 @@ fun SettingsScreenContent(uiState: SettingsState, onAction: (SettingsIntent) -> 
                 }
             }
             Column(
-                modifier = Modifier.fillMaxWidth().widthIn(max = contentWidthDp).padding(horizontal = 20.dp, vertical = 12.dp).padding(bottom = 24.dp).graphicsLayer { alpha = footerAlpha },
+                modifier = Modifier.widthIn(max = contentWidthDp).fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp).padding(bottom = 24.dp).graphicsLayer { alpha = footerAlpha },
                 horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(0.dp)
             ) {
                 Text(text = uiState.appVersion, color = AppColors.textSecondary, fontSize = 10.sp, fontFamily = AppFontFamily)
