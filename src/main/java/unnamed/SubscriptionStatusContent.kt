@@ -145,10 +145,10 @@ internal fun ExpiredMainContent(
             RenewalSuccessBadge(onEvent = onEvent)
         }
         // This section is linked to the cards' top, so it takes the cards' spot rather than
-        // stacking below them. It stays hidden while a transition runs even if the subscription is
-        // active.
+        // stacking below them. It shows only while the subscription is not active and stays hidden
+        // while a transition runs.
         AnimatedVisibility(
-            visible = isActive && !uiState.isTransitioning,
+            visible = !isActive && !uiState.isTransitioning,
             modifier = Modifier.constrainAs(trialAbout) {
                 top.linkTo(infoCards.top)
                 centerHorizontallyTo(parent)
