@@ -149,8 +149,8 @@ public final class LogExporter {
     }
     /**
      * Packs the process logs (filesDir/logs) and the app's log lines into an AES zip
-     * cacheDir/tuman_logs_<name>.zip, where the name is ten random letters and the password is its
-     * first three and last three characters ("abcdefghij" gives "abchij"). Missing or empty logs are
+     * cacheDir/tuman_logs_<name>.zip, where the name is ten random letters and the password six
+     * more, drawn apart from the name. Missing or empty logs are
      * skipped; with none at all the zip is deleted and the result is null. Blocks: call it off the
      * main thread.
      */
@@ -161,7 +161,11 @@ public final class LogExporter {
             nameBuilder.append(passwordChars.get(random.nextInt(passwordChars.size())));
         }
         String name = nameBuilder.toString();
-        String password = name.substring(0, 3) + name.substring(name.length() - 3);
+        StringBuilder passwordBuilder = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            passwordBuilder.append(passwordChars.get(random.nextInt(passwordChars.size())));
+        }
+        String password = passwordBuilder.toString();
         File zipFile = new File(context.getCacheDir(), "tuman_logs_" + name + ".zip");
         // A temporary copy of each log is zipped instead of the live file; every copy is deleted
         // once the zip is done, whatever the outcome.

@@ -104,7 +104,7 @@ public final class SuspendTask extends tj2 implements wp0 {
                         Iterator iterator = range.iterator();
                         // Every name character is drawn from passwordChars with this SecureRandom.
                         SecureRandom random = new SecureRandom();
-                        // Picks ten random characters, then packs the logs into a zip protected by part of them
+                        // Picks ten random characters, then packs the logs into a zip protected by a separately drawn password
                         while (true) {
                             // Each pass adds one character; once the range is used up, the archive
                             // is built from the finished name.
@@ -114,13 +114,13 @@ public final class SuspendTask extends tj2 implements wp0 {
                                 // The characters are joined with no separator, so a name like
                                 // "abcdefghij" also names the zip.
                                 String name = zs.f0(chars, "", null, null, null, 62);
-                                String head = jh2.i1(3, name);
-                                // The min(3, length) guard keeps substring from going negative on
-                                // names shorter than three. With "abcdefghij" the password is
-                                // "abchij".
-                                int length = name.length();
-                                // The password is the first three and the last three characters of the name
-                                String password = head.concat(name.substring(length - (3 > length ? length : 3)));
+                                // The password is six characters drawn from passwordChars apart
+                                // from the name.
+                                StringBuilder passwordBuilder = new StringBuilder();
+                                while (passwordBuilder.length() < 6) {
+                                    passwordBuilder.append((Character) LogExporter.passwordChars.get(random.nextInt(LogExporter.passwordChars.size())));
+                                }
+                                String password = passwordBuilder.toString();
                                 // Each export gets its own file name in the cache directory,
                                 // because the name is random.
                                 File zipFile = new File(context.getCacheDir(), ConcatOutline.concat("tuman_logs_", name, ".zip"));

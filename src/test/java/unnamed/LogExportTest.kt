@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import net.lingala.zip4j.ZipFile
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +39,7 @@ class LogExportTest {
         File(context.filesDir, "logs/byedpi.log").writeText("byedpi started\n")
         File(context.filesDir, "logs/singbox.log").writeText("sing-box started\n")
         val archive = LogExporter(context, files, buffer).export()!!
-        assertEquals(archive.file.name.substring(11, 14) + archive.file.name.substring(18, 21), archive.password)
+        assertNotEquals(archive.file.name.substring(11, 14) + archive.file.name.substring(18, 21), archive.password)
         val zip = ZipFile(archive.file, archive.password.toCharArray())
         assertTrue(zip.isEncrypted)
         val out = File(context.cacheDir, "unzipped")
