@@ -612,7 +612,7 @@ fun DeleteConfirmationDialog(
     ) {
         // Full width, 16 dp corners, and a 16 dp card shadow applied before the solid black base;
         // the faint gradient is drawn over it.
-        Box(modifier = Modifier.fillMaxWidth().roundedClip(16.dp).withShadow(16.dp).background(Color.Black)) {
+        Box(modifier = Modifier.fillMaxWidth().withShadow(16.dp).roundedClip(16.dp).background(Color.Black)) {
             Box(
                 modifier = Modifier.matchParentSize().background(
                     Brush.verticalGradient(
