@@ -153,7 +153,7 @@ fun TurboButton(
     )
 
     Box(
-        modifier = Modifier
+        modifier = modifier
             .then(
                 if (active) {
                     // This draws 7 dp outside the Box bounds without taking layout space, so the
