@@ -158,7 +158,8 @@ fun TvReportScreenContent(
     
     Box(
         modifier = modifier
-            .fillMaxSize(),
+            .fillMaxSize()
+            .background(Color.Black),
         contentAlignment = Alignment.TopStart,
     ) {
         FullScreenFogOverlay(
@@ -170,7 +171,6 @@ fun TvReportScreenContent(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color.Black)
                 .padding(horizontal = 48.dp, vertical = 27.dp)
                 .onKeyEvent { event ->
                     if (event.nativeKeyEvent.action == android.view.KeyEvent.ACTION_DOWN) {
