@@ -314,7 +314,7 @@ fun TvSettingsScreen(
     // remember keeps one function instance across recompositions, so the content sees the same
     // onIntent each time.
     val currentState = remember(viewModel) { viewModel::onIntent }
-    TvSettingsScreenContent(state = uiState, onIntent = currentState, onBack = onBack, onReportProblem = onReportProblem, modifier = Modifier)
+    TvSettingsScreenContent(state = uiState, onIntent = currentState, onBack = onBack, onReportProblem = onReportProblem, modifier = modifier)
 
     errorMessage.value?.let { error ->
         ErrorBanner(
