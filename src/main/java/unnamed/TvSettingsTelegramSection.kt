@@ -87,7 +87,7 @@ fun ColumnScope.TvSettingsTelegramSection(
                 )
             }
         }
-        Spacer(Modifier.width(20.dp))
+        Spacer(Modifier.height(20.dp))
         // No unlink is asked for while one is running (isLoading).
         val requestUnlink = { if (!uiState.isLoading) pendingUnlink.value = true }
         Text(
