@@ -26,24 +26,24 @@ public final class AnalyticsLogger {
      * Only String, Integer, Long, Double and Boolean values reach the bundle. Others, including
      * Float and null, are dropped without warning. Keys must be Strings, or the cast throws.
      */
-    public final void logEvent(String str, Map map) {
+    public final void logEvent(String eventName, Map params) {
         Bundle bundle = new Bundle();
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            String str2 = (String) entry.getKey();
+        for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
+            String key = (String) entry.getKey();
             Object value = entry.getValue();
             if (value instanceof String) {
-                bundle.putString(str2, (String) value);
+                bundle.putString(key, (String) value);
             } else if (value instanceof Integer) {
-                bundle.putInt(str2, ((Number) value).intValue());
+                bundle.putInt(key, ((Number) value).intValue());
             } else if (value instanceof Long) {
-                bundle.putLong(str2, ((Number) value).longValue());
+                bundle.putLong(key, ((Number) value).longValue());
             } else if (value instanceof Double) {
-                bundle.putDouble(str2, ((Number) value).doubleValue());
+                bundle.putDouble(key, ((Number) value).doubleValue());
             } else if (value instanceof Boolean) {
-                bundle.putBoolean(str2, ((Boolean) value).booleanValue());
+                bundle.putBoolean(key, ((Boolean) value).booleanValue());
             }
         }
         // The bundle is fully built before dispatch, and later changes to the map do not reach it.
-        this.analytics.logEvent(str, bundle);
+        this.analytics.logEvent(eventName, bundle);
     }
 }

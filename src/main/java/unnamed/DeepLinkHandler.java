@@ -91,21 +91,21 @@ public final class DeepLinkHandler {
         attemptDeferredLink(intent, coroutineScope, 1);
     }
 
-    public final Object submitReferralCode(String str, Continuation<? super Unit> continuation) {
-        String str2 = null;
-        if (str != null) {
-            int indexOfString = StringsKt.indexOf(str, "/r/", 0, false);
+    public final Object submitReferralCode(String link, Continuation<? super Unit> continuation) {
+        String code = null;
+        if (link != null) {
+            int indexOfString = StringsKt.indexOf(link, "/r/", 0, false);
             if (indexOfString != -1) {
-                String substring = str.substring(indexOfString + 3);
+                String substring = link.substring(indexOfString + 3);
                 String substringBefore = StringsKt.substringBefore(substring, '/', substring);
                 if (!StringsKt.isBlank(substringBefore)) {
-                    str2 = substringBefore;
+                    code = substringBefore;
                 }
             }
         }
-        if (str2 != null) {
-            AppLog.i("Referral code extracted: %s", str2);
-            Object submit = this.referralRepository.saveReferralCode(str2, continuation);
+        if (code != null) {
+            AppLog.i("Referral code extracted: %s", code);
+            Object submit = this.referralRepository.saveReferralCode(code, continuation);
             // COROUTINE_SUSPENDED must be passed back so that the caller suspends instead of
             // finishing early.
             if (submit == CoroutineSingletons.COROUTINE_SUSPENDED) {

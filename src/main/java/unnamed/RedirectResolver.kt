@@ -40,10 +40,10 @@ class RedirectResolver @Inject constructor(
 
         @JvmStatic
         fun followRedirects(redirectResolver: RedirectResolver, start: String): String {
-            var str = start
+            var current = start
             repeat(5) {
                 // BuildConfig.baseUrl lets runs and tests point a host at a server on this machine.
-                val url = URL(BuildConfig.baseUrl(str))
+                val url = URL(BuildConfig.baseUrl(current))
                 val defaultNetwork = redirectResolver.networkProvider.connectivityManager.activeNetwork
                 val httpURLConnection =
                     (defaultNetwork?.openConnection(url) ?: url.openConnection()) as HttpURLConnection
@@ -55,20 +55,20 @@ class RedirectResolver @Inject constructor(
                 try {
                     val responseCode = httpURLConnection.responseCode
                     if (responseCode !in REDIRECT_CODES) {
-                        return str
+                        return current
                     }
-                    val headerField = httpURLConnection.getHeaderField("Location") ?: return str
-                    str = if (headerField.startsWith("http")) {
+                    val headerField = httpURLConnection.getHeaderField("Location") ?: return current
+                    current = if (headerField.startsWith("http")) {
                         headerField
                     } else {
                         // relative location, resolved against the current address
-                        URL(URL(str), headerField).toString()
+                        URL(URL(current), headerField).toString()
                     }
                 } finally {
                     httpURLConnection.disconnect()
                 }
             }
-            return str
+            return current
         }
     }
 }

@@ -66,19 +66,19 @@ public final class TrafficRuleStore {
 
     @NotNull
     public final List<String> getApps(@NotNull TrafficRuleMode mode) {
-        String str;
+        String key;
         switch (mode) {
             // Each key string here must match the one in setApps, or saved lists stop being read.
             case FORCE_PROXY:
-                str = "force_proxy_apps";
+                key = "force_proxy_apps";
                 break;
             case BYPASS_VPN:
-                str = "bypass_vpn_apps";
+                key = "bypass_vpn_apps";
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        String jsonStr = getPreferences().getString(str, null);
+        String jsonStr = getPreferences().getString(key, null);
         // An absent key and an unparseable value both return an empty list, so a corrupt entry reads as
         // "no rules" instead of throwing.
         if (jsonStr == null) {
@@ -93,37 +93,37 @@ public final class TrafficRuleStore {
     }
 
     public final void setApps(@NotNull TrafficRuleMode mode, @NotNull List<String> apps) {
-        String str;
+        String key;
         SharedPreferences.Editor editor = getPreferences().edit();
         switch (mode) {
             case FORCE_PROXY:
-                str = "force_proxy_apps";
+                key = "force_proxy_apps";
                 break;
             case BYPASS_VPN:
-                str = "bypass_vpn_apps";
+                key = "bypass_vpn_apps";
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so a following getApps sees the new list but a disk failure is not reported.
-        editor.putString(str, this.json.encodeToString(BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE), apps)).apply();
+        editor.putString(key, this.json.encodeToString(BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE), apps)).apply();
     }
 
     @NotNull
     public final List<String> getDomains(@NotNull TrafficRuleMode mode) {
-        String str;
+        String key;
         switch (mode) {
             case FORCE_PROXY:
-                str = "force_proxy_domains";
+                key = "force_proxy_domains";
                 break;
             case BYPASS_VPN:
-                str = "bypass_vpn_domains";
+                key = "bypass_vpn_domains";
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        String jsonStr = getPreferences().getString(str, null);
+        String jsonStr = getPreferences().getString(key, null);
         if (jsonStr == null) {
             return CollectionsKt.emptyList();
         }
@@ -136,38 +136,38 @@ public final class TrafficRuleStore {
     }
 
     public final void setDomains(@NotNull TrafficRuleMode mode, @NotNull List<String> domains) {
-        String str;
+        String key;
         SharedPreferences.Editor editor = getPreferences().edit();
         switch (mode) {
             case FORCE_PROXY:
-                str = "force_proxy_domains";
+                key = "force_proxy_domains";
                 break;
             case BYPASS_VPN:
-                str = "bypass_vpn_domains";
+                key = "bypass_vpn_domains";
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        editor.putString(str, this.json.encodeToString(BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE), domains)).apply();
+        editor.putString(key, this.json.encodeToString(BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE), domains)).apply();
     }
 
     /**
      * Same rules as getApps: a missing or unparseable entry yields an empty map.
      */
     public final Map<String, String> getRedirectMap(TrafficRuleMode mode) {
-        String str;
+        String key;
         SharedPreferences prefs = getPreferences();
         switch (mode) {
             case FORCE_PROXY:
-                str = "force_proxy_redirect_map";
+                key = "force_proxy_redirect_map";
                 break;
             case BYPASS_VPN:
-                str = "bypass_vpn_redirect_map";
+                key = "bypass_vpn_redirect_map";
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        String jsonStr = prefs.getString(str, null);
+        String jsonStr = prefs.getString(key, null);
         if (jsonStr == null) {
             return MapsKt.emptyMap();
         }
@@ -180,19 +180,19 @@ public final class TrafficRuleStore {
     }
 
     public final void setRedirectMap(TrafficRuleMode mode, Map<String, String> map) {
-        String str;
+        String key;
         SharedPreferences.Editor editor = getPreferences().edit();
         switch (mode) {
             case FORCE_PROXY:
-                str = "force_proxy_redirect_map";
+                key = "force_proxy_redirect_map";
                 break;
             case BYPASS_VPN:
-                str = "bypass_vpn_redirect_map";
+                key = "bypass_vpn_redirect_map";
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
         // Keys and values are both serialized as strings, matching the reader in getRedirectMap.
-        editor.putString(str, this.json.encodeToString(BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), map)).apply();
+        editor.putString(key, this.json.encodeToString(BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), map)).apply();
     }
 }
