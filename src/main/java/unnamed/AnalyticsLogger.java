@@ -18,7 +18,6 @@ public final class AnalyticsLogger {
      */
     @Inject
     public AnalyticsLogger(FirebaseAnalytics firebaseAnalytics) {
-        firebaseAnalytics.getClass();
         this.analytics = firebaseAnalytics;
     }
 

@@ -12,8 +12,6 @@ public final class ContextHolder implements PermissionChecker {
 
     @Inject
     public ContextHolder(@ApplicationContext Context appContext) {
-        // Throws NullPointerException at construction if the injected context is null.
-        appContext.getClass();
         this.appContext = appContext;
     }
 

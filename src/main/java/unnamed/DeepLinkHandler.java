@@ -24,7 +24,6 @@ public final class DeepLinkHandler {
 
     @Inject
     public DeepLinkHandler(ReferralPreferences referralRepository) {
-        referralRepository.getClass();
         this.referralRepository = referralRepository;
     }
 

@@ -8,10 +8,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.security.SecureRandom;
@@ -48,10 +46,6 @@ public final class LogExporter {
 
     @Inject
     public LogExporter(@ApplicationContext Context context, LogFileManager logHistory, CircularLogBuffer logBuffer) {
-        // Each getClass() call throws NullPointerException at once if injection supplied null.
-        context.getClass();
-        logHistory.getClass();
-        logBuffer.getClass();
         this.context = context;
         this.logHistory = logHistory;
         this.logBuffer = logBuffer;
@@ -65,14 +59,10 @@ public final class LogExporter {
                 return readFile(file);
             } catch (Exception e) {
                 AppLog.tag("LogExporter").e(e, "Failed to read singbox log file, falling back to logcat");
-                byte[] bytes = captureLogcat().getBytes(StandardCharsets.UTF_8);
-                bytes.getClass();
-                return bytes;
+                return captureLogcat().getBytes(StandardCharsets.UTF_8);
             }
         }
-        byte[] bytes = captureLogcat().getBytes(StandardCharsets.UTF_8);
-        bytes.getClass();
-        return bytes;
+        return captureLogcat().getBytes(StandardCharsets.UTF_8);
     }
 
     public static final File writeTempFile(LogExporter exporter, String name, byte[] bytes) throws IOException {
@@ -100,11 +90,7 @@ public final class LogExporter {
         try {
             process = Runtime.getRuntime()
                     .exec(new String[]{"logcat", "-d", "-v", "time", "-s", "Libbox:V", "box:V"});
-            InputStream inputStream = process.getInputStream();
-            inputStream.getClass();
-            Charset charset = StandardCharsets.UTF_8;
-            InputStreamReader reader = new InputStreamReader(inputStream, charset);
-            BufferedReader bufferedReader = new BufferedReader(reader, 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8), 8192);
             try {
                 return TextStreamsKt.readText(bufferedReader);
             } finally {

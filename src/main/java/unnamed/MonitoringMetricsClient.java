@@ -6,8 +6,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -16,22 +14,14 @@ public final class MonitoringMetricsClient implements MetricsClient {
      * Fetches metrics from a local loopback endpoint on the given port. It returns null on any
      * non-200 response, and connection or read errors propagate as IOException.
      */
-    public final String fetchMetrics(int i, String str) throws IOException {
-        str.getClass();
-        URLConnection openConnection = new URL("http://127.0.0.1:" + i + "/api/metrics").openConnection();
-        openConnection.getClass();
-        HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
+    public final String fetchMetrics(int port, String password) throws IOException {
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/api/metrics").openConnection();
         // Connect and read are limited to 2 seconds each, so a stalled endpoint fails quickly.
         httpURLConnection.setConnectTimeout(2000);
         httpURLConnection.setReadTimeout(2000);
         Base64.Encoder encoder = Base64.getEncoder();
-        StringBuilder sb = new StringBuilder("app-monitor:");
-        sb.append(str);
-        String sb2 = sb.toString();
-        Charset charset = StandardCharsets.UTF_8;
-        byte[] bytes = sb2.getBytes(charset);
-        bytes.getClass();
-        // Basic credentials are the Base64 of the UTF-8 bytes of "app-monitor:" followed by str.
+        byte[] bytes = ("app-monitor:" + password).getBytes(StandardCharsets.UTF_8);
+        // Basic credentials are the Base64 of the UTF-8 bytes of "app-monitor:" followed by the password.
         httpURLConnection.setRequestProperty("Authorization", "Basic " + encoder.encodeToString(bytes));
         try {
             if (httpURLConnection.getResponseCode() != 200) {
@@ -39,8 +29,7 @@ public final class MonitoringMetricsClient implements MetricsClient {
                 return null;
             }
             InputStream inputStream = httpURLConnection.getInputStream();
-            inputStream.getClass();
-            return kotlin.io.TextStreamsKt.readText(new BufferedReader(new InputStreamReader(inputStream, charset), 8192));
+            return kotlin.io.TextStreamsKt.readText(new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8), 8192));
         } finally {
             // The connection is always disconnected, whether the fetch succeeds, returns null or
             // throws.
