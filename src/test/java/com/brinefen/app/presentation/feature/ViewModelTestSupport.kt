@@ -28,7 +28,7 @@ fun idleUntil(condition: () -> Boolean) {
     assertTrue("condition not reached in time", condition())
 }
 
-/** The demo VPN is not part of these jobs (its service is issue 6's): no demo ever runs. */
+/** The demo VPN is not part of these jobs: no demo ever runs. */
 val noDemo = object : VpnDemoInteractor {
     override val isRunningFlow = MutableStateFlow(false)
     override val isRunning = false
