@@ -31,10 +31,10 @@ public final class DeepLinkHandler {
      * i is the attempt number, and the log message gives 3 as the limit. The same listener class
      * handles both success and failure.
      */
-    public final void attemptDeferredLink(Intent intent, CoroutineScope coroutineScope, int i) {
-        AppLog.i("ChottuLink deferred deep link attempt %d/%d", Integer.valueOf(i), 3);
-        ChottuLink.getAppLinkData(intent).addOnSuccessListener(new DeferredLinkListener(i, coroutineScope, this, intent))
-                .addOnFailureListener(new DeferredLinkListener(i, coroutineScope, this, intent));
+    public final void attemptDeferredLink(Intent intent, CoroutineScope coroutineScope, int attempt) {
+        AppLog.i("ChottuLink deferred deep link attempt %d/%d", attempt, 3);
+        ChottuLink.getAppLinkData(intent).addOnSuccessListener(new DeferredLinkListener(attempt, coroutineScope, this, intent))
+                .addOnFailureListener(new DeferredLinkListener(attempt, coroutineScope, this, intent));
     }
 
     /**

@@ -12,8 +12,8 @@ public final class ThrottledClickAction implements Function0<Unit> {
     public final MutableLongState lastClickTime;
     public final Function0<Unit> onClick;
 
-    public ThrottledClickAction(MutableLongState mutableLongState, Function0<Unit> actionCallback, int i) {
-        this.kind = i;
+    public ThrottledClickAction(MutableLongState mutableLongState, Function0<Unit> actionCallback, int kind) {
+        this.kind = kind;
         this.lastClickTime = mutableLongState;
         this.onClick = actionCallback;
     }
