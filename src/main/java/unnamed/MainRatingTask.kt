@@ -13,29 +13,28 @@ class MainRatingTask(
     val mode: ConnectionState
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
-        val n = viewModel
+    override suspend fun invoke(scope: CoroutineScope) {
         // A zero or negative delay applies the update immediately.
         if (delayMillis > 0) {
             delay(delayMillis)
         }
-        n._state.update { it.copy(connectionState = mode, isTurboActivating = false) }
+        viewModel._state.update { it.copy(connectionState = mode, isTurboActivating = false) }
 
-        if (n.pendingTurboActivation) {
+        if (viewModel.pendingTurboActivation) {
             // Cleared before activating so the pending request is used once; left set, the next
             // connection would activate again.
-            n.pendingTurboActivation = false
-            n.turboModeRepository.activate()
+            viewModel.pendingTurboActivation = false
+            viewModel.turboModeRepository.activate()
         } else {
-            n.turboModeRepository.onVpnConnected()
+            viewModel.turboModeRepository.onVpnConnected()
         }
 
         // The incremented connection count is written before checkRatingTrigger runs.
-        n.ratingPreferences.context.ratingDataStore.edit { preferences ->
+        viewModel.ratingPreferences.context.ratingDataStore.edit { preferences ->
             preferences[RatingPreferences.CONNECTION_COUNT] =
                 (preferences[RatingPreferences.CONNECTION_COUNT] ?: 0) + 1
         }
 
-        n.checkRatingTrigger(RatingTrigger.ConnectionMilestone)
+        viewModel.checkRatingTrigger(RatingTrigger.ConnectionMilestone)
     }
 }
