@@ -24,7 +24,6 @@ public final class DeepLinkHandler {
 
     @Inject
     public DeepLinkHandler(ReferralPreferences referralRepository) {
-        referralRepository.getClass();
         this.referralRepository = referralRepository;
     }
 
@@ -32,10 +31,10 @@ public final class DeepLinkHandler {
      * i is the attempt number, and the log message gives 3 as the limit. The same listener class
      * handles both success and failure.
      */
-    public final void attemptDeferredLink(Intent intent, CoroutineScope coroutineScope, int i) {
-        AppLog.i("ChottuLink deferred deep link attempt %d/%d", Integer.valueOf(i), 3);
-        ChottuLink.getAppLinkData(intent).addOnSuccessListener(new DeferredLinkListener(i, coroutineScope, this, intent))
-                .addOnFailureListener(new DeferredLinkListener(i, coroutineScope, this, intent));
+    public final void attemptDeferredLink(Intent intent, CoroutineScope coroutineScope, int attempt) {
+        AppLog.i("ChottuLink deferred deep link attempt %d/%d", attempt, 3);
+        ChottuLink.getAppLinkData(intent).addOnSuccessListener(new DeferredLinkListener(attempt, coroutineScope, this, intent))
+                .addOnFailureListener(new DeferredLinkListener(attempt, coroutineScope, this, intent));
     }
 
     /**
@@ -91,21 +90,21 @@ public final class DeepLinkHandler {
         attemptDeferredLink(intent, coroutineScope, 1);
     }
 
-    public final Object submitReferralCode(String str, Continuation<? super Unit> continuation) {
-        String str2 = null;
-        if (str != null) {
-            int indexOfString = StringsKt.indexOf(str, "/r/", 0, false);
+    public final Object submitReferralCode(String link, Continuation<? super Unit> continuation) {
+        String code = null;
+        if (link != null) {
+            int indexOfString = StringsKt.indexOf(link, "/r/", 0, false);
             if (indexOfString != -1) {
-                String substring = str.substring(indexOfString + 3);
+                String substring = link.substring(indexOfString + 3);
                 String substringBefore = StringsKt.substringBefore(substring, '/', substring);
                 if (!StringsKt.isBlank(substringBefore)) {
-                    str2 = substringBefore;
+                    code = substringBefore;
                 }
             }
         }
-        if (str2 != null) {
-            AppLog.i("Referral code extracted: %s", str2);
-            Object submit = this.referralRepository.saveReferralCode(str2, continuation);
+        if (code != null) {
+            AppLog.i("Referral code extracted: %s", code);
+            Object submit = this.referralRepository.saveReferralCode(code, continuation);
             // COROUTINE_SUSPENDED must be passed back so that the caller suspends instead of
             // finishing early.
             if (submit == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -8,10 +8,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.security.SecureRandom;
@@ -48,10 +46,6 @@ public final class LogExporter {
 
     @Inject
     public LogExporter(@ApplicationContext Context context, LogFileManager logHistory, CircularLogBuffer logBuffer) {
-        // Each getClass() call throws NullPointerException at once if injection supplied null.
-        context.getClass();
-        logHistory.getClass();
-        logBuffer.getClass();
         this.context = context;
         this.logHistory = logHistory;
         this.logBuffer = logBuffer;
@@ -65,14 +59,10 @@ public final class LogExporter {
                 return readFile(file);
             } catch (Exception e) {
                 AppLog.tag("LogExporter").e(e, "Failed to read singbox log file, falling back to logcat");
-                byte[] bytes = captureLogcat().getBytes(StandardCharsets.UTF_8);
-                bytes.getClass();
-                return bytes;
+                return captureLogcat().getBytes(StandardCharsets.UTF_8);
             }
         }
-        byte[] bytes = captureLogcat().getBytes(StandardCharsets.UTF_8);
-        bytes.getClass();
-        return bytes;
+        return captureLogcat().getBytes(StandardCharsets.UTF_8);
     }
 
     public static final File writeTempFile(LogExporter exporter, String name, byte[] bytes) throws IOException {
@@ -96,16 +86,21 @@ public final class LogExporter {
     }
 
     public static String captureLogcat() {
+        Process process = null;
         try {
-            InputStream inputStream = Runtime.getRuntime()
-                    .exec(new String[]{"logcat", "-d", "-v", "time", "-s", "Libbox:V", "box:V"}).getInputStream();
-            inputStream.getClass();
-            Charset charset = StandardCharsets.UTF_8;
-            InputStreamReader reader = new InputStreamReader(inputStream, charset);
-            return TextStreamsKt.readText(new BufferedReader(reader, 8192));
+            process = Runtime.getRuntime()
+                    .exec(new String[]{"logcat", "-d", "-v", "time", "-s", "Libbox:V", "box:V"});
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8), 8192);
+            try {
+                return TextStreamsKt.readText(bufferedReader);
+            } finally {
+                bufferedReader.close();
+            }
         } catch (Exception e) {
             AppLog.tag("LogExporter").e(e, "Failed to capture singbox logs from logcat");
             return "";
+        } finally {
+            if (process != null) process.destroy();
         }
     }
 
@@ -140,8 +135,8 @@ public final class LogExporter {
     }
     /**
      * Packs the process logs (filesDir/logs) and the app's log lines into an AES zip
-     * cacheDir/tuman_logs_<name>.zip, where the name is ten random letters and the password is its
-     * first three and last three characters ("abcdefghij" gives "abchij"). Missing or empty logs are
+     * cacheDir/tuman_logs_<name>.zip, where the name is ten random letters and the password six
+     * more, drawn apart from the name. Missing or empty logs are
      * skipped; with none at all the zip is deleted and the result is null. Blocks: call it off the
      * main thread.
      */
@@ -152,7 +147,11 @@ public final class LogExporter {
             nameBuilder.append(passwordChars.get(random.nextInt(passwordChars.size())));
         }
         String name = nameBuilder.toString();
-        String password = name.substring(0, 3) + name.substring(name.length() - 3);
+        StringBuilder passwordBuilder = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            passwordBuilder.append(passwordChars.get(random.nextInt(passwordChars.size())));
+        }
+        String password = passwordBuilder.toString();
         File zipFile = new File(context.getCacheDir(), "tuman_logs_" + name + ".zip");
         // A temporary copy of each log is zipped instead of the live file; every copy is deleted
         // once the zip is done, whatever the outcome.
