@@ -447,7 +447,7 @@ private fun trialOf(state: MainScreenState): Subscription? =
     (state.subscriptionState as? ActiveSubscriptionState)?.subscription?.takeIf { it.type == Subscription.Type.TRIAL }
 
 private fun isExpired(state: MainScreenState): Boolean =
-    state.subscriptionState is ExpiredSubscriptionState || state.subscriptionState is ExpiredSubscriptionState2
+    state.subscriptionState is ExpiredSubscriptionState || state.subscriptionState is ExpiredPaidSubscriptionState
 
 @Composable
 fun TvRightPanel(
@@ -616,7 +616,7 @@ fun SubscriptionInfoCard(state: MainScreenState, modifier: Modifier = Modifier) 
             }
         }
         is ExpiredSubscriptionState -> stringResource(R.string.status_trial_expired)
-        is ExpiredSubscriptionState2 -> stringResource(R.string.status_subscription_expired)
+        is ExpiredPaidSubscriptionState -> stringResource(R.string.status_subscription_expired)
         CancelledSubscriptionState -> stringResource(R.string.status_no_subscription)
     }
     FogBorderCard(modifier = modifier) {

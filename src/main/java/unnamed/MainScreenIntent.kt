@@ -68,7 +68,7 @@ data class ActiveSubscriptionState(val subscription: Subscription) : Subscriptio
 data class ExpiredSubscriptionState(val subscription: Subscription) : SubscriptionState
 
 /** An expired paid subscription. */
-data class ExpiredSubscriptionState2(val subscription: Subscription) : SubscriptionState
+data class ExpiredPaidSubscriptionState(val subscription: Subscription) : SubscriptionState
 
 data object CancelledSubscriptionState : SubscriptionState
 

@@ -355,7 +355,7 @@ fun ExpandedMainLayout(
 // Chooses the status style from the subscription and, for an active one, the connection state
 private fun statusStyleFor(state: MainScreenState): StatusStyle = when (state.subscriptionState) {
     null -> StatusStyle.Loading
-    is ExpiredSubscriptionState2, CancelledSubscriptionState -> StatusStyle.Expired
+    is ExpiredPaidSubscriptionState, CancelledSubscriptionState -> StatusStyle.Expired
     is ExpiredSubscriptionState -> StatusStyle.TrialEnded
     is ActiveSubscriptionState -> when (state.connectionState) {
         is ConnectionState.Connected -> StatusStyle.Connected
@@ -663,7 +663,7 @@ fun CompactMainContent(
                     onSubscribe = { onIntent(MainScreenIntent.OpenTelegram) },
                     dims = dims,
                 )
-                is ExpiredSubscriptionState2, CancelledSubscriptionState -> ExpiredContentSection(
+                is ExpiredPaidSubscriptionState, CancelledSubscriptionState -> ExpiredContentSection(
                     showTrial = false,
                     onSubscribe = { onIntent(MainScreenIntent.OpenTelegram) },
                     dims = dims,

@@ -32,7 +32,7 @@ data class BannerData(
  */
 fun statusOf(state: MainScreenState): VpnStatus2 = when (state.subscriptionState) {
     is ExpiredSubscriptionState -> TrialExpiredStatus
-    is ExpiredSubscriptionState2 -> SubscriptionExpiredStatus
+    is ExpiredPaidSubscriptionState -> SubscriptionExpiredStatus
     is CancelledSubscriptionState, null -> NoSubscriptionStatus
     is ActiveSubscriptionState -> when (state.connectionState) {
         is ConnectionState.Disconnected -> DisconnectedStatus

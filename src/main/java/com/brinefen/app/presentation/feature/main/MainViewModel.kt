@@ -53,7 +53,7 @@ import unnamed.DemoTimerState
 import unnamed.DevOptionsPreferences
 import unnamed.DeviceIdProvider
 import unnamed.ExpiredSubscriptionState
-import unnamed.ExpiredSubscriptionState2
+import unnamed.ExpiredPaidSubscriptionState
 import unnamed.FeedbackSubmitter
 import unnamed.LaunchInAppReview
 import unnamed.MainRatingTask
@@ -396,7 +396,7 @@ class MainViewModel @Inject constructor(
     private fun handleOpenTelegram() {
         // A subscription state outside these branches does nothing here.
         when (_state.value.subscriptionState) {
-            is ExpiredSubscriptionState, is ExpiredSubscriptionState2, is CancelledSubscriptionState -> {
+            is ExpiredSubscriptionState, is ExpiredPaidSubscriptionState, is CancelledSubscriptionState -> {
                 // If no demo is running and the limit is not yet reached, the demo is offered.
                 // Otherwise the delegate decides.
                 if (!vpnDemoInteractor.isRunning && !vpnDemoLimitTracker.isDemoLimitReached) {
@@ -605,7 +605,7 @@ class MainViewModel @Inject constructor(
 
     /**
      * Active is checked first. An inactive subscription with a null type maps to Cancelled, TRIAL
-     * maps to ExpiredSubscriptionState, and any other type maps to ExpiredSubscriptionState2.
+     * maps to ExpiredSubscriptionState, and any other type maps to ExpiredPaidSubscriptionState.
      */
     fun mapToUiStatus(subscription: Subscription): SubscriptionState {
         if (subscription.isActive) {
@@ -614,7 +614,7 @@ class MainViewModel @Inject constructor(
         return when (subscription.type) {
             null -> CancelledSubscriptionState
             Subscription.Type.TRIAL -> ExpiredSubscriptionState(subscription)
-            else -> ExpiredSubscriptionState2(subscription)
+            else -> ExpiredPaidSubscriptionState(subscription)
         }
     }
 
@@ -768,7 +768,7 @@ class MainViewModel @Inject constructor(
                 context.getString(R.string.activation_from_trial)
             }
             is ExpiredSubscriptionState -> context.getString(R.string.activation_from_expired_trial)
-            is ExpiredSubscriptionState2 -> context.getString(R.string.activation_from_expired_subscription)
+            is ExpiredPaidSubscriptionState -> context.getString(R.string.activation_from_expired_subscription)
             else -> return
         }
         // Activation banners hide themselves after 3000 ms.
@@ -998,7 +998,7 @@ class MainViewModel @Inject constructor(
                 // Non-active subscriptions go to the Telegram or demo flow and never start the VPN
                 // here.
                 when (_state.value.subscriptionState) {
-                    is ExpiredSubscriptionState, is ExpiredSubscriptionState2, is CancelledSubscriptionState -> {
+                    is ExpiredSubscriptionState, is ExpiredPaidSubscriptionState, is CancelledSubscriptionState -> {
                         handleOpenTelegram()
                     }
                     // Not loaded yet: handlePendingConnect connects once the status is Active.

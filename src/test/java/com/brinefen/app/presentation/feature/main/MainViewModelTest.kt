@@ -63,7 +63,7 @@ import unnamed.DemoLimitState
 import unnamed.DemoTimerState
 import unnamed.DevOptionsPreferences
 import unnamed.DeviceIdProvider
-import unnamed.ExpiredSubscriptionState2
+import unnamed.ExpiredPaidSubscriptionState
 import unnamed.FeedbackSubmitterImpl
 import unnamed.MainScreenEffect
 import unnamed.MainScreenIntent
@@ -176,7 +176,7 @@ class MainViewModelTest {
     fun cachedExpiredSubscriptionShowsFirstAndTheLiveRenewalBringsTheActivationBanner() {
         runBlocking { SubscriptionPrefs(app).save(Subscription(Subscription.Status.INACTIVE, Subscription.Type.PAID, null, null)) }
         val vm = viewModel()
-        idleUntil { vm.state.value.subscriptionState is ExpiredSubscriptionState2 }
+        idleUntil { vm.state.value.subscriptionState is ExpiredPaidSubscriptionState }
         paid()
         vm.onIntent(MainScreenIntent.RefreshSubscription)
         idleUntil { vm.state.value.subscriptionState is ActiveSubscriptionState }
