@@ -29,7 +29,7 @@ val fogTint = Color(0xFFFFD700)
 fun FogProgressBar(
     modifier: Modifier = Modifier,
     progress: Float,
-    state: VpnStatus2,
+    state: DisplayedStatus,
     width: Dp,
     height: Dp,
 ) {

@@ -452,7 +452,7 @@ private fun isExpired(state: MainScreenState): Boolean =
 @Composable
 fun TvRightPanel(
     state: MainScreenState,
-    status: VpnStatus2,
+    status: DisplayedStatus,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -583,7 +583,7 @@ fun HeaderSection(
 /** The TV power button: the morphing connection icon in a focusable circle. */
 @Composable
 fun PowerButton(
-    status: VpnStatus2,
+    status: DisplayedStatus,
     isEnabled: Boolean,
     onToggle: () -> Unit,
     focusRequester: FocusRequester,

@@ -30,7 +30,7 @@ data class BannerData(
  * The status object StatusText and the TV screen show. The subscription wins over the VPN state:
  * an expired or missing subscription ignores the connection, and turbo shows only while connected.
  */
-fun statusOf(state: MainScreenState): VpnStatus2 = when (state.subscriptionState) {
+fun statusOf(state: MainScreenState): DisplayedStatus = when (state.subscriptionState) {
     is ExpiredSubscriptionState -> TrialExpiredStatus
     is ExpiredPaidSubscriptionState -> SubscriptionExpiredStatus
     is CancelledSubscriptionState, null -> NoSubscriptionStatus

@@ -59,7 +59,7 @@ class MorphState {
  * through BranchFailures and draw nothing.
  */
 @Composable
-public fun MorphingConnectionIcon(status: VpnStatus2, modifier: Modifier) {
+public fun MorphingConnectionIcon(status: DisplayedStatus, modifier: Modifier) {
     val vpnState = when (status) {
         DisconnectedStatus, NoSubscriptionStatus, UpdateRequiredStatus, InactiveStatus -> VpnState.OFF
         ConnectingStatus -> VpnState.CONNECTING

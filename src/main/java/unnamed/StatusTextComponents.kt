@@ -17,18 +17,18 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /** What the status line and the connection icon show: the VPN state and the subscription state in one. */
-sealed interface VpnStatus2
-data object DisconnectedStatus : VpnStatus2
-data object ConnectingStatus : VpnStatus2
-data object ConnectedStatus : VpnStatus2
-data object TurboModeStatus : VpnStatus2
-data object ErrorStatus : VpnStatus2
-data object UpdateRequiredStatus : VpnStatus2
-data object TrialActiveStatus : VpnStatus2
-data object TrialExpiredStatus : VpnStatus2
-data object SubscriptionExpiredStatus : VpnStatus2
-data object NoSubscriptionStatus : VpnStatus2
-data object InactiveStatus : VpnStatus2
+sealed interface DisplayedStatus
+data object DisconnectedStatus : DisplayedStatus
+data object ConnectingStatus : DisplayedStatus
+data object ConnectedStatus : DisplayedStatus
+data object TurboModeStatus : DisplayedStatus
+data object ErrorStatus : DisplayedStatus
+data object UpdateRequiredStatus : DisplayedStatus
+data object TrialActiveStatus : DisplayedStatus
+data object TrialExpiredStatus : DisplayedStatus
+data object SubscriptionExpiredStatus : DisplayedStatus
+data object NoSubscriptionStatus : DisplayedStatus
+data object InactiveStatus : DisplayedStatus
 
 /** A 500 ms cross-fade; the size change is not clipped. */
 fun statusTextAnimation(): AnimatedContentTransitionScope<String>.() -> ContentTransform = {
@@ -46,7 +46,7 @@ val TurboAccentColor = Color(0xFFFFD700)
  */
 @Composable
 fun StatusText(
-    status: VpnStatus2,
+    status: DisplayedStatus,
     modifier: Modifier,
     visible: Boolean,
     size: Dp = 24.dp

@@ -18,7 +18,7 @@ import com.brinefen.app.R
 
 @Composable
 fun StatusTextContent(
-    state: VpnStatus2,
+    state: DisplayedStatus,
     padding: Float,
     color: State<Color>
 ) {

@@ -47,7 +47,7 @@ class TopBarContent(
     private val initialFocus: FocusRequester,
     private val expanded: Boolean,
     private val menuState: SubscriptionCardModel,
-    private val panelState: VpnStatus2,
+    private val panelState: DisplayedStatus,
     private val showDetails: Boolean,
     private val showBottomBar: Boolean,
     private val showNavigation: Boolean,
