@@ -43,7 +43,7 @@ private val ProgressColor = Color(70, 150, 255)
 private val ErrorColor = Color(255, 75, 85)
 
 /** The fog tint (none: plain fog) and the glow colour of one state. */
-private data class ButtonColors2(val fog: Color?, val glow: Color)
+private data class ButtonGlowColors(val fog: Color?, val glow: Color)
 
 @Composable
 fun AnimatedConnectionButton(
@@ -73,10 +73,10 @@ fun AnimatedConnectionButton(
     val colors = remember(state) {
         when (state) {
             // Connected has no fog colour; its glow uses the connected colour but stays static.
-            ConnectionState.Connected -> ButtonColors2(null, ConnectedColor)
-            ConnectionState.Disconnected -> ButtonColors2(IdleColor, IdleColor)
-            ConnectionState.Connecting -> ButtonColors2(ProgressColor, ProgressColor)
-            is ConnectionState.Error -> ButtonColors2(ErrorColor, ErrorColor)
+            ConnectionState.Connected -> ButtonGlowColors(null, ConnectedColor)
+            ConnectionState.Disconnected -> ButtonGlowColors(IdleColor, IdleColor)
+            ConnectionState.Connecting -> ButtonGlowColors(ProgressColor, ProgressColor)
+            is ConnectionState.Error -> ButtonGlowColors(ErrorColor, ErrorColor)
         }
     }
 
@@ -260,7 +260,7 @@ private fun AnimatedFogLayer(
 @Composable
 private fun ButtonSurface(
     state: ConnectionState,
-    colors: ButtonColors2,
+    colors: ButtonGlowColors,
     scale: Float,
     onPressChange: (Boolean) -> Unit,
     onClick: () -> Unit,
