@@ -11,6 +11,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public final class NativeBinaries {
     private NativeBinaries() {}
@@ -44,7 +45,10 @@ public final class NativeBinaries {
         elf.putLong(4).putLong(272).putLong(5).putLong(312).putLong(6).putLong(288).putLong(10).putLong(1)
             .putLong(11).putLong(24).putLong(0).putLong(0);
         elf.putInt(1).putInt(1).putInt(0).putInt(0);
-        Files.write(new File(dir, "libbox.so").toPath(), elf.array());
+        // Written beside it and renamed into place: a test JVM running alongside never loads a half-written file.
+        File part = File.createTempFile("libbox", ".part", dir);
+        Files.write(part.toPath(), elf.array());
+        Files.move(part.toPath(), new File(dir, "libbox.so").toPath(), StandardCopyOption.ATOMIC_MOVE);
     }
 
     private static void script(File file, String classPath, String mainClass) throws IOException {
