@@ -90,11 +90,8 @@ public final class LogExporter {
         try {
             process = Runtime.getRuntime()
                     .exec(new String[]{"logcat", "-d", "-v", "time", "-s", "Libbox:V", "box:V"});
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8), 8192);
-            try {
-                return TextStreamsKt.readText(bufferedReader);
-            } finally {
-                bufferedReader.close();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8), 8192)) {
+                return TextStreamsKt.readText(reader);
             }
         } catch (Exception e) {
             AppLog.tag("LogExporter").e(e, "Failed to capture singbox logs from logcat");
@@ -133,6 +130,15 @@ public final class LogExporter {
         raf.close();
         return bytes;
     }
+
+    private static String randomLetters(SecureRandom random, int count) {
+        StringBuilder letters = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            letters.append(passwordChars.get(random.nextInt(passwordChars.size())));
+        }
+        return letters.toString();
+    }
+
     /**
      * Packs the process logs (filesDir/logs) and the app's log lines into an AES zip
      * cacheDir/tuman_logs_<name>.zip, where the name is ten random letters and the password six
@@ -142,16 +148,8 @@ public final class LogExporter {
      */
     public LogArchive export() throws IOException {
         SecureRandom random = new SecureRandom();
-        StringBuilder nameBuilder = new StringBuilder();
-        for (int i = 0; i < 10; i++) {
-            nameBuilder.append(passwordChars.get(random.nextInt(passwordChars.size())));
-        }
-        String name = nameBuilder.toString();
-        StringBuilder passwordBuilder = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            passwordBuilder.append(passwordChars.get(random.nextInt(passwordChars.size())));
-        }
-        String password = passwordBuilder.toString();
+        String name = randomLetters(random, 10);
+        String password = randomLetters(random, 6);
         File zipFile = new File(context.getCacheDir(), "tuman_logs_" + name + ".zip");
         // A temporary copy of each log is zipped instead of the live file; every copy is deleted
         // once the zip is done, whatever the outcome.
