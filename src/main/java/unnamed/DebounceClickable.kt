@@ -26,7 +26,7 @@ class DebounceClickable(val onClick: () -> Unit) : (Modifier, Composer, Int) -> 
             // Reads whatever indication is provided at this point of the composition.
             val indication: Indication = composer.consume(LocalIndication)
             val result = Modifier.composed(
-                factory = DebounceClickModifier(interactionSource, indication, onClick, 0)
+                factory = DebounceClickFactory(interactionSource, indication, onClick, 0)
             )
             composer.endReplaceGroup()
             return result

@@ -14,12 +14,12 @@ class DialogNavigator : ItemLookup() {
     }
 
     override fun popBackStack(entry: NavBackStackEntry, saveState: Boolean) {
+        // The entries and the index are read before popping, while the entry is still among them.
+        val entries = state.entries.source.value
+        val popIndex = entries.indexOf(entry)
         state.pop(entry, saveState)
-        // The index is read after popping; if the entry is absent, indexOf gives -1 and every
-        // entry is marked.
-        val popIndex = state.entries.source.value.indexOf(entry)
         // every entry above the popped one is marked dismissed
-        state.entries.source.value.forEachIndexed { i, other ->
+        entries.forEachIndexed { i, other ->
             if (i > popIndex) {
                 state.markDismiss(other)
             }

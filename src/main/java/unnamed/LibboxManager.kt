@@ -137,6 +137,8 @@ class LibboxManager @Inject constructor(
         }
     }
 
+    fun initialize(): Result<Unit> = runCatching { setupLibbox() }
+
     private fun setupLibbox() {
         // One-time setup. The flag is set only after Libbox.setup returns, so a failed load or
         // setup is retried on the next start.

@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.VpnService
 import com.brinefen.app.platform.vpn.TunBuilderProvider
+import java.io.File
 
 suspend fun reloadLibbox(
     manager: LibboxManager,
@@ -9,9 +10,9 @@ suspend fun reloadLibbox(
     vpnService: VpnService,
     tunBuilderProvider: TunBuilderProvider
 ): Result<Unit> = runCatching {
-    logger.i("Reloading libbox configuration...")
-    // A failure here stops the chain before stopVpn and becomes the returned failure.
+    AppLog.i("Reloading libbox configuration...")
+    // A failure here stops the chain before restartVpn and becomes the returned failure.
     manager.initialize().getOrThrow()
-    manager.stopVpn(configPath, vpnService, tunBuilderProvider).getOrThrow()
-    logger.i("Libbox reloaded successfully")
+    manager.restartVpn(File(configPath).readText(), vpnService, tunBuilderProvider).getOrThrow()
+    AppLog.i("Libbox reloaded successfully")
 }

@@ -13,8 +13,8 @@ public final class SubscriptionStateMachine extends h00 {
     public final SubscriptionRepositoryImpl repository;
 
     public SubscriptionStateMachine(SubscriptionRepositoryImpl subscriptionRepositoryImpl, h00 continuation) {
-        this.repository = subscriptionRepositoryImpl;
         super(continuation);
+        this.repository = subscriptionRepositoryImpl;
     }
 
     @Override
